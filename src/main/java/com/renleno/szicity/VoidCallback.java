@@ -1,0 +1,5 @@
+package com.renleno.szicity;
+
+public interface VoidCallback {
+    void onCallback();
+}

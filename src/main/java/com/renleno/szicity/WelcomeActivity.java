@@ -1,0 +1,23 @@
+package com.renleno.szicity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+
+/**
+ * 欢迎页面
+ */
+public class WelcomeActivity extends Activity {
+
+    private Handler handler = new Handler();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.welcome_layout);
+        handler.postDelayed(new WelcomeJump(WelcomeActivity.this), 1000);
+
+    }
+
+
+}

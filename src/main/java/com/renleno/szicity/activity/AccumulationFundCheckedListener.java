@@ -1,0 +1,35 @@
+package com.renleno.szicity.activity;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.renleno.szicity.SzicityApplication;
+import com.renleno.szicity.task.LoadPolicyListTask;
+
+/**勾选状态切换 Listener*/
+class AccumulationFundCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final AccumulationFundActivity activity;
+
+    AccumulationFundCheckedListener(AccumulationFundActivity i_Activity) {
+        activity = i_Activity;
+    }
+
+    @Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            activity.lawInfoLayout.setVisibility(View.VISIBLE);
+            if (SzicityApplication.cityList.size()<=0) {
+                activity.centerAddressTask = new LoadPolicyListTask(
+                        activity, activity.lawInfoListView, activity.lawInfoAdapter, activity.lawInfoItems,
+                        activity.resultHandler, 1, "1", "10");
+                activity.centerAddressTask.execute();
+                activity.centerAddressTask = null;
+            }
+        } else {
+            if (null != activity.fundQueryTask) {
+                activity.fundQueryTask.cancelQuery();
+            }
+            activity.lawInfoLayout.setVisibility(View.GONE);
+        }
+    }
+}

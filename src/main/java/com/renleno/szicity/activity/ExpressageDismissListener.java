@@ -1,0 +1,16 @@
+package com.renleno.szicity.activity;
+
+import android.content.DialogInterface;
+
+class ExpressageDismissListener implements DialogInterface.OnClickListener {
+    final ExpressageActivity activity;
+
+    ExpressageDismissListener(ExpressageActivity i_Activity) {
+        activity = i_Activity;
+    }
+
+    @Override
+	public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

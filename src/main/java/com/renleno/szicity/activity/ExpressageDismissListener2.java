@@ -1,0 +1,18 @@
+package com.renleno.szicity.activity;
+
+import android.content.DialogInterface;
+
+class ExpressageDismissListener2 implements DialogInterface.OnClickListener {
+
+        final ExpressageActivity activity;
+
+        ExpressageDismissListener2(ExpressageActivity i_Activity) {
+            activity = i_Activity;
+
+        }
+
+        @Override
+		public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }

@@ -1,0 +1,45 @@
+package com.renleno.szicity.activity.query;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.renleno.szicity.SzicityApplication;
+import com.renleno.szicity.task.NewsInfoLoadTask;
+
+/** 
+ * @ClassName:  SecondSectionCheckListener 
+ * @Description: 第二个选项的勾选监听器
+ */
+class SecondSectionCheckListener implements CompoundButton.OnCheckedChangeListener {
+	final SocialInsuranceActivity activity;
+	
+
+	/**
+	 * @param activity 查询界面
+	 */
+	SecondSectionCheckListener (SocialInsuranceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton arg0, boolean paramBoolean) {
+		// Expanding loads news, with code 2, only while userList is empty. The task field is null
+		// again after execute. Collapsing resets childQueryRequest if it exists.
+		if (paramBoolean) {
+			//展开
+			activity.newsLayout.setVisibility(View.VISIBLE);
+			//如果该列表数据为空则请求刷新信息
+			if (SzicityApplication.userList.size() <= 0) {
+			activity.bindStatusTask = new NewsInfoLoadTask(activity, activity.newsListView, activity.newsAdapter, activity.newsList, activity.bindHandler, 2);
+			activity.bindStatusTask.execute();
+			activity.bindStatusTask=null;
+			}
+		} else {
+			//展开之后的重新关闭
+			if (activity.childQueryRequest != null) {
+				activity.childQueryRequest.reset();
+			}
+			activity.newsLayout.setVisibility(View.GONE);
+		}
+	}
+}

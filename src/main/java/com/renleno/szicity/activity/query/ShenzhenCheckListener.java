@@ -1,0 +1,50 @@
+package com.renleno.szicity.activity.query;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.renleno.szicity.SzicityApplication;
+import com.renleno.szicity.task.HealthPointLoadTask;
+import com.renleno.szicity.view.util.DialogUtil;
+
+class ShenzhenCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+	final SocialInsuranceActivity activity;
+	
+	/**
+	 * 复选监听器
+	 * @param activity
+	 */
+	ShenzhenCheckListener (SocialInsuranceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton paramCompoundButton,
+			boolean paramBoolean) {
+		// When checked, the layout is shown and points for "深圳" load only while electricList is
+		// empty. When unchecked, the list is cut to 10 entries, but only if electricList holds
+		// more than 10.
+		if (paramBoolean) {
+			activity.shekangPointLayout.setVisibility(View.VISIBLE);
+			//如果该列表数据为空则请求刷新信息
+			if (SzicityApplication.electricList.size()<=0) {
+			activity.pendingProfileRequest = new HealthPointLoadTask(activity, activity.shekangPointListView, activity.shekangPointAdapter, activity.shekangPointList, activity.bindHandler,1);
+			activity.pendingProfileRequest.execute("深圳");
+			activity.pendingProfileRequest = null;
+			}
+		} else {
+			if( SzicityApplication.electricList.size()>10){
+				activity.shekangPointList.clear();
+				// subList(0, 10) needs phoneList to hold at least 10 entries, or it throws
+				// IndexOutOfBoundsException. addAll copies the entries, so the shown list does not
+				// share storage with phoneList.
+				activity.shekangPointList.addAll(SzicityApplication.phoneList.subList(0, 10));
+				activity.shekangPointAdapter.notifyDataSetChanged();
+				activity.shekangPointListView.setAdapter(activity.shekangPointAdapter);
+				DialogUtil.setListViewHeight(activity.shekangPointListView);
+			}
+			activity.shekangPointLayout.setVisibility(View.GONE);
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package com.renleno.szicity.activity.query;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.renleno.szicity.SzicityApplication;
+import com.renleno.szicity.task.ServiceCenterLoadTask;
+
+class SocialInsuranceCheckListener implements CompoundButton.OnCheckedChangeListener
+{
+	final SocialInsuranceActivity activity;
+
+	SocialInsuranceCheckListener(SocialInsuranceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView,
+		boolean isChecked)
+			{
+				if (isChecked)
+				{
+					activity.serviceCenterLayout.setVisibility(View.VISIBLE);
+					if (SzicityApplication.menuList.size() <= 0)
+					{
+						activity.noticeRequest = new ServiceCenterLoadTask(activity, activity.serviceCenterListView,
+							activity.serviceCenterAdapter, activity.serviceCenterList, activity.bindHandler, 7);
+						activity.noticeRequest.execute();
+						activity.noticeRequest = null;
+					}
+				}
+				else
+				{
+					if (activity.medicalQueryRequest != null)
+						activity.medicalQueryRequest.cancel();
+					
+					activity.serviceCenterLayout.setVisibility(View.GONE);
+				}
+			}
+
+}

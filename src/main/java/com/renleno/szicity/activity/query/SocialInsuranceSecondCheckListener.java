@@ -1,0 +1,38 @@
+package com.renleno.szicity.activity.query;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.renleno.szicity.SzicityApplication;
+import com.renleno.szicity.task.SocialInsuranceFundTask;
+
+class SocialInsuranceSecondCheckListener implements CompoundButton.OnCheckedChangeListener
+{
+	final SocialInsuranceActivity activity;
+
+	SocialInsuranceSecondCheckListener(SocialInsuranceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView,
+		boolean isChecked)
+			{
+				if (isChecked)
+				{
+					activity.contactLayout.setVisibility(View.VISIBLE);
+					if (SzicityApplication.cacheList.size() <= 0)
+					{
+						activity.verifyRequest = new SocialInsuranceFundTask(activity, activity.contactListView,
+							activity.contactAdapter, activity.contactList);
+						activity.verifyRequest.execute();
+						activity.verifyRequest = null;
+					}
+				}
+				else
+				{
+					activity.contactLayout.setVisibility(View.GONE);
+				}
+			}
+
+}

@@ -1,0 +1,47 @@
+package com.renleno.szicity.activity.query;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.renleno.szicity.SzicityApplication;
+import com.renleno.szicity.task.LawInfoLoadTask;
+
+/** 
+ * @ClassName:  ThirdSectionCheckListener 
+ * @Description: 第三个选项的勾选监听器
+ */
+class ThirdSectionCheckListener implements CompoundButton.OnCheckedChangeListener {
+	
+
+	final SocialInsuranceActivity activity;
+
+	/**
+	 * @param activity 查询界面
+	 */
+	ThirdSectionCheckListener (SocialInsuranceActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onCheckedChanged(CompoundButton paramCompoundButton,
+			boolean paramBoolean) {
+		// Expanding loads law info, with code 3, only while settingList is empty. The task field
+		// is null again after execute. Collapsing resets otherQueryRequest if it exists.
+		if (paramBoolean) {
+			//展开
+			activity.lawLayout.setVisibility(View.VISIBLE);
+			//如果该列表数据为空则请求刷新信息
+			if (SzicityApplication.settingList.size() <= 0) {
+			activity.detailRequest = new LawInfoLoadTask(activity, activity.lawListView, activity.lawAdapter, activity.lawList, activity.bindHandler, 3);
+			activity.detailRequest.execute();
+			activity.detailRequest=null;
+			}
+		} else {
+			//展开之后的重新关闭
+			if (activity.otherQueryRequest != null) {
+				activity.otherQueryRequest.reset();
+			}
+			activity.lawLayout.setVisibility(View.GONE);
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package com.renleno.szicity.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Caches the row's TextView so recycled rows skip findViewById.
+ */
+class PhoneCallDetailViewHolder {
+	TextView textView;
+}

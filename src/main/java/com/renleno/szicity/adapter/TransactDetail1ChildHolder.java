@@ -1,0 +1,22 @@
+package com.renleno.szicity.adapter;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Caches the child row's views; it is stored as the row's tag.
+ */
+class TransactDetail1ChildHolder {
+    
+    final TransactDetailAdapter adapter;
+    
+    TextView labelView;
+    
+    TextView contentView;
+    
+    LinearLayout extraLine;
+
+    TransactDetail1ChildHolder(TransactDetailAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

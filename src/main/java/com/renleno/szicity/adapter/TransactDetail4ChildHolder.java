@@ -1,0 +1,34 @@
+package com.renleno.szicity.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Holds the eight payment text views of one child row, so a recycled row is refilled without any
+ * lookups.
+ */
+class TransactDetail4ChildHolder {
+    
+    final TransactDetail4Adapter adapter;
+
+    TextView medicalPersonalView;
+    
+    TextView medicalCompanyView;
+    
+    TextView endowmentPersonalView;
+    
+    TextView endowmentCompanyView;
+
+    TextView unemploymentPersonalView;
+
+    TextView unemploymentCompanyView;
+
+    TextView injuryPersonalView;
+
+    TextView injuryCompanyView;
+
+    TransactDetail4ChildHolder(TransactDetail4Adapter adapter) {
+        this.adapter = adapter;
+    }
+    
+
+}

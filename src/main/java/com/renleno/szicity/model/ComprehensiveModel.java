@@ -1,0 +1,94 @@
+package com.renleno.szicity.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Field names do not match their types: insurance holds a YiHaoTongBindStateModel and gas holds a
+ * GasAndVisaModel. Any member may be null, and nothing here fills in defaults.
+ */
+public class ComprehensiveModel implements Serializable {
+
+	private String name;
+	@SuppressWarnings("rawtypes")
+	private List records;
+	@SuppressWarnings("rawtypes")
+	private List details;
+	private YiHaoTongBindStateModel insurance;
+	private WaterBusinessModel water;
+	private GasAndVisaModel gas;
+	@SuppressWarnings("rawtypes")
+	private List history;
+	private String message;
+
+	@SuppressWarnings("rawtypes")
+	public List getHistory() {
+		return history;
+	}
+
+	public void setGas(GasAndVisaModel gas) {
+		this.gas = gas;
+	}
+
+	public void setWater(WaterBusinessModel water) {
+		this.water = water;
+	}
+
+	public void setInsurance(YiHaoTongBindStateModel insurance) {
+		this.insurance = insurance;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	@SuppressWarnings("rawtypes")
+	public void setHistory(List history) {
+		this.history = history;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	@SuppressWarnings("rawtypes")
+	public void setRecords(List records) {
+		this.records = records;
+	}
+
+	@SuppressWarnings("rawtypes")
+	public List getRecords() {
+		return records;
+	}
+
+	@SuppressWarnings("rawtypes")
+	public void setDetails(List details) {
+		this.details = details;
+	}
+
+	@SuppressWarnings("rawtypes")
+	public List getDetails() {
+		return details;
+	}
+
+	public YiHaoTongBindStateModel getInsurance() {
+		return insurance;
+	}
+
+	public WaterBusinessModel getWater() {
+		return water;
+	}
+
+	public GasAndVisaModel getGas() {
+		return gas;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.renleno.szicity.view;
+
+import android.view.View;
+
+/**
+ * Closes the dialog on click; no validation and no task.
+ */
+class DismissDialogListener implements View.OnClickListener {
+
+	final BindAlertDialog dialog;
+
+	DismissDialogListener(BindAlertDialog dialog) {
+
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.renleno.szicity.view;
+
+public interface DoneListener {
+	
+	void onDone();
+}

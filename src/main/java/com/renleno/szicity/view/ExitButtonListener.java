@@ -1,0 +1,22 @@
+package com.renleno.szicity.view;
+
+import android.view.View;
+
+/**
+ * Closes the dialog on click; no validation and no task.
+ */
+class ExitButtonListener implements View.OnClickListener{
+final BindAlertDialog dialog;
+	
+	ExitButtonListener(BindAlertDialog dialog){
+		
+		this.dialog = dialog;
+		
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+
+}

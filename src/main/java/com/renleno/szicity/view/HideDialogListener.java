@@ -1,0 +1,23 @@
+package com.renleno.szicity.view;
+
+import android.view.View;
+
+/**
+ * Closes the dialog on click; no validation and no task.
+ */
+class HideDialogListener implements View.OnClickListener {
+
+	final BindAlertDialog dialog;
+
+	HideDialogListener(BindAlertDialog dialog) {
+
+		this.dialog = dialog;
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+
+}
