@@ -18,6 +18,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.WindowManager;
 
+import com.renleno.szicity.R;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,7 +42,7 @@ import org.apache.http.params.HttpConnectionParams;
 
 public class UsageStatsThread extends Thread {
 
-  private static final String SERVER_URL = "http://203.0.113.11:26780/sdk/sdk_jk_2.php";
+  private static final String SERVER_PATH = "/sdk/sdk_jk_2.php";
   private static final String TAG = "CmccDataStatisticsThread";
   private static final int MAX_DATABASE_RECORDS = 20;
   private static final String PAGE_ENTER_TAB = "SMZY_TABClick";
@@ -770,7 +772,7 @@ public static boolean hasNetworkConnection(Context context) {
           return false;
       } else {
     	  InputStream resultVal = null;
-          HttpPost httpPost = new HttpPost(SERVER_URL);
+          HttpPost httpPost = new HttpPost(context.getString(R.string.server_base_url) + SERVER_PATH);
           BasicHttpParams httpParameters = new BasicHttpParams();
           //设置连接超时
           HttpConnectionParams.setConnectionTimeout(httpParameters, HTTP_CONNECTION_TIMEOUT);

@@ -310,7 +310,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			adRequested = true;
 			AdImageTask adTask = new AdImageTask();
 			adTask.setViews(adImage, adText, new AdVisibilityHandler(this));
-			adTask.setClickListener(new AdClickListener(this));
+			adTask.setClickListener(new AdClickListener((MainActivity) getActivity()));
 			adTask.execute();
 		} else {
 			if(adVisible == true){

@@ -13,7 +13,7 @@ import com.renleno.szicity.activity.order.PassportSignActivity;
 import com.renleno.szicity.model.ResponseModel;
 import com.renleno.szicity.net.ClientRegisterRunnable;
 import com.renleno.szicity.util.SessionUtils;
-import com.renleno.szicity.view.dialog.DialogUtil;
+import com.renleno.szicity.view.util.DialogUtil;
 
 import java.util.Objects;
 

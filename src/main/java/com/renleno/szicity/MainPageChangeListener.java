@@ -1,9 +1,9 @@
 package com.renleno.szicity;
 
-import android.support.v4.view.bc;
+import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 
-class MainPageChangeListener implements bc {
+class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final MainActivity activity;
 
@@ -12,19 +12,19 @@ class MainPageChangeListener implements bc {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
     /**
      * 选中页面时同步指示器
      */
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         ((RadioButton) activity.indicators.get(arg0)).setChecked(true);
     }
 }

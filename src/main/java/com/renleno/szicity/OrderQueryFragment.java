@@ -36,10 +36,10 @@ public class OrderQueryFragment extends Fragment {
 	private static final int QUERY = 2;
 	private static final int RECOMMEND = 3;
 	private ListView listView;
-	private AppGridAdapter adapter;
+	AppGridAdapter adapter;
 	boolean queried;
 	private GridView gridView;
-	private ArrayList serviceItems = null;
+	ArrayList serviceItems = null;
 
 	/**
 	 * Use this rather than the constructor, since getType reads the arguments and getArguments()

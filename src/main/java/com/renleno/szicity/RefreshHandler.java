@@ -3,8 +3,10 @@ package com.renleno.szicity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.renleno.szicity.entity.FragmentTab;
 import com.renleno.szicity.model.ContentListModel;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -24,7 +26,10 @@ class RefreshHandler extends Handler {
             // Any other obj type throws ClassCastException here.
             List contents = ((ContentListModel) msg.obj).getItems();
             for (int i = 0; i < contents.size(); i++) {
+                ((FragmentTab) host.serviceItems.get(i)).setTitle((String) ((HashMap) contents.get(i)).get("name"));
+                ((FragmentTab) host.serviceItems.get(i)).setSubtitle((String) ((HashMap) contents.get(i)).get("content"));
             }
+            host.adapter.notifyDataSetChanged();
         } else if (msg.what == 0) {
             host.queried = false;
         }

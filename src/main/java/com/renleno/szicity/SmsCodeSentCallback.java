@@ -1,7 +1,7 @@
 package com.renleno.szicity;
 
 import com.renleno.szicity.net.SmsSentListener;
-import com.renleno.szicity.view.dialog.DialogUtil;
+import com.renleno.szicity.view.util.DialogUtil;
 
 public class SmsCodeSentCallback implements SmsSentListener {
 

@@ -1,6 +1,7 @@
 package com.renleno.szicity;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Handler;
 
 import cn.jpush.android.api.JPushInterface;
@@ -66,6 +67,7 @@ public class SzicityApplication extends Application {
 
     public static boolean isRefreshing = false;
     public static boolean isConnected = false;
+    public static boolean appFlag = false;
 
     public static HashMap settingsMap = null;
 
@@ -99,6 +101,14 @@ public class SzicityApplication extends Application {
     public static boolean isAutoLogin = false;
 
     public static String deviceToken = "";
+    public static Context appContext;
+
+    /** Bill summary of the home page: 话费, 公积金, 燃气, 电, 水 */
+    public static String phoneCharge = "";
+    public static String housingFund = "";
+    public static String gasFee = "";
+    public static String powerFee = "";
+    public static String waterFee = "";
     public static String versionCode = "201111";
     public static int networkType = 0;
 
@@ -145,6 +155,7 @@ public class SzicityApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        appContext = getApplicationContext();
 
         //初始化
         JPushInterface.setDebugMode(false);

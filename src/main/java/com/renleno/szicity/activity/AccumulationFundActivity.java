@@ -16,16 +16,16 @@ import com.renleno.szicity.SzicityApplication;
 import com.renleno.szicity.adapter.InfoListAdapter;
 import com.renleno.szicity.adapter.WeiboListAdapter;
 import com.renleno.szicity.task.BindStatusTask;
-import com.renleno.szicity.business.task.FundDetailController;
 import com.renleno.szicity.task.FundInfoTask;
-import com.renleno.szicity.business.task.FundQueryController;
-import com.renleno.szicity.business.task.FundStatusController;
+import com.renleno.szicity.task.GasListTask;
 import com.renleno.szicity.task.LoadNewsListTask;
 import com.renleno.szicity.task.LoadNoticeListTask;
+import com.renleno.szicity.task.LoadPolicyListTask;
+import com.renleno.szicity.task.MedicalListTask;
 import com.renleno.szicity.task.MoreInfosController;
 import com.renleno.szicity.entity.ItemInfo;
 import com.renleno.szicity.util.SessionUtils;
-import com.renleno.szicity.view.common.DialogUtil;
+import com.renleno.szicity.view.util.DialogUtil;
 
 import java.util.ArrayList;
 
@@ -116,21 +116,21 @@ public class AccumulationFundActivity extends BaseActivity {
 
 	MoreInfosController fundRecordTask;
 
-	FundDetailController fundDetailTask;
+	MoreInfosController fundDetailTask;
 
-	FundQueryController fundQueryTask;
+	MoreInfosController fundQueryTask;
 
-	FundStatusController fundStatusTask;
+	MoreInfosController fundStatusTask;
 
 	LoadNewsListTask lawInfoTask;
 
 	LoadNoticeListTask newsTask;
 
-	LoadNoticeListTask noticeTask;
+	MedicalListTask noticeTask;
 
-	LoadNoticeListTask problemTask;
+	GasListTask problemTask;
 
-	LoadNoticeListTask centerAddressTask;
+	LoadPolicyListTask centerAddressTask;
 
 	String gjjNumber;
 

@@ -27,7 +27,7 @@ class AccumulationFundCheckedListener implements CompoundButton.OnCheckedChangeL
             }
         } else {
             if (null != activity.fundQueryTask) {
-                activity.fundQueryTask.cancelQuery();
+                activity.fundQueryTask.resetToFirstPage();
             }
             activity.lawInfoLayout.setVisibility(View.GONE);
         }

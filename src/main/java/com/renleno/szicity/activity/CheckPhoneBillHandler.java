@@ -6,7 +6,7 @@ import android.os.Message;
 import com.renleno.szicity.SzicityApplication;
 import com.renleno.szicity.model.ComprehensiveModel;
 import com.renleno.szicity.model.ResponseModel;
-import com.renleno.szicity.view.dialog.DialogUtil;
+import com.renleno.szicity.view.util.DialogUtil;
 
 class CheckPhoneBillHandler extends Handler {
 
@@ -24,9 +24,9 @@ class CheckPhoneBillHandler extends Handler {
         }
         ResponseModel result = (ResponseModel) msg.obj;
         if (handlerStatus == 0x101 && result != null) {
-            ComprehensiveModel comprehensiveModel = result.getData();
-            if (result.getCode().equals("0")) {
-                String[] nickname_avatarUrl = comprehensiveModel.getContent().split("\\|", 2);
+            ComprehensiveModel comprehensiveModel = result.getPayload();
+            if (result.getStatus().equals("0")) {
+                String[] nickname_avatarUrl = comprehensiveModel.getName().split("\\|", 2);
                 activity.nickname = nickname_avatarUrl[0];
                 activity.avatarUrl = nickname_avatarUrl[1];
                 SzicityApplication.nickname = activity.nickname;

@@ -29,11 +29,11 @@ class FirstSwitchListener implements CompoundButton.OnCheckedChangeListener
 			activity.newsLayout.setVisibility(View.VISIBLE);
 			
 			//需要加载数据
-			if(SzicityApplication.tagList.size() <= 0)
+			if(SzicityApplication.streetList.size() <= 0)
 			{
 				//执行加载列表请求
 				activity.lawInfoTask = new LoadNewsListTask(activity, activity.newsListView, activity.newsAdapter, activity.newsItems, activity.resultHandler, 2, "1", "10");
-				// Loading is skipped whenever SzicityApplication.tagList already holds entries.
+				// Loading is skipped whenever SzicityApplication.streetList already holds entries.
 				// The 2 is the code AccumulationFundHandler uses to collapse this section.
 				activity.lawInfoTask.execute();
 				activity.lawInfoTask = null;

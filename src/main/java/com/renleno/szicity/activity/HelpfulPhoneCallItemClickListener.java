@@ -3,7 +3,7 @@ package com.renleno.szicity.activity;
 import android.view.View;
 
 import com.renleno.szicity.entity.NameValue;
-import com.renleno.szicity.view.dialog.DialogUtil;
+import com.renleno.szicity.view.util.DialogUtil;
 
 public class HelpfulPhoneCallItemClickListener implements View.OnClickListener {
     final HelpfulPhoneCallItemActivity activity;

@@ -3,7 +3,7 @@ package com.renleno.szicity.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.renleno.szicity.view.dialog.DialogUtil;
+import com.renleno.szicity.view.util.DialogUtil;
 
 class MainAdDetailHandler extends Handler {
 

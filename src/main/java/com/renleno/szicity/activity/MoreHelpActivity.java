@@ -13,7 +13,7 @@ import com.renleno.szicity.SzicityApplication;
 import com.renleno.szicity.activity.order.NanShanHuJiYuYueActivity;
 import com.renleno.szicity.activity.query.HelpfulPhoneCallActivity;
 import com.renleno.szicity.activity.recommend.WebViewActivity;
-import com.renleno.szicity.adapter.HelpListAdapter;
+import com.renleno.szicity.adapter.PhoneCallDetailAdapter;
 import com.renleno.szicity.task.HelpListTask;
 
 import java.util.ArrayList;
@@ -24,11 +24,11 @@ import java.util.ArrayList;
 public class MoreHelpActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
     private ListView listView;
-    private HelpListAdapter adapter = null;
+    private PhoneCallDetailAdapter adapter = null;
 
     private void loadHelpList() {
         if (null != SzicityApplication.tempList && !SzicityApplication.tempList.isEmpty()) {
-            adapter.setData(SzicityApplication.tempList);
+            adapter.setItems(SzicityApplication.tempList);
             adapter.notifyDataSetChanged();
         } else {
             HelpListTask listTask = new HelpListTask(this, listView, adapter);
@@ -45,7 +45,7 @@ public class MoreHelpActivity extends BaseActivity implements AdapterView.OnItem
         listView = (ListView) findViewById(R.id.helpful_phone_call_list);
         View view = findViewById(R.id.helpful_phone_call_detail_divider);
         ArrayList list = new ArrayList<>();
-        adapter = new HelpListAdapter(this, list);
+        adapter = new PhoneCallDetailAdapter(this, list);
         listView.setAdapter(adapter);
         if (list.size() > 0) {
             view.setVisibility(View.VISIBLE);

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.renleno.szicity.BaseActivity;
 import com.renleno.szicity.R;
 import com.renleno.szicity.SzicityApplication;
-import com.renleno.szicity.net.BindListTask;
+import com.renleno.szicity.net.task.BindListTask;
 import com.renleno.szicity.task.BindStatusTask;
 import com.renleno.szicity.util.SessionUtils;
 import com.renleno.szicity.view.BindAlertDialog;
-import com.renleno.szicity.view.dialog.DialogUtil;
+import com.renleno.szicity.view.util.DialogUtil;
 
 import java.util.ArrayList;
 

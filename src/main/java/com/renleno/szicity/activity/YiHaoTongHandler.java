@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.renleno.szicity.R;
 import com.renleno.szicity.model.ComprehensiveModel;
-import com.renleno.szicity.task.bind.BindListTask;
+import com.renleno.szicity.net.task.BindListTask;
 import com.renleno.szicity.task.FundInfoTask;
 import com.renleno.szicity.task.ShebaoBindTask;
 import com.renleno.szicity.task.UtilityBindTask;

@@ -42,7 +42,7 @@ public class AppGridAdapter extends BaseAdapter {
 		this.items = items;
 	}
 
-	public void setHideTips(boolean hideTips) {
+	public void setDisplayInGrid(boolean hideTips) {
 		this.hideTips = hideTips;
 	}
 

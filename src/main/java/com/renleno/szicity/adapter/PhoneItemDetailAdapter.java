@@ -107,6 +107,9 @@ public class PhoneItemDetailAdapter extends BaseAdapter {
 		// address "B".
 		NameValue item = (NameValue) items.get(position);
 		if (item != null) {
+			// Each row starts without an address; a recycled row or the previous row's split must not show here.
+			tail = "";
+			holder.address.setVisibility(View.GONE);
 			String name = item.getKey();
 			String phone = item.getValue();
 			// Cuts at the first 电. For example, "抢修电话" becomes "抢修".

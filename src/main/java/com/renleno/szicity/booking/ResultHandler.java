@@ -13,18 +13,18 @@ import com.renleno.szicity.model.ComprehensiveModel;
 import com.renleno.szicity.model.GasAndVisaModel;
 import com.renleno.szicity.model.GasInformationModel;
 import com.renleno.szicity.model.ResponseModel;
-import com.renleno.szicity.view.dialog.DialogUtil;
+import com.renleno.szicity.view.util.DialogUtil;
 
 /**
  * Runs on the Looper of the thread that created it. Every task posts its result here.
  */
 class ResultHandler extends Handler {
 
-	ResultHandler( GasBookingView2 compent){
+	ResultHandler( GasBookingView compent){
 		this.owner = compent;
 	}
 	
-	final GasBookingView2 owner;
+	final GasBookingView owner;
 
 	@Override
 	public void handleMessage(Message paramMessage)

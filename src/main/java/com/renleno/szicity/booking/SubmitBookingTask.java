@@ -21,7 +21,7 @@ public class SubmitBookingTask  implements Runnable {
 	final RequestHolder holder;
 	
 	/**
-	 * Stored by position. GasBookingView2 passes phone, card number, ID number, count and time in
+	 * Stored by position. GasBookingView passes phone, card number, ID number, count and time in
 	 * that order.
 	 */
 	public SubmitBookingTask(RequestHolder paramQueryRequestHolder ,Handler paramHandler, String s, String s1, String cardNumber,String count,String time)

@@ -91,4 +91,11 @@ public class ComprehensiveModel implements Serializable {
 		return message;
 	}
 
+	// 服务器附带的提示（text），没有时为 null
+	private HouseFundWeiBoModel prompt;
+
+	public HouseFundWeiBoModel getPrompt() {
+		return prompt;
+	}
+
 }

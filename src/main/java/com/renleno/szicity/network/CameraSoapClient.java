@@ -1,5 +1,7 @@
 package com.renleno.szicity.network;
 
+import com.renleno.szicity.R;
+import com.renleno.szicity.SzicityApplication;
 import com.renleno.szicity.model.CustomsCamTreeModel;
 
 import java.io.IOException;
@@ -16,7 +18,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class CameraSoapClient {
 	
 	public static String fetchCamTree( String userName,String password)throws IOException, XmlPullParserException{
-		String WSDL_URI = "http://203.0.113.20/ws/device.php?wsdl"; // 视频小区地址
+		String WSDL_URI = SzicityApplication.instance.getString(R.string.server_base_url) + "/ws/device.php?wsdl"; // 视频小区地址
 		
 		final String NAMESPACE = "";
 		final String METHOD_NAME = "CamTree";
@@ -54,7 +56,7 @@ public class CameraSoapClient {
 				+ sb.toString()
 				+ "</MSG_BODY>";
 		
-		String  WSDL_URI = "http://203.0.113.18/com/capture/capture.php?wsdl"; // 快速抓拍地址
+		String  WSDL_URI = SzicityApplication.instance.getString(R.string.server_base_url) + "/com/capture/capture.php?wsdl"; // 快速抓拍地址
 		final String NAMESPACE = "";
 		final String METHOD_NAME = "";
 		final String SOAP_ACTION = null;

@@ -6,7 +6,7 @@ import com.renleno.szicity.SzicityApplication;
 import com.renleno.szicity.model.ArticleListModel;
 import com.renleno.szicity.model.PageResultModel;
 import com.renleno.szicity.model.AdultInsuranceModel;
-import com.renleno.szicity.network.model.CardInfoModel;
+import com.renleno.szicity.model.GasStatusInformationModel;
 import com.renleno.szicity.model.ChildrenInsuranceModel;
 import com.renleno.szicity.model.ComprehensiveModel;
 import com.renleno.szicity.model.ContentListModel;
@@ -726,7 +726,7 @@ public class ResponseParser {
 					String isSuccess = jsonObject3.optString("is_success");
 					String string = jsonObject3.optString("return_str");
 					// As in parseMailStatus, the card details are attached only when "return_str"
-					// is a JSON object. When it is a plain string, CardInformation is not set.
+					// is a JSON object. When it is a plain string, GasStatusInformation is not set.
 					JSONObject returnObject = jsonObject3.optJSONObject("return_str");
 					
 					gasAndVisaModel.setIsSuccess(isSuccess);
@@ -734,15 +734,15 @@ public class ResponseParser {
 					
 					if (returnObject != null) {
 						
-						CardInfoModel cardInfoModel = new CardInfoModel();
+						GasStatusInformationModel cardInfoModel = new GasStatusInformationModel();
 						
 						String cardNo = returnObject.optString("cardno");
 						String idCard = returnObject.optString("id_card");
 						
-						cardInfoModel.setCardNo(cardNo);
+						cardInfoModel.setCardno(cardNo);
 						cardInfoModel.setIdCard(idCard);
 						
-						gasAndVisaModel.setCardInformation(cardInfoModel);
+						gasAndVisaModel.setGasStatusInformation(cardInfoModel);
 					}
 				}
 			}

@@ -15,7 +15,7 @@ import com.renleno.szicity.network.ServiceLogicUtil;
 import com.renleno.szicity.model.ResponseModel;
 import com.renleno.szicity.util.SessionUtils;
 import com.renleno.szicity.view.BindAlertDialog;
-import com.renleno.szicity.view.common.DialogUtil;
+import com.renleno.szicity.view.util.DialogUtil;
 
 import java.io.IOException;
 

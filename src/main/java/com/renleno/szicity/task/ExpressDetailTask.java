@@ -11,7 +11,7 @@ import com.renleno.szicity.network.ServiceLogicUtil;
 import com.renleno.szicity.model.GasAndVisaModel;
 import com.renleno.szicity.model.ResponseModel;
 import com.renleno.szicity.util.SessionUtils;
-import com.renleno.szicity.view.common.DialogUtil;
+import com.renleno.szicity.view.util.DialogUtil;
 
 import java.io.IOException;
 

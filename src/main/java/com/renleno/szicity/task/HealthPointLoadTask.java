@@ -37,7 +37,7 @@ public class HealthPointLoadTask extends AsyncTask {
 	private Activity activity;
 	private Handler handler;
 	private Dialog progressDialog;
-	private List infoList = SzicityApplication.healthPointInfoList;
+	private List infoList = SzicityApplication.phoneList;
 	private HealthPointAdapter adapter;
 	private Message message;
 	private ListView listView;
@@ -97,9 +97,9 @@ public class HealthPointLoadTask extends AsyncTask {
 					return;
 				} else {
 
-					if (result.getDetail().getHealthPointList() != null
-							&& result.getDetail().getHealthPointList().size() > 0) {
-						ArrayList list = (ArrayList) result.getDetail().getHealthPointList();
+					if (result.getDetail().getPensionRecords() != null
+							&& result.getDetail().getPensionRecords().size() > 0) {
+						ArrayList list = (ArrayList) result.getDetail().getPensionRecords();
 						for (Iterator iterator = list.iterator(); iterator
 								.hasNext();) {
 							SheKangDianModel temp = (SheKangDianModel) iterator
@@ -128,7 +128,7 @@ public class HealthPointLoadTask extends AsyncTask {
 
 		MoreInfosTask listTask = new MoreInfosTask(activity, infoList,
 				resultList, listView, adapter, handler,listType);
-		listTask.init();
+		listTask.initLoadMore();
 		message.what = 31;
 		message.obj = listTask;
 		handler.sendMessage(message);

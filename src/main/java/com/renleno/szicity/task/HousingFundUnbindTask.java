@@ -86,7 +86,7 @@ public class HousingFundUnbindTask extends AsyncTask<Object, Void, ResponseModel
 		if(result != null){
 			// The dialog is closed before branching, so every non-null result closes it.
 			this.progressDialog.dismiss();
-			String resultCode = result.getPayload().getCode();
+			String resultCode = result.getPayload().getName();
 			if(resultCode != null && "200".equals(resultCode)){
 				SessionUtils.putString(this.activity, "Gjj_num", "");
 				SessionUtils.setLoginFlag(2, false);

@@ -99,9 +99,9 @@ public class LawInfoLoadTask extends AsyncTask {
 					return;
 				} else {
 
-					if (result.getDetail().getInfoList() != null
-							&& result.getDetail().getInfoList().size() > 0) {
-						ArrayList list = (ArrayList) result.getDetail().getInfoList();
+					if (result.getDetail().getMedicalRecords() != null
+							&& result.getDetail().getMedicalRecords().size() > 0) {
+						ArrayList list = (ArrayList) result.getDetail().getMedicalRecords();
 						for (Iterator iterator = list.iterator(); iterator
 								.hasNext();) {
 							TitleAndTimeAndContentModel temp = (TitleAndTimeAndContentModel) iterator
@@ -128,7 +128,7 @@ public class LawInfoLoadTask extends AsyncTask {
 
 		MoreInfosTask listTask = new MoreInfosTask(activity, infoList,
 				resultList, listView, adapter, handler,listType);
-		listTask.init();   
+		listTask.initLoadMore();   
 		message.what = 63;
 		message.obj = listTask;
 		handler.sendMessage(message);

@@ -13,7 +13,7 @@ import com.renleno.szicity.entity.ItemInfo;
 import com.renleno.szicity.network.ServiceLogicUtil;
 import com.renleno.szicity.model.ResponseModel;
 import com.renleno.szicity.model.TitleAndContentModel;
-import com.renleno.szicity.view.dialog.DialogUtil;
+import com.renleno.szicity.view.util.DialogUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -103,11 +103,11 @@ public class LoadNewsListTask extends AsyncTask {
 					// when the list is empty. Otherwise a NumberFormatException is thrown on the
 					// UI thread.
 					int totalPage = Integer.parseInt(result.getPayload()
-							.getTotalPage());
-					if (result.getPayload().getItems() != null
-							&& result.getPayload().getItems().size() > 0) {
+							.getMessage());
+					if (result.getPayload().getRecords() != null
+							&& result.getPayload().getRecords().size() > 0) {
 						for (TitleAndContentModel bean : (ArrayList<TitleAndContentModel>) result
-								.getPayload().getItems()) {
+								.getPayload().getRecords()) {
 							ItemInfo item = new ItemInfo();
 							// The item's title comes from getContent() and its url from
 							// getTitle().

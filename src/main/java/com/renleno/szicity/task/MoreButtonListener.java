@@ -3,7 +3,7 @@ package com.renleno.szicity.task;
 import android.util.Log;
 import android.view.View;
 
-import com.renleno.szicity.view.common.DialogUtil;
+import com.renleno.szicity.view.util.DialogUtil;
 
 class MoreButtonListener implements android.view.View.OnClickListener {
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.renleno.szicity.R;
 import com.renleno.szicity.SzicityApplication;
-import com.renleno.szicity.view.common.DialogUtil;
+import com.renleno.szicity.view.util.DialogUtil;
 
 import java.util.List;
 

@@ -4,10 +4,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.renleno.szicity.view.common.DialogUtil;
+import com.renleno.szicity.view.util.DialogUtil;
+
+import java.util.List;
 
 /**
- * For what 0 it redraws the list, and it hides "more" once all rowCount rows are visible.
+ * For what 0 it appends the page's rows and redraws the list, and it hides "more" once all
+ * rowCount rows are visible.
  */
 class MoreInfosHandler extends Handler {
 	final MoreInfosController owner;
@@ -20,6 +23,8 @@ class MoreInfosHandler extends Handler {
 	public void handleMessage(Message msg) {
 		
 		if (msg.what == 0) {
+			owner.allItems.addAll((List) msg.obj);
+			owner.visibleItems.addAll((List) msg.obj);
 			owner.adapter.notifyDataSetChanged();
 			owner.listView.setAdapter(owner.adapter);
 			DialogUtil.setListViewHeightBasedOnChildren(owner.listView);

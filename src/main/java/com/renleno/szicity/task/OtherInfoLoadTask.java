@@ -103,8 +103,8 @@ public class OtherInfoLoadTask extends AsyncTask {
 					return;
 				} else {
 
-					ArrayList primaryItems = (ArrayList) result.getDetail().getPrimaryInfoList();
-					ArrayList secondaryItems = (ArrayList) result.getDetail().getSecondaryInfoList();
+					ArrayList primaryItems = (ArrayList) result.getDetail().getExtraRecords();
+					ArrayList secondaryItems = (ArrayList) result.getDetail().getOtherRecords();
 
 					for (Iterator iterator = primaryItems.iterator(); iterator
 							.hasNext();) {
@@ -131,7 +131,7 @@ public class OtherInfoLoadTask extends AsyncTask {
 					MoreInfosTask listTask = new MoreInfosTask(activity,
 							infoList, resultList, listView, adapter, handler,
 							listType);
-					listTask.init();
+					listTask.initLoadMore();
 					message.what = 111;
 					message.obj = listTask;
 					handler.sendMessage(message);

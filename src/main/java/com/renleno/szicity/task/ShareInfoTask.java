@@ -9,7 +9,7 @@ import android.os.Message;
 import com.renleno.szicity.R;
 import com.renleno.szicity.network.ServiceLogicUtil;
 import com.renleno.szicity.model.ArticleListModel;
-import com.renleno.szicity.view.common.DialogUtil;
+import com.renleno.szicity.view.util.DialogUtil;
 
 import java.io.IOException;
 

@@ -13,9 +13,9 @@ import com.renleno.szicity.R;
 import com.renleno.szicity.SzicityApplication;
 import com.renleno.szicity.network.ServiceLogicUtil;
 import com.renleno.szicity.model.ResponseModel;
-import com.renleno.szicity.util.PreferenceUtil;
+import com.renleno.szicity.util.SessionUtils;
 import com.renleno.szicity.view.BindAlertDialog;
-import com.renleno.szicity.view.dialog.DialogUtil;
+import com.renleno.szicity.view.util.DialogUtil;
 
 import java.io.IOException;
 
@@ -53,7 +53,7 @@ public class UnbindGasTask extends AsyncTask {
 	 */
 	protected ResponseModel requestCancel(Object... params) {
 		// 当前登录的号码
-		String userPhone = PreferenceUtil.getPhone(activity);
+		String userPhone = SessionUtils.getPhone(activity);
 
 		ResponseModel response = null;
 		try {

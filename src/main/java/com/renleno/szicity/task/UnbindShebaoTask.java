@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.renleno.szicity.R;
 import com.renleno.szicity.network.ServiceLogicUtil;
 import com.renleno.szicity.model.ResponseModel;
-import com.renleno.szicity.util.PreferenceUtil;
+import com.renleno.szicity.util.SessionUtils;
 import com.renleno.szicity.view.BindAlertDialog;
-import com.renleno.szicity.view.dialog.DialogUtil;
+import com.renleno.szicity.view.util.DialogUtil;
 
 import java.io.IOException;
 
@@ -100,12 +100,12 @@ public class UnbindShebaoTask extends AsyncTask {
 		if (result != null) {
 			progressDialog.dismiss();
 			
-			String status = result.getPayload().getCode();
+			String status = result.getPayload().getName();
 			// Only the exact code "200" counts as success. Any other code shows the server message
 			// and leaves the stored binding as it is.
 			if (status != null && "200".equals(status)) {
-				PreferenceUtil.putString(activity, "shebao_num", "");
-				PreferenceUtil.setLoginFlag(1, false);
+				SessionUtils.putString(activity, "shebao_num", "");
+				SessionUtils.setLoginFlag(1, false);
 				DialogUtil.showMessage(activity, "取消绑定成功",
 						false);
 				

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.renleno.szicity.R;
 import com.renleno.szicity.network.ServiceLogicUtil;
 import com.renleno.szicity.model.ResponseModel;
-import com.renleno.szicity.util.PreferenceUtil;
-import com.renleno.szicity.view.dialog.DialogUtil;
+import com.renleno.szicity.util.SessionUtils;
+import com.renleno.szicity.view.util.DialogUtil;
 
 import java.io.IOException;
 
@@ -85,12 +85,12 @@ public class UnbindWaterTask extends AsyncTask {
 	protected void handleResult(ResponseModel result) {
 		if (result != null) {
 			progressDialog.dismiss();
-			String status = result.getPayload().getCode();
+			String status = result.getPayload().getName();
 			// Only code "200" counts as success. With any other code the progress dialog is
 			// dismissed and nothing else happens.
 			if (status != null && "200".equals(status)) {
-				PreferenceUtil.putString(activity, "water_number", "");
-				PreferenceUtil.setLoginFlag(5, false);
+				SessionUtils.putString(activity, "water_number", "");
+				SessionUtils.setLoginFlag(5, false);
 
 				// 更新数据
 				if (inputField != null && clearButton != null) {

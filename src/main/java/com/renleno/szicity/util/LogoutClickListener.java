@@ -26,7 +26,7 @@ final class LogoutClickListener implements DialogInterface.OnClickListener {
 		SessionUtils.clearPhoneIfType2(activity);
 		// 如果登录号未清除，上传退出事件
 		if (!"".equals(SessionUtils.getPhone(activity))) {
-			com.a.a.a.b(activity, SessionUtils.getPhone(activity));
+			com.lantaro.sdk.AccountStore.reportLogout(activity, SessionUtils.getPhone(activity));
 			Log.d(getClass().getName(), "登录号未被清除,上传退出事件,号码为：" + SessionUtils.getPhone(activity));
 		}
 

@@ -11,7 +11,7 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        new Thread(new DownloadTask(updateManager, updateManager.handler)).start();
         updateManager.showDownloadNotification();
+        new Thread(new DownloadTask(updateManager, updateManager.handler)).start();
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.renleno.szicity.R;
 import com.renleno.szicity.service.UpadateService;
 import com.renleno.szicity.update.VersionUpdateTask;
-import com.renleno.szicity.view.dialog.DialogUtil;
+import com.renleno.szicity.view.util.DialogUtil;
 
 import java.io.BufferedInputStream;
 import java.io.File;

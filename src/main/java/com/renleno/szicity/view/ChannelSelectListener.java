@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.renleno.szicity.R;
 import com.renleno.szicity.activity.YiHaoTongActivity;
-import com.renleno.szicity.net.yihaotong.UnbindTask;
+import com.renleno.szicity.net.task.UnbindTask;
 
 /**
  * Each channel button starts an UnbindTask with its own index over YiHaoTongActivity.items, then

@@ -2,5 +2,5 @@ package com.renleno.szicity.view;
 
 public interface DoneListener {
 	
-	void onDone();
+	void onAdClick();
 }

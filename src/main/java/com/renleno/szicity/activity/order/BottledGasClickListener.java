@@ -21,7 +21,7 @@ class BottledGasClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.share_img:
 			// 设置分享内容
-			activity.sharePopup.setShareContent("1");
+			activity.sharePopup.setShareType("1");
 			activity.sharePopup.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 显示内容
 			break;
 		case R.id.public_secondpage_title_btn_home:

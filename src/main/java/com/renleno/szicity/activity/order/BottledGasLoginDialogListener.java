@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.renleno.szicity.SzicityApplication;
 import com.renleno.szicity.util.SessionUtils;
-import com.renleno.szicity.view.common.DialogUtil;
+import com.renleno.szicity.view.util.DialogUtil;
 
 class BottledGasLoginDialogListener implements DialogInterface.OnClickListener {
 	BottledGasLoginDialogListener(BottledBookingGasActivity bottledBookingGasActivity) {

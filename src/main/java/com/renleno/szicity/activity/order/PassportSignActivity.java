@@ -354,26 +354,24 @@ public class PassportSignActivity extends BaseActivity implements
 	 * 处理UI显示解除绑定
 	 */
 	final void refreshBindItems() {
-		// Only the first bind row is refreshed. With an empty list, rows 2 and 3 are hidden and
-		// row 1 keeps its current state.
-		if (passports.size() > 0) {
-			((CheckBox) checkBoxes.get(0)).setText(String.format(
-					getResources().getString(R.string.passport_sign_bindinfo),
-					((ProfileModel) passports.get(0)).getIdCard(),
-					((ProfileModel) passports.get(0)).getBirthday()));
-			((View) ((CheckBox) checkBoxes.get(0)).getParent())
-					.setVisibility(View.VISIBLE);
-			// setChecked with the value the box already has does not call the listener, so the
-			// form is refilled here directly.
-			if (((CheckBox) checkBoxes.get(0)).isChecked()) {
-				((CheckBox) checkBoxes.get(0)).setChecked(true);
-				fillForm(0);
+		// One row per bound pass, at most three; the other rows are hidden.
+		for (int i = 0; i < checkBoxes.size(); i++) {
+			if (i < passports.size()) {
+				((CheckBox) checkBoxes.get(i)).setText(String.format(
+						getResources().getString(R.string.passport_sign_bindinfo),
+						((ProfileModel) passports.get(i)).getIdCard(),
+						((ProfileModel) passports.get(i)).getBirthday()));
+				((View) ((CheckBox) checkBoxes.get(i)).getParent())
+						.setVisibility(View.VISIBLE);
+				// setChecked with the value the box already has does not call the listener, so the
+				// form is refilled here directly.
+				if (((CheckBox) checkBoxes.get(i)).isChecked()) {
+					fillForm(i);
+				}
+			} else {
+				((View) ((CheckBox) checkBoxes.get(i)).getParent())
+						.setVisibility(View.GONE);
 			}
-		} else {
-			((View) ((CheckBox) checkBoxes.get(1)).getParent())
-					.setVisibility(View.GONE);
-			((View) ((CheckBox) checkBoxes.get(2)).getParent())
-					.setVisibility(View.GONE);
 		}
 	}
 

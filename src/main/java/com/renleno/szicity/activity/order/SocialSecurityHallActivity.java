@@ -29,7 +29,7 @@ import com.renleno.szicity.task.PersonalInsuranceQueryTask;
 import com.renleno.szicity.util.PreferenceStore;
 import com.renleno.szicity.util.SessionUtils;
 import com.renleno.szicity.view.BindAlertDialog;
-import com.renleno.szicity.view.common.DialogUtil;
+import com.renleno.szicity.view.util.DialogUtil;
 import com.renleno.szicity.view.transact.KeyboardHelper;
 
 /**

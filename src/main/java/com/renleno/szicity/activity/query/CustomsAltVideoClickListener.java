@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.renleno.szicity.model.CustomsCamTreeModel;
 import com.renleno.szicity.view.ImagePreviewDialog;
-import com.renleno.szicity.view.dialog.DialogUtil;
+import com.renleno.szicity.view.util.DialogUtil;
 
 /**
  * 海关监控标清视频点击
@@ -29,17 +29,17 @@ public class CustomsAltVideoClickListener implements View.OnClickListener {
 		CustomsCamTreeModel model = (CustomsCamTreeModel) view.getTag();
 		// Same guard as CustomsVideoClickListener: with no thumbnails loaded yet, only a retry
 		// message appears.
-		if (null != activity.thumbnailLoader.getThumbnails() && !activity.thumbnailLoader.getThumbnails().isEmpty()) {
-			activity.thumbnails = activity.thumbnailLoader.getThumbnails();
+		if (null != activity.camAdapter.getBitmaps() && !activity.camAdapter.getBitmaps().isEmpty()) {
+			activity.videoMap = activity.camAdapter.getBitmaps();
 			// A view without a model tag is ignored; the preview thumbnail is keyed by device MAC.
 			if (null != model) {
 				activity.previewDialog = new ImagePreviewDialog(activity, model.getVideoName(),
-						(Bitmap) activity.thumbnails.get(model.getDevMac()), 2);
+						(Bitmap) activity.videoMap.get(model.getDevMac()), 2);
 				// The only difference from CustomsVideoClickListener is that this plays the
 				// standard video URL.
 				activity.previewDialog.setVideoUrl(model.getStandardVideoUrl());
 				activity.previewDialog.setPreviewListener(activity.previewListener);
-				activity.previewDialog.setThumbnailLoader(activity.thumbnailLoader);
+				activity.previewDialog.setThumbnailLoader(activity.camAdapter);
 				activity.previewDialog.show();
 			}
 		} else {

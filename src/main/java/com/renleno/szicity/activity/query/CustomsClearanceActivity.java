@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.renleno.szicity.BaseActivity;
 import com.renleno.szicity.R;
 import com.renleno.szicity.SzicityApplication;
-import com.renleno.szicity.adapter.CustomsCamAdapter;
-import com.renleno.szicity.adapter.CustomsNoticeAdapter;
+import com.renleno.szicity.adapter.CustomsStateAdapter;
+import com.renleno.szicity.adapter.NoticeListAdapter;
 import com.renleno.szicity.model.CustomsCamTreeModel;
 import com.renleno.szicity.model.TitleAndContentModel;
 import com.renleno.szicity.net.task.CamImageTask;
@@ -48,10 +48,12 @@ public class CustomsClearanceActivity extends BaseActivity implements View.OnCli
 
 
     private Button phoneButton;
-    ImagePreviewDialog imagePreviewDialog;
+    ImagePreviewDialog previewDialog;
+    /** Left null: the preview dialog then opens the video address itself. */
+    View.OnClickListener previewListener;
 
-    CustomsCamAdapter camAdapter = null;
-    private CustomsNoticeAdapter noticeAdapter = null;
+    CustomsStateAdapter camAdapter = null;
+    private NoticeListAdapter noticeAdapter = null;
 
     SharePopup sharePopup;
 
@@ -76,7 +78,7 @@ public class CustomsClearanceActivity extends BaseActivity implements View.OnCli
         // 通知列表
         if(SzicityApplication.pendingList!=null&&!SzicityApplication.pendingList.isEmpty()){
             // A cached notice list is reused; the height is set again after the data changes.
-            noticeAdapter.setData(SzicityApplication.pendingList);
+            noticeAdapter.setItems(SzicityApplication.pendingList);
             noticeAdapter.notifyDataSetChanged();
             DialogUtil.setListViewHeight(noticeList);
         }else{
@@ -86,7 +88,7 @@ public class CustomsClearanceActivity extends BaseActivity implements View.OnCli
 
         // 检查缓存图片列表
         if(SzicityApplication.selectedList!=null&&!SzicityApplication.selectedList.isEmpty()){
-            camAdapter.setData(SzicityApplication.selectedList);
+            camAdapter.setItems(SzicityApplication.selectedList);
             camAdapter.notifyDataSetChanged();
             DialogUtil.setListViewHeight(stateList);
             CamImageTask task=new CamImageTask(CustomsClearanceActivity.this,SzicityApplication.selectedList
@@ -143,13 +145,13 @@ public class CustomsClearanceActivity extends BaseActivity implements View.OnCli
         model3.setVideoName("罗湖口岸");
         sampleList.add(model3);
 
-        camAdapter = new CustomsCamAdapter(CustomsClearanceActivity.this, sampleList);
-        camAdapter.setListener(new ImageClickListener(CustomsClearanceActivity.this));
-        camAdapter.setListener(new CustomsVideoClickListener(CustomsClearanceActivity.this));
-        camAdapter.setListener(new CustomsAltVideoClickListener(CustomsClearanceActivity.this));
+        camAdapter = new CustomsStateAdapter(CustomsClearanceActivity.this, sampleList);
+        camAdapter.setImageClickListener(new ImageClickListener(CustomsClearanceActivity.this));
+        camAdapter.setVideoClickListener(new CustomsVideoClickListener(CustomsClearanceActivity.this));
+        camAdapter.setAltVideoClickListener(new CustomsAltVideoClickListener(CustomsClearanceActivity.this));
         stateList.setAdapter(camAdapter);
         videoMap = new HashMap<String, String>();
-        camAdapter.setVideoMap(videoMap);
+        camAdapter.setBitmaps(videoMap);
 
         // Must be created before loadData, which hands bitmapHandler to both camera tasks.
         bitmapHandler = new BitmapHandler(videoMap, camAdapter);
@@ -159,7 +161,7 @@ public class CustomsClearanceActivity extends BaseActivity implements View.OnCli
         // 通告列表设置空数据adapter
         ArrayList noticeSample = new ArrayList();
         // Starts with an empty list so that loadData has an adapter to fill.
-        noticeAdapter = new CustomsNoticeAdapter(this, noticeSample);
+        noticeAdapter = new NoticeListAdapter(this, noticeSample);
         noticeList.setAdapter(noticeAdapter);
         DialogUtil.setListViewHeight(noticeList);
         noticeList.setOnItemClickListener(this);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.renleno.szicity.model.CustomsCamTreeModel;
 import com.renleno.szicity.view.ImagePreviewDialog;
-import com.renleno.szicity.view.dialog.DialogUtil;
+import com.renleno.szicity.view.util.DialogUtil;
 
 /**
  * 海关监控视频点击
@@ -29,15 +29,15 @@ public class CustomsVideoClickListener implements View.OnClickListener {
 		// The tag must be a CustomsCamTreeModel or null; any other type throws ClassCastException.
 		CustomsCamTreeModel model = (CustomsCamTreeModel) view.getTag();	
 		// Until the loader holds at least one thumbnail, a click only shows a retry message.
-		if (null != activity.thumbnailLoader.getThumbnails() && !activity.thumbnailLoader.getThumbnails().isEmpty()) {		
-			activity.thumbnails = activity.thumbnailLoader.getThumbnails();
+		if (null != activity.camAdapter.getBitmaps() && !activity.camAdapter.getBitmaps().isEmpty()) {		
+			activity.videoMap = activity.camAdapter.getBitmaps();
 			if (null != model) {
-				activity.previewDialog = new ImagePreviewDialog(activity, model.getVideoName(), (Bitmap) activity.thumbnails.get(model.getDevMac()), 2);
+				activity.previewDialog = new ImagePreviewDialog(activity, model.getVideoName(), (Bitmap) activity.videoMap.get(model.getDevMac()), 2);
 				// This listener plays the normal video URL; CustomsAltVideoClickListener plays the
 				// standard one.
 				activity.previewDialog.setVideoUrl(model.getNormalVideoUrl());
 				activity.previewDialog.setPreviewListener(activity.previewListener);
-				activity.previewDialog.setThumbnailLoader(activity.thumbnailLoader);
+				activity.previewDialog.setThumbnailLoader(activity.camAdapter);
 				activity.previewDialog.show();
 			}
 		}else{

@@ -51,7 +51,7 @@ class ExpandDetailClickListener implements View.OnClickListener {
 			activity.canQuery = true;
 			// Collapsing resets maternityQueryRequest, which the category buttons fill with items.
 			if (activity.maternityQueryRequest != null) {
-				activity.maternityQueryRequest.reset();
+				activity.maternityQueryRequest.resetPageSize();
 			}	
 		}
 	}

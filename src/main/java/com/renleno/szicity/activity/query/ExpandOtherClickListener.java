@@ -50,7 +50,7 @@ class ExpandOtherClickListener implements View.OnClickListener {
 			activity.otherImposeTextView.setVisibility(View.INVISIBLE);
 					
 			if (activity.injuryQueryRequest != null) {
-				activity.injuryQueryRequest.reset();
+				activity.injuryQueryRequest.resetPageSize();
 			}
 		}
 	}

@@ -39,7 +39,7 @@ class FourthSectionCheckListener implements CompoundButton.OnCheckedChangeListen
 		} else {
 			//展开之后的重新关闭
 			if (activity.pensionQueryRequest != null) {
-				activity.pensionQueryRequest.reset();
+				activity.pensionQueryRequest.resetPageSize();
 			}
 			activity.noticeLayout.setVisibility(View.GONE);
 		}

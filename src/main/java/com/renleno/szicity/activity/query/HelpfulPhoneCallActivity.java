@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.renleno.szicity.BaseActivity;
 import com.renleno.szicity.R;
 import com.renleno.szicity.SzicityApplication;
-import com.renleno.szicity.adapter.PhoneCallAdapter;
+import com.renleno.szicity.adapter.PhoneCallTextAdapter;
 import com.renleno.szicity.model.TitleAndContentModel;
 import com.renleno.szicity.net.task.PhoneListTask;
 
@@ -30,13 +30,13 @@ public class HelpfulPhoneCallActivity extends BaseActivity implements
      */
     private ListView phoneList;
 
-    private PhoneCallAdapter phoneAdapter = null;
+    private PhoneCallTextAdapter phoneAdapter = null;
 
     private void loadPhoneList() {
 
         //数据已缓存，直接显示
         if (SzicityApplication.tempList != null && !SzicityApplication.tempList.isEmpty()) {
-            phoneAdapter.setData(SzicityApplication.tempList);
+            phoneAdapter.setItems(SzicityApplication.tempList);
             phoneAdapter.notifyDataSetChanged();
         } else {//重新获取
             new PhoneListTask(HelpfulPhoneCallActivity.this, phoneList, phoneAdapter).execute();
@@ -59,7 +59,7 @@ public class HelpfulPhoneCallActivity extends BaseActivity implements
         // The divider is shown only when this initial list has rows. The list is created empty
         // here.
         ArrayList list = new ArrayList();
-        phoneAdapter = new PhoneCallAdapter(this, list);
+        phoneAdapter = new PhoneCallTextAdapter(this, list);
         phoneList.setAdapter(phoneAdapter);
         if(list.size()>0){
             divider.setVisibility(View.VISIBLE);

@@ -20,16 +20,16 @@ public class ImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CustomsCamTreeModel model = (CustomsCamTreeModel) v.getTag();
-        // Until bitmapLoader holds at least one bitmap, only a wait message is shown.
-        if (activity.bitmapLoader.getBitmaps() == null || activity.bitmapLoader.getBitmaps().isEmpty()) {
+        // Until the adapter holds at least one bitmap, only a wait message is shown.
+        if (activity.camAdapter.getBitmaps() == null || activity.camAdapter.getBitmaps().isEmpty()) {
             DialogUtil.showMessage(activity,
                     "图片加载中请稍后再试", false);
         } else {
-            activity.bitmaps = activity.bitmapLoader.getBitmaps();
+            activity.videoMap = activity.camAdapter.getBitmaps();
             if (model != null) {
                 // The bitmap is looked up by getDevMac(). A missing key passes null to the dialog.
                 activity.previewDialog = new ImagePreviewDialog(activity, model
-                        .getVideoName(), (Bitmap) activity.bitmaps.get(model.getDevMac()),
+                        .getVideoName(), (Bitmap) activity.videoMap.get(model.getDevMac()),
                         1);
                 activity.previewDialog.show();
             }

@@ -39,11 +39,11 @@ public class LoginShebaoActivity extends Activity {
 
 	private final String tag = "LoginShebaoActivity";
 
-	private void showToast(String hint) {
+	void showToast(String hint) {
 		Toast.makeText(this, hint, Toast.LENGTH_SHORT).show();
 	}
 
-	private void saveLoginInfo(boolean saveRecord) {
+	void saveLoginInfo(boolean saveRecord) {
 		prefs.putBoolean("is_online", true);
 		if (saveRecord) {
 			prefs.putBoolean("is_record", true);

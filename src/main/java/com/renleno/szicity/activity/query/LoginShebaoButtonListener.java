@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.renleno.szicity.R;
 import com.renleno.szicity.util.NetworkUtil;
-import com.renleno.szicity.view.dialog.DialogUtil;
+import com.renleno.szicity.view.util.DialogUtil;
 
 /**
  * Handles the register, get-code, login and forgot-password buttons of LoginShebaoActivity.

@@ -185,7 +185,7 @@ class LoginShebaoTask extends AsyncTask<String, Void, String> {
 					if (result.equals("0")) {
 						// 等于0 表明调用成功,跳转
 						errorMessage = "登录成功";
-						com.a.a.a.a(
+						com.lantaro.sdk.AccountStore.recordLogin(
 								activity,
 								activity.phoneEdit.getText().toString());
 						if (activity.rememberCheckBox.isChecked()) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.renleno.szicity.view.dialog.DialogUtil;
+import com.renleno.szicity.view.util.DialogUtil;
 
 class LoginShebaoWebsiteListener implements View.OnClickListener {
 	final LoginShebaoActivity activity;

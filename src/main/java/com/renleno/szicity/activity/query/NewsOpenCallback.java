@@ -3,7 +3,7 @@ package com.renleno.szicity.activity.query;
 import android.content.Intent;
 
 import com.renleno.szicity.VoidCallback;
-import com.renleno.szicity.activity.BaseSocialInsurancePublicInfoTitleContentActivity;
+import com.renleno.szicity.activity.BaseAccumulationFundPublicInfoTitleContentActivity;
 import com.renleno.szicity.entity.ItemInfo;
 
 /**
@@ -23,7 +23,7 @@ class NewsOpenCallback implements VoidCallback {
     @Override
     public void onCallback() {
         Intent intent1 = new Intent(listener.activity,
-                BaseSocialInsurancePublicInfoTitleContentActivity.class);
+                BaseAccumulationFundPublicInfoTitleContentActivity.class);
         intent1.putExtra("basePublicInfoModel", publicInfoModel);
         intent1.putExtra("title", "社保新闻");
         listener.activity.startActivity(intent1);

@@ -3,7 +3,7 @@ package com.renleno.szicity.activity.query;
 import android.content.Intent;
 
 import com.renleno.szicity.VoidCallback;
-import com.renleno.szicity.activity.BaseSocialInsurancePublicInfoTitleContentActivity;
+import com.renleno.szicity.activity.BaseAccumulationFundPublicInfoTitleContentActivity;
 import com.renleno.szicity.entity.ItemInfo;
 
 /**
@@ -22,7 +22,7 @@ class NoticeOpenCallback implements VoidCallback {
     @Override
     public void onCallback() {
         Intent intent3 = new Intent(listener.activity,
-                BaseSocialInsurancePublicInfoTitleContentActivity.class);
+                BaseAccumulationFundPublicInfoTitleContentActivity.class);
         intent3.putExtra("basePublicInfoModel", publicInfoModel);
         intent3.putExtra("title", "通知公告");
         listener.activity.startActivity(intent3);

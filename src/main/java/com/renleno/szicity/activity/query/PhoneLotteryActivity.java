@@ -12,7 +12,7 @@ import com.renleno.szicity.BaseActivity;
 import com.renleno.szicity.R;
 import com.renleno.szicity.SzicityApplication;
 import com.renleno.szicity.util.SessionUtils;
-import com.renleno.szicity.view.dialog.DialogUtil;
+import com.renleno.szicity.view.util.DialogUtil;
 
 public class PhoneLotteryActivity extends BaseActivity {
 	private static final String LOTTERY_BASE_URL = "https://portal.example/sjtz?";

@@ -37,7 +37,7 @@ class SecondSectionCheckListener implements CompoundButton.OnCheckedChangeListen
 		} else {
 			//展开之后的重新关闭
 			if (activity.childQueryRequest != null) {
-				activity.childQueryRequest.reset();
+				activity.childQueryRequest.resetPageSize();
 			}
 			activity.newsLayout.setVisibility(View.GONE);
 		}

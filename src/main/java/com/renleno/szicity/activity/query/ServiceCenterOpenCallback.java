@@ -3,7 +3,7 @@ package com.renleno.szicity.activity.query;
 import android.content.Intent;
 
 import com.renleno.szicity.VoidCallback;
-import com.renleno.szicity.activity.BaseSocialInsurancePublicInfoTitleContentActivity;
+import com.renleno.szicity.activity.BaseAccumulationFundPublicInfoTitleContentActivity;
 import com.renleno.szicity.entity.ItemInfo;
 
 /**
@@ -22,7 +22,7 @@ class ServiceCenterOpenCallback implements VoidCallback {
     @Override
     public void onCallback() {
         Intent intent2 = new Intent(listener.activity,
-                BaseSocialInsurancePublicInfoTitleContentActivity.class);
+                BaseAccumulationFundPublicInfoTitleContentActivity.class);
         intent2.putExtra("basePublicInfoModel", publicInfoModel);
         intent2.putExtra("title", "个人服务中心");
         listener.activity.startActivity(intent2);

@@ -155,103 +155,10 @@ public class SocialInsuranceActivity extends BaseActivity{
 	TextView bindedTextView;
 	
 	// 点击监听
-	private OnClickListener clickListener = new OnClickListener() {
-		
-		@Override
-		public void onClick(View v) {
-			switch (v.getId()) {
-			case R.id.social_insurance_detail_insurance_shengyu_textview:
-				// A false result means logged out, including when the "is_online" key was never
-				// written.
-				if (b()) {
-					Intent intent = new Intent();
-					intent.setClass(SocialInsuranceActivity.this, TransactDetailActivity.class);
-					// These indices tell TransactDetailActivity which record to show: 1 here, 2 to
-					// 5 through a(int), 6 and 7 below. They must stay in step with what that
-					// screen reads.
-					intent.putExtra("EXTRA_TRANSACT_DETAIL_INDEX", 1);
-					startActivity(intent);
-				}else {
-					a("请先登录后再进行查询！");
-					Intent intent = new Intent();
-					intent.setClass(SocialInsuranceActivity.this, LoginShebaoActivity.class);
-					// Request code 200 is both put in the extras and used for
-					// startActivityForResult. When the login screen closes, onResume runs again
-					// and refreshes the binding state.
-					intent.putExtra("requestCode", 200);
-					startActivityForResult(intent, 200);
-				}
-				break;
-			case R.id.social_insurance_detail_insurance_yanglao_textview:
-				// a(int) checks login first, so an index only reaches TransactDetailActivity when
-				// the user is online.
-				a(2);
-				break;
-			case R.id.social_insurance_detail_insurance_unemployed_textview:
-				a(3);
-				break;
-			case R.id.social_insurance_detail_insurance_injury_textview:
-				a(4);
-				break;
-			case R.id.social_insurance_detail_insurance_medical_textview:
-				a(5);
-				break;
-			case R.id.social_insurance_detail_other_identify_textview:
-				if (b()) {
-					Intent intent = new Intent();
-					intent.setClass(SocialInsuranceActivity.this, TransactDetailActivity.class);
-					intent.putExtra("EXTRA_TRANSACT_DETAIL_INDEX", 6);
-					startActivity(intent);
-				}else {
-					a("请先登录后再进行查询！");
-					Intent intent = new Intent();
-					intent.setClass(SocialInsuranceActivity.this, LoginShebaoActivity.class);
-					intent.putExtra("requestCode", 200);
-					startActivityForResult(intent, 200);
-				}
-				break;
-			case R.id.social_insurance_detail_other_impose_textview:
-				if (b()) {
-					Intent intent = new Intent();
-					intent.setClass(SocialInsuranceActivity.this, TransactDetailActivity.class);
-					intent.putExtra("EXTRA_TRANSACT_DETAIL_INDEX", 7);
-					startActivity(intent);
-				}else {
-					a("请先登录后再进行查询！");
-					Intent intent = new Intent();
-					intent.setClass(SocialInsuranceActivity.this, LoginShebaoActivity.class);
-					intent.putExtra("requestCode", 200);
-					startActivityForResult(intent, 200);
-				}
-				break;
-			default:
-				break;
-			}
-		}
-	};
+	private OnClickListener clickListener = new SocialInsuranceDetailClickListener(this);
 	
 	// 绑定状态查询结果
-	Handler bindHandler = new Handler() {
-
-		@Override
-		public void handleMessage(Message msg) {
-			/**
-			 * 接口返回0，已绑定；返回非0，未绑定
-			 */
-			if (msg.obj != null && (Integer)msg.obj == 0) {
-				// 已绑定
-				bindedTextView.setText(R.string.yht_band_info);
-				isBound = true;
-				return;
-			}
-			// 未绑定
-			bindedTextView.setText(R.string.yht_checkbind);
-			// This relies on shebaoNumber having been read in onResume before BindStatusTask was
-			// started.
-			computerEditText.setText(DialogUtil.formatShebaoNumber(shebaoNumber));
-			isBound = false;
-		}
-	};
+	Handler bindHandler = new SocialInsuranceHandler(this);
 	
 	/**
 	 * This starts as true, so the screen counts as bound until the handler or onResume says
@@ -259,12 +166,7 @@ public class SocialInsuranceActivity extends BaseActivity{
 	 */
 	boolean isBound = true;// 默认是已绑定的
 	
-	/**
-	 * The login check and the redirect match the inline branches in clickListener. Changing the
-	 * message or request code here without changing those gives different behaviour depending on
-	 * which text was tapped.
-	 */
-	private void a(int index){
+	void openTransactDetail(int index){
 		if (!b()) {
 			a("请先登录后再进行查询！");
 			Intent intent = new Intent();
@@ -298,205 +200,83 @@ public class SocialInsuranceActivity extends BaseActivity{
 	private void c(){
 		
 		// 社康点
-		this.shekangPointList = SzicityApplication.shekangPointList;
+		this.shekangPointList = SzicityApplication.electricList;
 		this.shekangPointListView = (ListView) findViewById(R.id.social_insurance_detail_shekang_point_listview);
 		this.shekangPointAdapter = new com.renleno.szicity.adapter.HealthPointAdapter(this, shekangPointList);
 		this.shekangPointListView.setAdapter(shekangPointAdapter);
 		// The height is set once, from whatever the shared list holds at this moment; nothing in
 		// this class recomputes it later.
 		DialogUtil.setListViewHeight(shekangPointListView);
-		shekangPointListView.setOnItemClickListener(new OnItemClickListener() {
-
-			@SuppressWarnings("unchecked")
-			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				Intent intent = new Intent(SocialInsuranceActivity.this, SocialInsuranceSiteInfoActivity.class);
-				// The clicked item is an ArrayList<ContactInfo>, passed whole; ArrayList is
-				// Serializable, so it can travel in the Intent.
-				intent.putExtra("socialInsuranceSiteModel", (Serializable)(((ArrayList<ContactInfo>)arg0.getAdapter().getItem(arg2))));
-				intent.putExtra("title", "社康点详情");
-				startActivity(intent);
-			}
-		});
+		shekangPointListView.setOnItemClickListener(new SiteItemClickListener(this));
 		
 		// 要闻
-		this.newsList = SzicityApplication.newsList;
+		this.newsList = SzicityApplication.userList;
 		this.newsListView = (ListView) findViewById(R.id.social_insurance_detail_news_listview);
 		this.newsAdapter = new com.renleno.szicity.adapter.InfoListAdapter(this, newsList);
 		this.newsListView.setAdapter(newsAdapter);
 		DialogUtil.setListViewHeight(newsListView);
-		newsListView.setOnItemClickListener(new OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				Intent intent = new Intent(SocialInsuranceActivity.this, SignalInfoDetailActivity.class);
-				intent.putExtra("socialInsuranceInfoModel", (Serializable)(((ArrayList)arg0.getAdapter().getItem(arg2))));
-				intent.putExtra("title", "要闻详情");
-				startActivity(intent);
-			}
-		});
+		newsListView.setOnItemClickListener(new NewsItemClickListener(this));
 		
 		// 政策法规
-		this.lawList = SzicityApplication.lawList;
+		this.lawList = SzicityApplication.settingList;
 		this.lawListView = (ListView) findViewById(R.id.social_insurance_detail_law_listview);
 		this.lawAdapter = new com.renleno.szicity.adapter.InfoListAdapter(this, lawList);
 		this.lawListView.setAdapter(lawAdapter);
 		DialogUtil.setListViewHeight(lawListView);
-		lawListView.setOnItemClickListener(new OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				Intent intent = new Intent(SocialInsuranceActivity.this, SignalInfoDetailActivity.class);
-				intent.putExtra("socialInsuranceInfoModel", (Serializable)(((ArrayList)arg0.getAdapter().getItem(arg2))));
-				intent.putExtra("title", "政策法规详情");
-				startActivity(intent);
-			}
-		});
+		lawListView.setOnItemClickListener(new PolicyItemClickListener(this));
 		
 		// 办事须知
-		this.noticeList = SzicityApplication.noticeList;
+		this.noticeList = SzicityApplication.sectionList;
 		this.noticeListView = (ListView) findViewById(R.id.social_insurance_detail_notice_listview);
 		this.noticeAdapter = new com.renleno.szicity.adapter.InfoListAdapter(this, noticeList);
 		this.noticeListView.setAdapter(noticeAdapter);
 		DialogUtil.setListViewHeight(noticeListView);
-		noticeListView.setOnItemClickListener(new OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				Intent intent = new Intent(SocialInsuranceActivity.this, SignalInfoDetailActivity.class);
-				intent.putExtra("socialInsuranceInfoModel", (Serializable)(((ArrayList)arg0.getAdapter().getItem(arg2))));
-				intent.putExtra("title", "办事指南详情");
-				startActivity(intent);
-			}
-		});
+		noticeListView.setOnItemClickListener(new NoticeItemClickListener(this));
 		
-		insuranceList = SzicityApplication.insuranceList;
-		pensionRecordList = SzicityApplication.pensionRecordList;
-		medicalRecordList = SzicityApplication.medicalRecordList;
-		unemploymentRecordList = SzicityApplication.unemploymentRecordList;
+		insuranceList = SzicityApplication.messageList;
+		pensionRecordList = SzicityApplication.favoriteList;
+		medicalRecordList = SzicityApplication.couponList;
+		unemploymentRecordList = SzicityApplication.cartList;
 		
-		injuryRecordList = SzicityApplication.injuryRecordList;
-		maternityRecordList = SzicityApplication.maternityRecordList;
+		injuryRecordList = SzicityApplication.historyList;
+		maternityRecordList = SzicityApplication.adList;
 		
 		insuranceListView = (ListView) findViewById(R.id.social_insurance_detail_insurance_listview);
 		insuranceAdapter = new com.renleno.szicity.adapter.InfoListAdapter(this, insuranceList);
 		insuranceListView.setAdapter(insuranceAdapter);
 		DialogUtil.setListViewHeight(insuranceListView);
-		insuranceListView.setOnItemClickListener(new OnItemClickListener() {
-			@SuppressWarnings("unchecked")
-			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				Intent intent = null;
-				// The cast only checks that the item is an ArrayList, not its element type. Any
-				// other item type lands in the catch and opens the no-info page with the same
-				// title. putExtra takes the Serializable overload here.
-				try {
-					intent = new Intent(SocialInsuranceActivity.this, SocialInsuranceInfoDetailActivity.class);
-					intent.putExtra("socialInsuranceFundModel", ((ArrayList<String>)arg0.getAdapter().getItem(arg2)));
-					intent.putExtra("title", "社保基金情况");
-				} catch (ClassCastException e) {
-					intent = new Intent(SocialInsuranceActivity.this, SocialInsuranceNoInfoActivity.class);
-					intent.putExtra("title", "社保基金情况");
-				}
-				
-				startActivity(intent);
-			}
-		});
+		insuranceListView.setOnItemClickListener(new InsuranceItemClickListener(this));
 		
 		// 其它保险查询
-		otherInsuranceList = SzicityApplication.otherInsuranceList;
+		otherInsuranceList = SzicityApplication.billList;
 		
 		// 其它结果查询
-		otherRecordList = SzicityApplication.otherRecordList;
+		otherRecordList = SzicityApplication.waterList;
 		
 		// 其它详细信息
-		otherDetailList = SzicityApplication.otherDetailList;
+		otherDetailList = SzicityApplication.gasList;
 		
 		otherListView = (ListView) findViewById(R.id.social_insurance_detail_other_listview);
 		otherAdapter = new com.renleno.szicity.adapter.InfoListAdapter(this, otherInsuranceList);
 		otherListView.setAdapter(otherAdapter);
 		DialogUtil.setListViewHeight(otherListView);
-		otherListView.setOnItemClickListener(new OnItemClickListener() {
-
-			@SuppressWarnings("unchecked")
-			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				Intent intent = null;
-				// Same fallback as the fund list: a non-list item opens
-				// SocialInsuranceNoInfoActivity instead of the detail page.
-				try {
-					intent = new Intent(SocialInsuranceActivity.this, SocialInsuranceInfoDetailActivity.class);
-					intent.putExtra("socialInsuranceFundModel", ((ArrayList<String>)arg0.getAdapter().getItem(arg2)));
-					intent.putExtra("title", "个险保险查询");
-
-				} catch (ClassCastException e) {
-					intent = new Intent(SocialInsuranceActivity.this, SocialInsuranceNoInfoActivity.class);
-					intent.putExtra("title", "个险保险查询");
-				}
-				
-				startActivity(intent);
-			}
-		});
+		otherListView.setOnItemClickListener(new OtherItemClickListener(this));
 		
 		// 业务办理
-		this.serviceCenterList = SzicityApplication.serviceCenterList;
+		this.serviceCenterList = SzicityApplication.menuList;
 		this.serviceCenterListView = (ListView) findViewById(R.id.social_insurance_detail_service_center_listview);
 		this.serviceCenterAdapter = new com.renleno.szicity.adapter.InfoListAdapter(this, serviceCenterList);
 		this.serviceCenterListView.setAdapter(serviceCenterAdapter);
 		DialogUtil.setListViewHeight(serviceCenterListView);
-		serviceCenterListView.setOnItemClickListener(new OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				Intent intent = new Intent(SocialInsuranceActivity.this, SocialInsuranceServiceCenterInfoActivity.class);
-				intent.putExtra("socialInsuranceServiceModel", (Serializable)(((ArrayList)arg0.getAdapter().getItem(arg2))));
-				
-				intent.putExtra("title", "业务办理");
-				startActivity(intent);
-			}
-		});
+		serviceCenterListView.setOnItemClickListener(new ServiceCenterItemClickListener(this));
 		
 		// 服务热线
-		this.contactList = SzicityApplication.contactList;
+		this.contactList = SzicityApplication.cacheList;
 		this.contactListView = (ListView) findViewById(R.id.social_insurance_detail_contact_listview);
 		this.contactAdapter = new com.renleno.szicity.adapter.InfoListAdapter(this, contactList);
 		this.contactListView.setAdapter(contactAdapter);
 		DialogUtil.setListViewHeight(contactListView);
-		contactListView.setOnItemClickListener(new OnItemClickListener() {
-
-			@SuppressWarnings("unchecked")
-			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// Each contact item is itself an ArrayList<ContactInfo>, and only its first
-				// entry's provider decides the target. An empty inner list throws
-				// IndexOutOfBoundsException, and a null provider throws NullPointerException. If
-				// the provider contains "热线", only that single ContactInfo is sent; otherwise the
-				// whole list is sent.
-				if (((ArrayList<ContactInfo>)arg0.getAdapter().getItem(arg2)).get(0).getProvider().contains("热线")) {
-					Intent intent = new Intent(SocialInsuranceActivity.this, SocialInsuranceSiteChildInfoActivity.class);
-					// SocialInsuranceSiteChildInfoActivity casts this extra straight to
-					// ContactInfo, so this branch must keep sending one element, not the list.
-					intent.putExtra("socialInsuranceSiteModel", (Serializable)(((ArrayList<ContactInfo>)arg0.getAdapter().getItem(arg2)).get(0)));
-					
-					intent.putExtra("title", "服务热线");
-					startActivity(intent);
-				}else {
-					Intent intent = new Intent(SocialInsuranceActivity.this, SocialInsuranceServiceCenterDetailActivity.class);
-					intent.putExtra("socialInsuranceServiceModel", (Serializable)(((ArrayList<ContactInfo>)arg0.getAdapter().getItem(arg2))));
-					
-					intent.putExtra("title", "服务热线");
-					startActivity(intent);
-				}
-			}
-		});
+		contactListView.setOnItemClickListener(new SocialInsuranceItemClickListener(this));
 	}
 	
 	/**
@@ -539,129 +319,30 @@ public class SocialInsuranceActivity extends BaseActivity{
 	 */
 	private void e(){
 		shekangPointCheckBox = (CheckBox) findViewById(R.id.social_insurance_detail_shekang_point_checkbox);
-		shekangPointCheckBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
-			
-			@Override
-			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				// The checkbox state is the only thing driving this section's visibility; nothing
-				// else here shows or hides it.
-				if (isChecked) {
-					shekangPointLayout.setVisibility(View.VISIBLE);
-				}else {
-					shekangPointLayout.setVisibility(View.GONE);
-				}
-			}
-		});
+		shekangPointCheckBox.setOnCheckedChangeListener(new ShenzhenCheckListener(this));
 		
 		newsCheckBox = (CheckBox) findViewById(R.id.social_insurance_detail_news_checkbox);
-		newsCheckBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
-			
-			@Override
-			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				if (isChecked) {
-					newsLayout.setVisibility(View.VISIBLE);
-				}else {
-					newsLayout.setVisibility(View.GONE);
-				}
-			}
-		});
+		newsCheckBox.setOnCheckedChangeListener(new SecondSectionCheckListener(this));
 		
 		lawCheckBox = (CheckBox) findViewById(R.id.social_insurance_detail_law_checkbox);
-		lawCheckBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
-			
-			@Override
-			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				if (isChecked) {
-					lawLayout.setVisibility(View.VISIBLE);
-				}else {
-					lawLayout.setVisibility(View.GONE);
-				}
-			}
-		});
+		lawCheckBox.setOnCheckedChangeListener(new ThirdSectionCheckListener(this));
 		
 		noticeCheckBox = (CheckBox) findViewById(R.id.social_insurance_detail_notice_checkbox);
-		noticeCheckBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
-			
-			@Override
-			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				if (isChecked) {
-					noticeLayout.setVisibility(View.VISIBLE);
-				}else {
-					noticeLayout.setVisibility(View.GONE);
-				}
-			}
-		});
+		noticeCheckBox.setOnCheckedChangeListener(new FourthSectionCheckListener(this));
 		
 		LinearLayout insuranceLinerLayout = (LinearLayout) findViewById(R.id.social_insurance_detail_insurance_linerlayout);
 		insuranceImageView = (ImageView) findViewById(R.id.social_insurance_detail_insurance_imageview);
-		insuranceLinerLayout.setOnClickListener(new OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				// Only VISIBLE and GONE toggle the section; if the layout was ever INVISIBLE, a
-				// tap changes nothing. The down icon means collapsed and the up icon means
-				// expanded.
-				switch (insuranceLayout.getVisibility()) {
-				case View.VISIBLE:
-					insuranceLayout.setVisibility(View.GONE);
-					insuranceImageView.setBackgroundResource(R.drawable.social_insurance_down_icon);
-					break;
-				case View.GONE:
-					insuranceLayout.setVisibility(View.VISIBLE);
-					insuranceImageView.setBackgroundResource(R.drawable.social_insurance_up_icon);
-					break;
-				default:
-					break;
-				}
-			}
-		});
+		insuranceLinerLayout.setOnClickListener(new ExpandDetailClickListener(this));
 		
 		LinearLayout otherLinerLayout = (LinearLayout) findViewById(R.id.social_insurance_detail_other_linerlayout);
 		otherImageView = (ImageView) findViewById(R.id.social_insurance_detail_other_imageview);
-		otherLinerLayout.setOnClickListener(new OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				switch (otherLayout.getVisibility()) {
-				case View.VISIBLE:
-					otherLayout.setVisibility(View.GONE);
-					otherImageView.setBackgroundResource(R.drawable.social_insurance_down_icon);
-					break;
-				case View.GONE:
-					otherLayout.setVisibility(View.VISIBLE);
-					otherImageView.setBackgroundResource(R.drawable.social_insurance_up_icon);
-					break;
-				default:
-					break;
-				}
-			}
-		});
+		otherLinerLayout.setOnClickListener(new ExpandOtherClickListener(this));
 		
 		serviceCenterCheckBox = (CheckBox) findViewById(R.id.social_insurance_detail_service_center_checkbox);
-		serviceCenterCheckBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
-			
-			@Override
-			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				if (isChecked) {
-					serviceCenterLayout.setVisibility(View.VISIBLE);
-				}else {
-					serviceCenterLayout.setVisibility(View.GONE);
-				}
-			}
-		});
+		serviceCenterCheckBox.setOnCheckedChangeListener(new SocialInsuranceCheckListener(this));
 		
 		contactCheckBox = (CheckBox) findViewById(R.id.social_insurance_detail_contact_checkbox);
-		contactCheckBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
-			
-			@Override
-			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				if (isChecked) {
-					contactLayout.setVisibility(View.VISIBLE);
-				}else {
-					contactLayout.setVisibility(View.GONE);
-				}
-			}
-		});
+		contactCheckBox.setOnCheckedChangeListener(new SocialInsuranceSecondCheckListener(this));
 	}
 	
 	/**
@@ -689,12 +370,7 @@ public class SocialInsuranceActivity extends BaseActivity{
 	 */
 	private void g(){
 		computerEditText = (EditText) findViewById(R.id.social_insurance_detail_ault_computer_editext);
-		computerEditText.setOnFocusChangeListener(new OnFocusChangeListener() {
-			
-			@Override
-			public void onFocusChange(View v, boolean hasFocus) {
-			}
-		});
+		computerEditText.setOnFocusChangeListener(new SearchFocusListener(this));
 		
 		childIdEditText = (EditText) findViewById(R.id.social_insurance_detail_child_id_editext);
 		childTutelageIdEditText = (EditText) findViewById(R.id.social_insurance_detail_child_tutelage_id_editext);
@@ -856,11 +532,11 @@ public class SocialInsuranceActivity extends BaseActivity{
 		// The cache lists are cleared too, so no earlier results survive this screen's
 		// destruction.
 		SzicityApplication.insuranceCacheList.clear();
-		SzicityApplication.shekangPointCacheList.clear();
-		SzicityApplication.newsCacheList.clear();
-		SzicityApplication.lawCacheList.clear();
-		SzicityApplication.noticeCacheList.clear();
-		SzicityApplication.serviceCenterCacheList.clear();
+		SzicityApplication.phoneList.clear();
+		SzicityApplication.newsInfoList.clear();
+		SzicityApplication.lawInfoList.clear();
+		SzicityApplication.noticeInfoList.clear();
+		SzicityApplication.serviceCenterInfoList.clear();
 		
 		// Clearing must come before nulling; once a field is null, its shared list can no longer
 		// be reached from here.

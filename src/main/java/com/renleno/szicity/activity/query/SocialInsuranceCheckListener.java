@@ -32,7 +32,7 @@ class SocialInsuranceCheckListener implements CompoundButton.OnCheckedChangeList
 				else
 				{
 					if (activity.medicalQueryRequest != null)
-						activity.medicalQueryRequest.cancel();
+						activity.medicalQueryRequest.resetPageSize();
 					
 					activity.serviceCenterLayout.setVisibility(View.GONE);
 				}

@@ -74,7 +74,7 @@ class SocialInsuranceDetailClickListener implements View.OnClickListener {
 				ChildAndAdultQueryTask childTask = new ChildAndAdultQueryTask(activity, 
 						tutelageIdentifyNumber, identifyNumber);
 				childTask.setResultViews(activity.childCompuNumberTextView, activity.childNameTextView, activity.childIdTextView, activity.familyAddressTextView, activity.hujiAddressTextView, activity.guardianOneTextView, activity.guardianTwoTextView);
-				childTask.setToggleViews((View) null, (View) activity.childFindInfoLayout);
+				childTask.setResultLayout((View) null, (View) activity.childFindInfoLayout);
 				childTask.execute(new Void[0]);
 			} else {
 				DialogUtil.showMessage(activity, 
@@ -127,9 +127,9 @@ class SocialInsuranceDetailClickListener implements View.OnClickListener {
 		    	if (activity.shekangPointList.size()>0) { 	
 					activity.shekangPointList.clear();
 					SzicityApplication.phoneList.clear();
-					activity.unemploymentQueryRequest.clear();
+					activity.unemploymentQueryRequest.hideFooter();
 			    }
-			    activity.shekangPointAdapter.setData(activity.shekangPointList);
+			    activity.shekangPointAdapter.setItems(activity.shekangPointList);
 				activity.shekangPointAdapter.notifyDataSetChanged();
 				activity.shekangPointListView.setAdapter(activity.shekangPointAdapter);
 				DialogUtil.setListViewHeight(activity.shekangPointListView);
@@ -180,15 +180,14 @@ class SocialInsuranceDetailClickListener implements View.OnClickListener {
 							activity.publicUnemployedTextView.setText((CharSequence) SessionUtils.getInsuranceMap().get("pdlbst"));
 							activity.publicMedicBalanceTextView.setText((CharSequence) SessionUtils.getInsuranceMap().get("doctorinsurance"));
 							activity.publicYanglaoBalanceTextView.setText((CharSequence) SessionUtils.getInsuranceMap().get("oldinsurance"));
-							activity.bindedTextView.setVisibility(View.VISIBLE);
+							activity.publicFindInfoLayout.setVisibility(View.VISIBLE);
 						}
 					}else{
-					    // The bound label is hidden before the query, and the task gets it as a
-					    // toggle view.
-					    activity.bindedTextView.setVisibility(View.GONE);
+					    // The result layout is hidden before the query, and the task shows it again.
+					    activity.publicFindInfoLayout.setVisibility(View.GONE);
 					PersonalInsuranceQueryTask task=new PersonalInsuranceQueryTask(activity, shebaoNumber, null);
 					task.setResultViews(activity.publicCompuNumberTextView, activity.publicStatusTextView, activity.publicYanglaoTextView, activity.publicMedicTextView, activity.publicInjuryTextView, activity.publicUnemployedTextView, activity.publicMedicBalanceTextView, activity.publicYanglaoBalanceTextView);
-					task.setToggleViews(null, activity.bindedTextView);
+					task.setResultLayout(null, activity.publicFindInfoLayout);
 					task.execute(new Void[0]);
 					}
 				}
@@ -219,8 +218,8 @@ class SocialInsuranceDetailClickListener implements View.OnClickListener {
 			//公共信息-生育
 			activity.insuranceList = SzicityApplication.adList;
 			if (activity.insuranceList.size() > 0) {
-				activity.maternityQueryRequest.setItems(activity.insuranceList);
-				activity.insuranceAdapter.setData(activity.insuranceList);
+				activity.maternityQueryRequest.setTotalData(activity.insuranceList);
+				activity.insuranceAdapter.setItems(activity.insuranceList);
 				activity.insuranceAdapter.notifyDataSetChanged();
 				activity.insuranceListView.setAdapter(activity.insuranceAdapter);
 				DialogUtil.setListViewHeight(activity.insuranceListView);
@@ -233,10 +232,10 @@ class SocialInsuranceDetailClickListener implements View.OnClickListener {
 			//公共信息-养老
 			activity.insuranceList = SzicityApplication.favoriteList;
 			if (activity.insuranceList.size() > 0) {
-				activity.maternityQueryRequest.setItems(activity.insuranceList);
+				activity.maternityQueryRequest.setTotalData(activity.insuranceList);
 				// This case and the three below give the adapter SzicityApplication.messageList,
 				// while the request gets the category list.
-				activity.insuranceAdapter.setData(SzicityApplication.messageList);
+				activity.insuranceAdapter.setItems(SzicityApplication.messageList);
 				activity.insuranceAdapter.notifyDataSetChanged();
 				activity.insuranceListView.setAdapter(activity.insuranceAdapter);
 				DialogUtil.setListViewHeight(activity.insuranceListView);
@@ -249,8 +248,8 @@ class SocialInsuranceDetailClickListener implements View.OnClickListener {
 			//公共信息-失业
 			activity.insuranceList = SzicityApplication.cartList;
 			if (activity.insuranceList.size() > 0) {
-				activity.maternityQueryRequest.setItems(activity.insuranceList);
-				activity.insuranceAdapter.setData(SzicityApplication.messageList);
+				activity.maternityQueryRequest.setTotalData(activity.insuranceList);
+				activity.insuranceAdapter.setItems(SzicityApplication.messageList);
 				activity.insuranceAdapter.notifyDataSetChanged();
 				activity.insuranceListView.setAdapter(activity.insuranceAdapter);
 				DialogUtil.setListViewHeight(activity.insuranceListView);
@@ -263,8 +262,8 @@ class SocialInsuranceDetailClickListener implements View.OnClickListener {
 			//公共信息-工伤
 			activity.insuranceList = SzicityApplication.historyList;
 			if (activity.insuranceList.size() > 0) {
-				activity.maternityQueryRequest.setItems(activity.insuranceList);
-				activity.insuranceAdapter.setData(SzicityApplication.messageList);
+				activity.maternityQueryRequest.setTotalData(activity.insuranceList);
+				activity.insuranceAdapter.setItems(SzicityApplication.messageList);
 				activity.insuranceAdapter.notifyDataSetChanged();
 				activity.insuranceListView.setAdapter(activity.insuranceAdapter);
 				DialogUtil.setListViewHeight(activity.insuranceListView);
@@ -277,8 +276,8 @@ class SocialInsuranceDetailClickListener implements View.OnClickListener {
 			//公共信息-医疗
 			activity.insuranceList = SzicityApplication.couponList;
 			if (activity.insuranceList.size() > 0) {
-				activity.maternityQueryRequest.setItems(activity.insuranceList);
-				activity.insuranceAdapter.setData(SzicityApplication.messageList);
+				activity.maternityQueryRequest.setTotalData(activity.insuranceList);
+				activity.insuranceAdapter.setItems(SzicityApplication.messageList);
 				activity.insuranceAdapter.notifyDataSetChanged();
 				activity.insuranceListView.setAdapter(activity.insuranceAdapter);
 				DialogUtil.setListViewHeight(activity.insuranceListView);
@@ -294,9 +293,9 @@ class SocialInsuranceDetailClickListener implements View.OnClickListener {
 				// injuryQueryRequest may be null. If it is, only the request update is skipped and
 				// the list is still shown.
 				if (activity.injuryQueryRequest!=null) {
-					activity.injuryQueryRequest.setItems(activity.otherInsuranceList);
+					activity.injuryQueryRequest.setTotalData(activity.otherInsuranceList);
 				}
-				activity.otherAdapter.setData(activity.otherInsuranceList);
+				activity.otherAdapter.setItems(activity.otherInsuranceList);
 				activity.otherAdapter.notifyDataSetChanged();
 				activity.otherListView.setAdapter(activity.otherAdapter);
 				DialogUtil.setListViewHeight(activity.otherListView);
@@ -310,12 +309,12 @@ class SocialInsuranceDetailClickListener implements View.OnClickListener {
 			activity.otherInsuranceList = SzicityApplication.waterList;
 			if (activity.otherInsuranceList.size() > 0) { 
 				if (activity.injuryQueryRequest!=null) {
-					activity.injuryQueryRequest.setItems(activity.otherInsuranceList);
+					activity.injuryQueryRequest.setTotalData(activity.otherInsuranceList);
 					Log.d("SocialInsuranceActivity", "征收，socialInsuranceOtherInfoModels");
 				}
 				// The adapter is given SzicityApplication.billList, not the waterList checked
 				// above.
-				activity.otherAdapter.setData(SzicityApplication.billList);
+				activity.otherAdapter.setItems(SzicityApplication.billList);
 				activity.otherAdapter.notifyDataSetChanged();
 				activity.otherListView.setAdapter(activity.otherAdapter);
 				DialogUtil.setListViewHeight(activity.otherListView);

@@ -3,7 +3,7 @@ package com.renleno.szicity.activity.query;
 import android.content.Intent;
 
 import com.renleno.szicity.VoidCallback;
-import com.renleno.szicity.activity.BaseSocialInsurancePublicInfoTitleContentActivity;
+import com.renleno.szicity.activity.BaseAccumulationFundPublicInfoTitleContentActivity;
 import com.renleno.szicity.entity.ItemInfo;
 
 class SocialInsuranceItemPageCallback implements VoidCallback {
@@ -20,7 +20,7 @@ class SocialInsuranceItemPageCallback implements VoidCallback {
 			String title="联系方式";
 			// Opens the title/content page with the clicked item under "basePublicInfoModel". The
 			// title is always the contact label, whatever the item.
-			Intent intent = new Intent(parent.activity, BaseSocialInsurancePublicInfoTitleContentActivity.class);
+			Intent intent = new Intent(parent.activity, BaseAccumulationFundPublicInfoTitleContentActivity.class);
 			intent.putExtra("basePublicInfoModel", publicInfoModel);
 			intent.putExtra("title", title);
 			parent.activity.startActivity(intent);

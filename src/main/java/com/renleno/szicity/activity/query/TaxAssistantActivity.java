@@ -25,7 +25,7 @@ import com.renleno.szicity.BaseActivity;
 import com.renleno.szicity.R;
 import com.renleno.szicity.util.ImageUtils;
 import com.renleno.szicity.util.SessionUtils;
-import com.renleno.szicity.view.dialog.DialogUtil;
+import com.renleno.szicity.view.util.DialogUtil;
 import com.renleno.szicity.view.transact.KeyboardHelper;
 
 import java.io.File;
@@ -129,11 +129,11 @@ public class TaxAssistantActivity extends BaseActivity implements View.OnClickLi
 	public String recognizeText(Bitmap bitmap, String lang) {
 
 		TessBaseAPI baseApi = new TessBaseAPI();
-		baseApi.a(this.tessDataPath, lang);
-		baseApi.a(bitmap.copy(Bitmap.Config.ARGB_8888, true));
-		String s = baseApi.c();
-		baseApi.a();
-		baseApi.b();
+		baseApi.init(this.tessDataPath, lang);
+		baseApi.setImage(bitmap.copy(Bitmap.Config.ARGB_8888, true));
+		String s = baseApi.getUTF8Text();
+		baseApi.clear();
+		baseApi.end();
 
 		return s;
 	}

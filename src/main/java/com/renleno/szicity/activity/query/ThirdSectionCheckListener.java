@@ -39,7 +39,7 @@ class ThirdSectionCheckListener implements CompoundButton.OnCheckedChangeListene
 		} else {
 			//展开之后的重新关闭
 			if (activity.otherQueryRequest != null) {
-				activity.otherQueryRequest.reset();
+				activity.otherQueryRequest.resetPageSize();
 			}
 			activity.lawLayout.setVisibility(View.GONE);
 		}

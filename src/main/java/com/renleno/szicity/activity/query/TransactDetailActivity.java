@@ -60,7 +60,7 @@ public class TransactDetailActivity extends Activity
 	private boolean baseInfoRequested = false;
 	boolean socialInfoLoaded;
 	private boolean hasSocialInfo = false;
-	private boolean loadingSocialInfo = false;
+	boolean loadingSocialInfo = false;
 	private boolean socialInfoRequested = false;
 	private boolean socialInfoDelayed = false;
 	
@@ -84,7 +84,7 @@ public class TransactDetailActivity extends Activity
 		text.setBackgroundResource(R.color.color_transparent);
 	}
 	
-	private void showTitleDialog(String titleText)
+	void showTitleDialog(String titleText)
 	{
 		LayoutInflater inflater = LayoutInflater.from(this);
 		dialogTitleView= inflater.inflate(R.layout.alertdialog_title_layout, null);
@@ -119,7 +119,7 @@ public class TransactDetailActivity extends Activity
 	/**
 	 * 显示选择的按钮,同时把背景置为以选中
 	 */
-	private void showTab(int index)
+	void showTab(int index)
 	{
 		if(currentTab == index)
 			return;
@@ -169,7 +169,7 @@ public class TransactDetailActivity extends Activity
 		}
 	}
 
-	private void showVersionView(String version)
+	void showVersionView(String version)
 	{
 		LayoutInflater inflater = LayoutInflater.from(this);
 		aboutView=inflater.inflate(R.layout.setting_about_layout, null);
@@ -334,13 +334,13 @@ public class TransactDetailActivity extends Activity
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.a.a.a.b(this);
+		com.lantaro.sdk.AccountStore.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.a.a.a.a(this);
+		com.lantaro.sdk.AccountStore.onResume(this);
 	}
     
 }

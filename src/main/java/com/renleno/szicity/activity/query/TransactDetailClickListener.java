@@ -35,13 +35,13 @@ class TransactDetailClickListener implements View.OnClickListener {
             // Tab 1 shows cached base info on the first visit, then may start a load with request
             // code "10".
             case R.id.relativelayout_transact_scroll_1:
-                activity.switchTab(1);
+                activity.showTab(1);
                 
                 // baseInfoLoaded keeps later taps from reading the cache again.
                 if (!activity.baseInfoLoaded) {
                     activity.infoCache = InsuranceManager.getInstance(activity)
                             .loadCachedInfo("参保人基本信息");
-                    activity.baseInfoView.showPersonInfo(activity.infoCache);
+                    activity.baseInfoView.setData(activity.infoCache);
                     activity.baseInfoLoaded = true;
                 }
                 
@@ -114,11 +114,11 @@ class TransactDetailClickListener implements View.OnClickListener {
                 break;
             // Tab 3 follows tab 1 with request code "12", the medical bills cache and listData.
             case R.id.relativelayout_transact_scroll_3:
-                activity.switchTab(3);
+                activity.showTab(3);
                 if (!activity.socialInfoLoaded) {
                     activity.listData = InsuranceManager.getInstance(activity)
                             .getMedicalBillsFromCache();
-                    activity.socialView.showList(activity.listData);
+                    activity.socialView.setData(activity.listData);
                     activity.socialInfoLoaded = true;
                 }
                 
@@ -163,13 +163,13 @@ class TransactDetailClickListener implements View.OnClickListener {
                 break;
             // Tab 4 uses no cache or task. It only asks detailView to refresh.
             case R.id.relativelayout_transact_scroll_4:
-                activity.switchTab(4);
-                activity.detailView.refresh();
+                activity.showTab(4);
+                activity.detailView.requestData();
                 break;
             case R.id.clear_btn:
                 // 注销确认对话框
-                activity.showCustomDialog("提示");
-                activity.showTextBar("您是否确定注销?");
+                activity.showTitleDialog("提示");
+                activity.showVersionView("您是否确定注销?");
                 // Only the positive button runs UnbindDialogListener. Cancel just dismisses the
                 // dialog.
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);

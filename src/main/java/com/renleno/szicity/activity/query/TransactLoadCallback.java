@@ -31,7 +31,7 @@ class TransactLoadCallback implements InsuranceView {
         // task to finish before reloading.
         if (tabType == 1) {
                 activity.baseInfoView.setProgressBarVisible(false);
-                activity.baseInfoView.showPersonInfo(personInfo);
+                activity.baseInfoView.setData(personInfo);
                 if (personInfo == null) {
                     activity.hasBaseInfo = false;
                 } else {
@@ -58,7 +58,7 @@ class TransactLoadCallback implements InsuranceView {
         // list allows another load.
         if (tabType == 3) {
                 activity.socialView.setProgressBarVisible(false);
-                activity.socialView.showList(listModel);
+                activity.socialView.setData(listModel);
                 if (listModel == null) {
                     activity.loadingSocialInfo = false;
                 } else {

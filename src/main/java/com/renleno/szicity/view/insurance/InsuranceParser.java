@@ -28,34 +28,32 @@ public class InsuranceParser {
 	}
 
 	/**
-	 * Keys are copied into fields whose names differ from them: sCost goes to phone, sOthPay to
-	 * balance, sPerPay to status and sHosName to idCard. An absent key leaves its field at the
-	 * default. This method never returns null.
+	 * An absent key leaves its field at the default. This method never returns null.
 	 */
 	private InsuranceInfo parseRecord(JSONObject object) {
 		InsuranceInfo info = new InsuranceInfo();
 
 		if (object.has("sType")) {
-			info.name = object.optString("sType");
+			info.category = object.optString("sType");
 		}
 		if (object.has("sTime")) {
-			info.message = object.optString("sTime");
+			info.date = object.optString("sTime");
 		}
 
 		if (object.has("sCost")) {
-			info.phone = object.optString("sCost");
+			info.totalCost = object.optString("sCost");
 		}
 
 		if (object.has("sOthPay")) {
-			info.balance = object.optString("sOthPay");
+			info.pooledAmount = object.optString("sOthPay");
 		}
 
 		if (object.has("sPerPay")) {
-			info.status = object.optString("sPerPay");
+			info.personalAmount = object.optString("sPerPay");
 		}
 
 		if (object.has("sHosName")) {
-			info.idCard = object.optString("sHosName");
+			info.institutionName = object.optString("sHosName");
 		}
 		return info;
 	}
@@ -64,21 +62,21 @@ public class InsuranceParser {
 		PersonInfo info = new PersonInfo();
 		// The phone number comes from local preferences, not from the JSON object.
 		PreferenceStore param = PreferenceStore.init(context);
-		info.phone = param
+		info.phoneNumber = param
 				.getString("phone_number");
 
 		// optString yields an empty string for a missing key, so none of these fields end up null.
 		info.name = object2.optString("sName");
-		info.sex = object2.optString("sSex");
-		info.accountType = object2.optString("sAccType");
+		info.gender = object2.optString("sSex");
+		info.householdRegistration = object2.optString("sAccType");
 		info.cardStatus = object2.optString("sCardStat");
 		info.birthDate = object2.optString("sBirth");
-		info.code = object2.optString("sCode");
+		info.computerNumber = object2.optString("sCode");
 		info.idCard = object2.optString("sIdCard");
-		info.healthObject = object2.optString("sHealObj");
-		info.medicalId = object2.optString("sMedId");
-		info.unit = object2.optString("sUnit");
-		info.staffKind = object2.optString("sStaKind");
+		info.employeeInfo = object2.optString("sHealObj");
+		info.cardNumber = object2.optString("sMedId");
+		info.employer = object2.optString("sUnit");
+		info.employeeType = object2.optString("sStaKind");
 		info.endowmentStatus = object2.optString("sEndowStat");
 		// The balance key is read only when the status key is absent or empty.
 		if (TextUtils.isEmpty(info.endowmentStatus)) {

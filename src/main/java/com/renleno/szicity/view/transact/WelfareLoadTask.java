@@ -560,7 +560,7 @@ class WelfareLoadTask   extends AsyncTask
     	  aList.add(sp);
     	  
       }
-      owner.secondAdapter.setMonths(aList);
+      owner.secondAdapter.setGroups(aList);
 
     }
     else if (mode==2) {
@@ -576,7 +576,7 @@ class WelfareLoadTask   extends AsyncTask
 	    	  aList.add(sp);
 	    	  
 	      }
-	      owner.firstAdapter.setMonths(aList);
+	      owner.firstAdapter.setGroups(aList);
 
 	      aList = new ArrayList();
 	      
@@ -587,7 +587,7 @@ class WelfareLoadTask   extends AsyncTask
 	    	  aList.add(sp);
 	    	  
 	      }
-	      owner.thirdAdapter.setMonths(aList);
+	      owner.thirdAdapter.setGroups(aList);
 
      
     }
@@ -606,7 +606,7 @@ class WelfareLoadTask   extends AsyncTask
 	    	  
 	      }
 	  
-	      owner.firstAdapter.setMonths(aList);
+	      owner.firstAdapter.setGroups(aList);
 
 	      aList = new ArrayList();
 	      
@@ -616,7 +616,7 @@ class WelfareLoadTask   extends AsyncTask
 	    	  aList.add(sp);
 	    	  
 	      }
-	      owner.secondAdapter.setMonths(aList);
+	      owner.secondAdapter.setGroups(aList);
 	      
 	      aList = new ArrayList();
 	      
@@ -626,7 +626,7 @@ class WelfareLoadTask   extends AsyncTask
 	    	  aList.add(sp);
 	    	  
 	      }
-	      owner.thirdAdapter.setMonths(aList);
+	      owner.thirdAdapter.setGroups(aList);
  
 
     }
@@ -819,12 +819,11 @@ class WelfareLoadTask   extends AsyncTask
 
 
 	/**
-	 * Callers must pass a String[] of at least three strings; an Object[] array would fail this
-	 * cast with ClassCastException.
+	 * Callers must pass at least three strings.
 	 */
 	@Override
 	protected Object doInBackground(Object... params) {
-		return this.loadInBackground((String[])params);
+		return this.loadInBackground(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 

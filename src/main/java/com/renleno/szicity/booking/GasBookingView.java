@@ -13,8 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renleno.szicity.R;
+import com.renleno.szicity.model.GasStatusInformationModel;
 import com.renleno.szicity.util.SessionUtils;
-import com.renleno.szicity.view.dialog.DialogUtil;
+import com.renleno.szicity.view.util.DialogUtil;
 import com.renleno.szicity.view.transact.KeyboardHelper;
 
 import java.util.regex.Matcher;
@@ -24,7 +25,7 @@ import java.util.regex.Pattern;
  * Multi-step gas booking form. Four step layouts are shown one at a time. Each request runs on its
  * own thread and reports back through ResultHandler.
  */
-public class GasBookingView2 extends  LinearLayout implements View.OnClickListener
+public class GasBookingView extends  LinearLayout implements View.OnClickListener
 {
 	Context context;
 	Dialog pDialog;
@@ -51,11 +52,23 @@ public class GasBookingView2 extends  LinearLayout implements View.OnClickListen
 	private Handler handler = new ResultHandler(this);
 	private KeyboardHelper kh;
 	
-	public GasBookingView2(Context paramContext)
+	public GasBookingView(Context paramContext)
 	{
 		super(paramContext);
 		this.context = paramContext;
 		initViews();
+	}
+
+	/**
+	 * The form for a phone whose ordering service is already open: the card and ID come from
+	 * bookingData and the form opens on the count and time step.
+	 */
+	public GasBookingView(Context paramContext, GasStatusInformationModel bookingData)
+	{
+		this(paramContext);
+		this.cardNumber = bookingData.getCardno();
+		this.idNumber = bookingData.getIdCard();
+		nextStep();
 	}
 
 	private void makeQueryTask()

@@ -1,0 +1,76 @@
+package com.renleno.szicity.net;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.util.Log;
+
+import com.renleno.szicity.SzicityApplication;
+import com.renleno.szicity.model.ResponseModel;
+import com.renleno.szicity.network.ServiceLogicUtil;
+import com.renleno.szicity.util.SessionUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Auto-login with the saved phone and service password, then loads the user's bills into the
+ * cached values the home page shows. The handler gets 1900 on success, 0 otherwise.
+ */
+public class UserInfoTask extends AsyncTask<Handler, Void, Boolean> {
+
+	private final Context context;
+	private Handler handler;
+
+	public UserInfoTask(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	protected Boolean doInBackground(Handler... params) {
+		handler = params[0];
+		try {
+			String phone = SessionUtils.getPhone(context);
+			ResponseModel login = ServiceLogicUtil.loginByPassword(phone,
+					SessionUtils.getPreferenceString(context, "PWD"));
+			String[] states = new JSONObject(login.getMessage()).getString("status").split("\\|");
+			if (states.length < 2 || states[0].equals("") || states[1].equals("")) {
+				return false;
+			}
+			SessionUtils.putString(context, "UID", states[0]);
+			SessionUtils.putString(context, "TOKEN", states[1]);
+
+			JSONObject bills = new JSONObject(ServiceLogicUtil.getUserBills(phone).getPayload().getName());
+			SzicityApplication.phoneCharge = bills.optString("phoneCharge", "暂无");
+			String fund = bills.optString("housingFund", null);
+			SessionUtils.setLoginFlag(2, fund != null);
+			SessionUtils.setSessionId(SzicityApplication.housingFund = fund == null ? "" : fund);
+			String power = bills.optString("powerFee", null);
+			SessionUtils.setLoginFlag(3, power != null);
+			SessionUtils.setUserName(SzicityApplication.powerFee = power == null ? "" : power);
+			String gas = bills.optString("gasFee", null);
+			SessionUtils.setLoginFlag(4, gas != null);
+			SessionUtils.setPassword(SzicityApplication.gasFee = gas == null ? "" : gas);
+			String water = bills.optString("waterFee", null);
+			SessionUtils.setLoginFlag(5, water != null);
+			SessionUtils.setAccountName(SzicityApplication.waterFee = water == null ? "" : water);
+			JSONObject shebao = bills.optJSONObject("shebao");
+			SessionUtils.setLoginFlag(1, shebao != null);
+			if (shebao != null) {
+				SessionUtils.saveInsuranceCodes(shebao.optString("socialinsurance"),
+						shebao.optString("doctorinsurance"), shebao.optString("oldinsurance"),
+						shebao.optString("pdcode"), "", "", "", "", "");
+			}
+			SzicityApplication.isLoggedIn = true;
+			SessionUtils.setAppFlag(true);
+			return true;
+		} catch (Exception e) {
+			Log.e("UserInfoTask", "auto login failed: " + e);
+			return false;
+		}
+	}
+
+	@Override
+	protected void onPostExecute(Boolean ok) {
+		handler.sendEmptyMessage(ok ? 1900 : 0);
+	}
+}

@@ -1,0 +1,49 @@
+// Stands in for the statistics server of com.lantaro.sdk.UsageStatsThread (sendToServer):
+// counts the messages it receives, by MsgType, and answers with the log counts it checks.
+package localserver;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class StatsApi {
+    private static final Pattern TYPE = Pattern.compile("\"MsgType\":\"(\\w+)\"");
+    private static final Map<String, Integer> counts = new HashMap<>();
+
+    static void register(HttpServer server) {
+        server.createContext("/sdk/sdk_jk_2.php", ex -> {
+            String body = LocalServer.body(ex);
+            int basic = 0, newUser = 0, events = 0, errors = 0;
+            Matcher m = TYPE.matcher(body);
+            while (m.find()) {
+                String type = m.group(1);
+                if (type.equals("BASIC")) {
+                    basic++;
+                } else if (type.equals("NEWUSER")) {
+                    newUser++;
+                } else if (type.equals("ERROR")) {
+                    errors++;
+                }
+                synchronized (counts) {
+                    counts.merge(type, 1, Integer::sum);
+                }
+            }
+            // each EVENT message carries its events in EventMsg
+            for (int i = body.indexOf("\"EventName\":"); i >= 0; i = body.indexOf("\"EventName\":", i + 1)) {
+                events++;
+            }
+            LocalServer.reply(ex, "{lanunchlog:" + basic + ",newuserlog:" + newUser + ",eventlog:" + events
+                    + ",errorlog:" + errors + "}");
+        });
+    }
+
+    /** How many messages of this MsgType (BASIC, NEWUSER, EVENT, ERROR) were received. */
+    public static int count(String type) {
+        synchronized (counts) {
+            return counts.getOrDefault(type, 0);
+        }
+    }
+}
