@@ -33,6 +33,8 @@ public class CityApi {
     private static final Map<String, JSONObject> gasOrders = new HashMap<>();
     private static final List<String> deletedCards = new ArrayList<>();
     private static final List<String> shares = new ArrayList<>();
+    /** The share records (recordBusinessShare): business code, phone and content. */
+    public static final List<JSONObject> businessShares = new ArrayList<>();
     private static int sequence = 1000;
 
     static void register(HttpServer server) {
@@ -67,6 +69,12 @@ public class CityApi {
         switch (service) {
             case "utilityBill": {
                 String code = in.get("queryCode");
+                // a water account number (view.QueryDialog, 水费查询): its bill from the fees of BindApi
+                JSONObject water = LocalServer.data("bind").getJSONObject("fees").optJSONObject(code);
+                if (water != null && "5".equals(water.getString("type"))) {
+                    return result("0", "ok", "水务户号" + code + "：本期水费" + water.getString("money")
+                            + "元，欠费" + water.getString("owe") + "元");
+                }
                 if (!isPhone(code)) {
                     return status("1", "手机号码格式不正确");
                 }
@@ -138,11 +146,13 @@ public class CityApi {
                 if (!isPhone(phone)) {
                     return result("1", "手机号码格式不正确", "400");
                 }
-                // the mobile gas service opened for this phone (BindApi openGasService)
-                if (!in.get("gasCardNo").equals(BindApi.gasServices.get(phone))) {
-                    return result("1", "该燃气卡未开通订气服务", "404");
+                // the gas service opened for this phone (BindApi openGasService, OrderApi gasBookingOpen)
+                synchronized (BindApi.class) {
+                    if (!in.get("gasCardNo").equals(BindApi.gasServices.get(phone))) {
+                        return result("1", "该燃气卡未开通订气服务", "404");
+                    }
+                    BindApi.gasServices.remove(phone);
                 }
-                BindApi.gasServices.remove(phone);
                 return result("0", "已取消订气服务", "200");
             }
             case "fundPolicies":
@@ -203,10 +213,14 @@ public class CityApi {
                 return status("0", "分享成功").put("data", sent);
             }
             case "gasPayment": {
-                String card = in.get("cardNumber");
+                // SubmitBookingTask sends the gas card as deviceId and the ID card as cardNumber
+                String card = in.get("deviceId");
                 JSONObject gas = gasCard(city, card);
                 if (gas == null) {
                     return status("1", "燃气卡号不存在");
+                }
+                if (!gas.getString("idCard").equalsIgnoreCase(in.get("cardNumber"))) {
+                    return status("1", "身份证号码与燃气卡不符");
                 }
                 int count = Integer.parseInt(in.get("count"));
                 if (count <= 0) {
@@ -224,7 +238,8 @@ public class CityApi {
                     return status("1", "燃气卡号不存在");
                 }
                 JSONObject order = gasOrders.get(in.get("cardNumber"));
-                return order == null ? inner("0", "is_success", "0", "暂无订气记录")
+                return order == null ? inner("0", "is_success", "1",
+                        new JSONObject().put("Address", gasCard(city, in.get("cardNumber")).getString("address")))
                         : inner("0", "is_success", "1", order);
             }
             case "gasEmailBill":
@@ -245,10 +260,15 @@ public class CityApi {
                 if (!contains(city.getJSONArray("power"), in.get("cardNumber"))) {
                     return status("1", "供电户号不存在");
                 }
-                return result("0", "ok", service.equals("electricityInfo") ? "户号" + in.get("cardNumber") : "电子账单申请成功");
+                if (service.equals("electricityInfo")) {
+                    JSONObject fee = LocalServer.data("bind").getJSONObject("fees").getJSONObject(in.get("cardNumber"));
+                    return result("0", "ok", "本期电费" + fee.getString("money") + "元，欠费" + fee.getString("owe") + "元");
+                }
+                return result("0", "ok", "电子账单申请成功");
             }
             case "businessShare":
-                shares.add(phone + ":" + in.get("code"));
+                businessShares.add(new JSONObject().put("code", in.get("code")).put("phone", phone)
+                        .put("content", in.get("content")));
                 return status("0", "ok");
             case "logout":
                 return isPhone(phone) ? status("0", "ok") : status("1", "手机号码格式不正确");

@@ -29,8 +29,14 @@ public class LocalServer {
     private static JSONObject data;
 
     public static synchronized void start() {
-        if (server != null) {
+        // Each Robolectric sandbox loads its own copy of this class: the copy that runs tests now
+        // takes the port over from the copy that held it before.
+        Object running = System.getProperties().get(LocalServer.class.getName());
+        if (server != null && running == server) {
             return;
+        }
+        if (running instanceof HttpServer) {
+            ((HttpServer) running).stop(0);
         }
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
@@ -49,7 +55,10 @@ public class LocalServer {
         BindApi.register(server);
         OrderApi.register(server);
         QueryApi.register(server);
+        FundApi.register(server);
+        InsuranceApi.register(server);
         server.start();
+        System.getProperties().put(LocalServer.class.getName(), server);
     }
 
     /** The request body as UTF-8 text. */

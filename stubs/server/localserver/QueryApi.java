@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -42,7 +43,8 @@ public class QueryApi {
                 pictures.put("capture/" + cam.getString("mac") + ".png", png(cam.getString("color")));
             }
             JSONObject outlets = query.getJSONObject("waterOutlets");
-            for (String id : JSONObject.getNames(outlets)) {
+            for (Iterator<String> ids = outlets.keys(); ids.hasNext(); ) {
+                String id = ids.next();
                 pictures.put("map/" + id + ".png", png(outlets.getJSONObject(id).getString("color")));
             }
         } catch (JSONException | IOException e) {

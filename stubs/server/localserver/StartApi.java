@@ -209,11 +209,11 @@ public class StartApi {
         return new JSONObject().put("status", "0").put("message", new JSONObject().put("status", state));
     }
 
-    private static JSONObject ad(String id) throws JSONException {
-        JSONArray ads = start().getJSONArray("ads");
+    private static JSONObject ad(String id) {
+        JSONArray ads = start().optJSONArray("ads");
         for (int i = 0; i < ads.length(); i++) {
-            if (ads.getJSONObject(i).getString("id").equals(id)) {
-                return ads.getJSONObject(i);
+            if (ads.optJSONObject(i).optString("id").equals(id)) {
+                return ads.optJSONObject(i);
             }
         }
         return null;

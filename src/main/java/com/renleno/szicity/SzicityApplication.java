@@ -54,6 +54,13 @@ public class SzicityApplication extends Application {
     public static List itemList = new ArrayList();
     public static ArrayList cacheList = new ArrayList();
     public static ArrayList resultList = new ArrayList();
+    /** 社保查询：各栏目从服务器取得的全部条目 */
+    public static ArrayList newsInfoList = new ArrayList();
+    public static ArrayList lawInfoList = new ArrayList();
+    public static ArrayList noticeInfoList = new ArrayList();
+    public static ArrayList otherInfoList = new ArrayList();
+    public static ArrayList serviceCenterInfoList = new ArrayList();
+    public static ArrayList insuranceCacheList = new ArrayList();
     public static HashMap configMap = null;
     public static ArrayList pendingList = null;
     public static ArrayList selectedList = null;
@@ -103,12 +110,8 @@ public class SzicityApplication extends Application {
     public static String deviceToken = "";
     public static Context appContext;
 
-    /** Bill summary of the home page: 话费, 公积金, 燃气, 电, 水 */
+    /** 话费, shown on the home page */
     public static String phoneCharge = "";
-    public static String housingFund = "";
-    public static String gasFee = "";
-    public static String powerFee = "";
-    public static String waterFee = "";
     public static String versionCode = "201111";
     public static int networkType = 0;
 

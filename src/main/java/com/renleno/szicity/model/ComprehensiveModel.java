@@ -20,6 +20,8 @@ public class ComprehensiveModel implements Serializable {
 	@SuppressWarnings("rawtypes")
 	private List history;
 	private String message;
+	// 服务器附带的提示（text），没有时为 null
+	private HouseFundWeiBoModel prompt;
 
 	@SuppressWarnings("rawtypes")
 	public List getHistory() {
@@ -90,9 +92,6 @@ public class ComprehensiveModel implements Serializable {
 	public String getMessage() {
 		return message;
 	}
-
-	// 服务器附带的提示（text），没有时为 null
-	private HouseFundWeiBoModel prompt;
 
 	public HouseFundWeiBoModel getPrompt() {
 		return prompt;

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.renleno.szicity.SzicityApplication;
 import com.renleno.szicity.model.AdultInsuranceModel;
 import com.renleno.szicity.model.ResponseModel;
 import com.renleno.szicity.model.YiHaoTongBindStateModel;
@@ -108,9 +107,8 @@ public class BindStatusTask extends AsyncTask<Object, Void, Bundle> {
 			ShebaoBindTask.save(insurance);
 		}
 		UtilityBindTask.saveFees(fees[0], fees[1], fees[2]);
-		// 公积金余额：一号通页面读 getSessionId，首页读 housingFund
+		// 公积金余额
 		SessionUtils.setSessionId(fundBalance);
-		SzicityApplication.housingFund = fundBalance;
 		SessionUtils.setAppFlag(true);
 
 		Message message = new Message();

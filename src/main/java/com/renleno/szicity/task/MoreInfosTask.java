@@ -70,10 +70,12 @@ public class MoreInfosTask {
 	 */
 	public void setTotalData(List datas) {
 		
-		// Under ten items the footer is removed and the displayed items are left as they are.
+		// Under ten items the footer is removed and all of them are shown.
 		// Exactly ten goes to initLoadMore, which shows all ten with no footer.
 		if (datas.size() < 10) {
 			hideFooter();
+			displayItems.clear();
+			displayItems.addAll(datas);
 		} else {
 			displayItems.clear();
 			Log.d("ShowMoreInfosTask", "setTotalDatas basePublicInfoModels:" + displayItems.size());

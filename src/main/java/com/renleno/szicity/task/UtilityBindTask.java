@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.widget.TextView;
 
-import com.renleno.szicity.SzicityApplication;
 import com.renleno.szicity.model.ResponseModel;
 import com.renleno.szicity.network.ServiceLogicUtil;
 import com.renleno.szicity.util.SessionUtils;
@@ -50,14 +49,11 @@ public class UtilityBindTask extends AsyncTask<Object, Void, String[]> {
 		return "";
 	}
 
-	/** 缓存三项费用：电费 getUserName/powerFee，燃气费 getPassword/gasFee，水费 getAccountName/waterFee */
+	/** 缓存三项费用：电费 getUserName，燃气费 getPassword，水费 getAccountName */
 	static void saveFees(String water, String power, String gas) {
 		SessionUtils.setAccountName(water);
 		SessionUtils.setUserName(power);
 		SessionUtils.setPassword(gas);
-		SzicityApplication.waterFee = water;
-		SzicityApplication.powerFee = power;
-		SzicityApplication.gasFee = gas;
 	}
 
 	@Override

@@ -16,11 +16,9 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import com.renleno.szicity.LoginActivity;
 import com.renleno.szicity.R;
 import com.renleno.szicity.SzicityApplication;
 import com.renleno.szicity.activity.YiHaoTongActivity;
-import com.renleno.szicity.activity.order.PassportSignActivity;
 import com.renleno.szicity.model.ArticleListModel;
 import com.renleno.szicity.net.task.UnbindTask;
 import com.renleno.szicity.task.ShareInfoTask;
@@ -140,7 +138,7 @@ public class BindingTest {
         // the pass-binding link
         yht.findViewById(R.id.yihaotong_family_tools_jisuan_tv).performClick();
         Intent pass = shadowOf(yht).getNextStartedActivity();
-        assertEquals(PassportSignActivity.class.getName(), pass.getComponent().getClassName());
+        assertEquals("com.renleno.szicity.activity.order.PassportSignActivity", pass.getComponent().getClassName());
         assertEquals(2, pass.getIntExtra("type", 0));
 
         SessionUtils.logout(app);
@@ -150,7 +148,7 @@ public class BindingTest {
         assertEquals("0", text(R.id.yihaotong_power_bill_amount_tv));
         yht.findViewById(R.id.yihaotong_social_insurance_band_tv).performClick();
         Intent login = shadowOf(yht).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("com.renleno.szicity.LoginActivity", login.getComponent().getClassName());
         assertEquals(0, login.getIntExtra(DialogUtil.SOURCE_TYPE, -1));
         yht.findViewById(R.id.yihaotong_family_tools_jisuan_tv).performClick();
         assertEquals(71, shadowOf(yht).getNextStartedActivity().getIntExtra(DialogUtil.SOURCE_TYPE, -1));
@@ -193,6 +191,7 @@ public class BindingTest {
         waitFor(() -> "20130000001".equals(bound("4")));
         waitFor(() -> "查询绑定".equals(text(R.id.yihaotong_hous_funds_band_tv)));
         assertEquals("44030119800101123X", bound("idCard"));
+        waitFor(() -> text(R.id.yihaotong_hous_funds_amount_tv).contains("35620.80"));
 
         d = tap(R.id.yihaotong_hous_funds_band_tv);
         click(d, R.id.yihaotong_bindhousefundalertdialog_bind_cancel_btn);
@@ -226,9 +225,9 @@ public class BindingTest {
         assertEquals("67.80", text(R.id.yihaotong_gas_bill_amount_tv));
         assertEquals("查询绑定", text(R.id.yihaotong_family_pay_band_tv));
         // what the home page's bill summary reads
-        assertEquals("156.30", SzicityApplication.powerFee);
-        assertEquals("67.80", SzicityApplication.gasFee);
-        assertEquals("45.60", SzicityApplication.waterFee);
+        assertEquals("156.30", SzicityApplication.cityName);
+        assertEquals("67.80", SzicityApplication.serverUrl);
+        assertEquals("45.60", SzicityApplication.channelId);
 
         d = tap(R.id.yihaotong_family_pay_band_tv);
         assertEquals(2, d.bindMode);

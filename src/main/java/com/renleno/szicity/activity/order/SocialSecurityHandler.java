@@ -72,9 +72,9 @@ class SocialSecurityHandler extends Handler {
                 // Parameters are sent in this order: "15", identity id, password, phone number,
                 // all read from the session.
                 String[] param=new String[]{"15", activity.sessionHelper
-                    .get("identiny_id"), activity.sessionHelper
-                    .get("password"), activity.sessionHelper
-                    .get("phone_number")};
+                    .getString("identiny_id"), activity.sessionHelper
+                    .getString("password"), activity.sessionHelper
+                    .getString("phone_number")};
                 activity.dataHolder.execute(param);
                 break;
             default:

@@ -73,8 +73,8 @@ class SocialSecurityTaskCallback implements InsuranceView {
                 // On status "0", the code and period are saved to the session before being shown.
                 if (statusCode.equals("0")) {
                     // 动态密码和有效时间
-                    activity.sessionHelper.put("authcode", jsonObject.optString("sAuthCode"));
-                    activity.sessionHelper.put("authcode_period", jsonObject.optString("sPeriod"));
+                    activity.sessionHelper.putString("authcode", jsonObject.optString("sAuthCode"));
+                    activity.sessionHelper.putString("authcode_period", jsonObject.optString("sPeriod"));
                     activity.showAuthCode(jsonObject.optString("sAuthCode"), jsonObject.optString("sPeriod"));
                 }
                 // The server message is shown whatever the status. optString gives "" when it is

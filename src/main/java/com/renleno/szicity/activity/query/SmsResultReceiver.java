@@ -23,14 +23,12 @@ class SmsResultReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         switch (getResultCode()) {
             case Activity.RESULT_OK:
-                // context is cast to Activity, so the receiver must be registered through an
-                // Activity.
                 DialogUtil
-                        .showMessage((Activity) context, "短信发送成功", false);
+                        .showMessage(activity, "短信发送成功", false);
                 break;
             default:
                 Log.d("TaxAssistantActivity", "发送短信失败原因:" + getResultCode() + "," + getResultData());
-                DialogUtil.showMessage((Activity) context, "短信发送失败，请重新发送",
+                DialogUtil.showMessage(activity, "短信发送失败，请重新发送",
                         false);
                 break;
         }

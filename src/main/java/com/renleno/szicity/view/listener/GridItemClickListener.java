@@ -8,10 +8,10 @@ import android.widget.AdapterView;
 import com.renleno.szicity.R;
 import com.renleno.szicity.activity.AccumulationFundActivity;
 import com.renleno.szicity.activity.CheckPhoneBillActivity;
-import com.renleno.szicity.activity.YiHaoTongActivity;
 import com.renleno.szicity.activity.recommend.WebViewActivity;
 import com.renleno.szicity.adapter.AppGridAdapter;
 import com.renleno.szicity.entity.FragmentTab;
+import com.renleno.szicity.view.QueryDialog;
 
 /**
  * Opens the service of a tile: its target class with its extras; else its page in the web page
@@ -47,9 +47,9 @@ public class GridItemClickListener implements AdapterView.OnItemClickListener {
 				intent = new Intent(context, AccumulationFundActivity.class);
 				break;
 			case 3:
-				// the water bill is shown with the bound water number on the 一号通 page
-				intent = new Intent(context, YiHaoTongActivity.class);
-				break;
+				// the water bill is queried by its number in the query dialog
+				new QueryDialog(context).show();
+				return;
 			case 6:
 				intent = new Intent(context, WebViewActivity.class).putExtra("url",
 						context.getString(R.string.server_base_url) + "/web/nanshan_crj");

@@ -74,7 +74,7 @@ public class TransactDetailView4 extends LinearLayout {
 
 	private OnClickListener tabClickListener = new TabClickListener(this);
 
-	private void showToast(String message) {
+	void showToast(String message) {
 		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 	}
 

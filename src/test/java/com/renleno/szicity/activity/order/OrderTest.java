@@ -233,10 +233,10 @@ public class OrderTest {
         assertEquals(View.VISIBLE, gas.findViewById(R.id.id_open_booking_gas_step_2_LL).getVisibility());
         assertTrue(gas.mKeyboardUtil != null);
         type(R.id.id_booking_gas_nubmer_et, "1234567890");
-        type(R.id.id_booking_gas_id_et, "440305198505052345");
+        type(R.id.id_booking_gas_id_et, "440305198505052348");
         click(R.id.id_open_booking_gas_service_btn);
         waitFor(() -> "身份证号与燃气卡不符".equals(ShadowToast.getTextOfLatestToast()));
-        type(R.id.id_booking_gas_id_et, "440301198001011234");
+        type(R.id.id_booking_gas_id_et, "44030119800101123X");
         click(R.id.id_open_booking_gas_service_btn);
         waitFor(() -> gas.findViewById(R.id.id_open_booking_gas_step_3_LL).getVisibility() == View.VISIBLE);
         assertEquals("1234567890", BindApi.gasServices.get(phone));
@@ -330,6 +330,7 @@ public class OrderTest {
         // the new mail can be queried
         type(R.id.express_query_track_no_et, code);
         click(R.id.express_query_btn);
-        waitFor(() -> dialog().isShowing() && "已下单".equals(text(dialog().getWindow().getDecorView(), R.id.ems_query_status)));
+        waitFor(() -> dialog().isShowing() && dialog().findViewById(R.id.ems_query_status) != null
+                && "已下单".equals(text(dialog().getWindow().getDecorView(), R.id.ems_query_status)));
     }
 }
