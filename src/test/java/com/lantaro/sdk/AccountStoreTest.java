@@ -1,6 +1,6 @@
 package com.lantaro.sdk;
 
-import static org.junit.Assert.assertEquals;
+import static com.renleno.szicity.LooperWait.waitFor;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -17,29 +17,20 @@ import org.robolectric.RuntimeEnvironment;
 public class AccountStoreTest {
 
     @Test
-    public void launchAndLoginReachTheStatisticsServer() throws Exception {
+    public void launchAndLoginReachTheStatisticsServer() {
         LocalServer.start();
         Context app = RuntimeEnvironment.getApplication();
         int newUsers = StatsApi.count("NEWUSER");
         int events = StatsApi.count("EVENT");
 
         AccountStore.onResume(app);
-        awaitCount("NEWUSER", newUsers + 1);
+        waitFor(() -> StatsApi.count("NEWUSER") == newUsers + 1);
         AccountStore.recordLogin(app, "13800138000");
         AccountStore.onPause(app);
         SharedPreferences prefs = app.getSharedPreferences("cmcc_data_statistics_setting_" + app.getPackageName(), 0);
-        for (int i = 0; i < 100 && !(prefs.contains("login_time") && prefs.contains("stop_time_in_millis")); i++) {
-            Thread.sleep(100);
-        }
+        waitFor(() -> prefs.contains("login_time") && prefs.contains("stop_time_in_millis"));
         // the login event is sent with the next launch
         AccountStore.onResume(app);
-        awaitCount("EVENT", events + 1);
-    }
-
-    private static void awaitCount(String type, int expected) throws InterruptedException {
-        for (int i = 0; i < 100 && StatsApi.count(type) < expected; i++) {
-            Thread.sleep(100);
-        }
-        assertEquals(expected, StatsApi.count(type));
+        waitFor(() -> StatsApi.count("EVENT") == events + 1);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.renleno.szicity.LooperWait.waitFor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -40,7 +41,6 @@ import cn.jpush.android.api.JPushInterface;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 import localserver.StartApi;
@@ -66,15 +66,6 @@ public class StartTest {
         SzicityApplication.isLoggedIn = false;
         SzicityApplication.isAutoLogin = false;
         SzicityApplication.appFlag = false;
-    }
-
-    /** Idles the main looper until the condition holds (server replies come on background threads). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static void waitForToast(String text) throws InterruptedException {

@@ -1,9 +1,7 @@
 package com.renleno.szicity.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import com.lantaro.sdk.UsageStatsThread;
 import com.renleno.szicity.model.ResponseModel;
 import com.renleno.szicity.model.SheKangDianModel;
 import com.renleno.szicity.model.StatusDetailModel;
@@ -12,13 +10,11 @@ import com.renleno.szicity.model.TitleAndContentModel;
 import java.util.List;
 
 import localserver.LocalServer;
-import localserver.StatsApi;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
@@ -72,13 +68,5 @@ public class NetworkTest {
         assertEquals("404", unknown.getPayload().getName());
         assertEquals("", ServiceLogicUtil.queryBindState("45", "YOUR_APP_KEY", "13800138003")
                 .getPayload().getInsurance().getGongdianNumber());
-    }
-
-    @Test
-    public void statisticsServerCountsMessagesByType() {
-        int before = StatsApi.count("BASIC");
-        assertTrue(UsageStatsThread.sendToServer(RuntimeEnvironment.getApplication(),
-                "{\"MsgType\":\"BASIC\",\"Duration\":\"5\"}", 1, 0, 0, 0));
-        assertEquals(before + 1, StatsApi.count("BASIC"));
     }
 }

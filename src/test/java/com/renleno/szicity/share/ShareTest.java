@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.renleno.szicity.LooperWait.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -90,9 +91,7 @@ public class ShareTest {
             assertTrue(act.isFinishing());
         }
         // the success was recorded on the server, with the business code and the content
-        for (int i = 0; i < 100 && CityApi.businessShares.size() == shares; i++) {
-            Thread.sleep(100);
-        }
+        waitFor(() -> CityApi.businessShares.size() > shares);
         JSONObject record = CityApi.businessShares.get(shares);
         assertEquals(SharePopup.SHARE_BUSINESS_CODE, record.getString("code"));
         assertEquals("3", record.getString("content"));

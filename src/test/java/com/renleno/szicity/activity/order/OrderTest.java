@@ -2,8 +2,8 @@ package com.renleno.szicity.activity.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static com.renleno.szicity.LooperWait.waitFor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -25,7 +25,6 @@ import com.renleno.szicity.util.SessionUtils;
 import com.renleno.szicity.view.util.DialogUtil;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import localserver.BindApi;
 import localserver.LocalServer;
@@ -63,24 +62,6 @@ public class OrderTest {
         SessionUtils.putString(app, "PHONE", phone);
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
     private void type(int id, String text) {
         ((TextView) act.findViewById(id)).setText(text);
     }
@@ -99,7 +80,7 @@ public class OrderTest {
     }
 
     private static String message(AlertDialog d) {
-        return String.valueOf(shadowOf(d).getMessage());
+        return d == null ? null : String.valueOf(shadowOf(d).getMessage());
     }
 
     private static void press(AlertDialog d, int which) {
@@ -275,6 +256,8 @@ public class OrderTest {
         type(R.id.id_booking_gas_time_et, "2200");
         click(R.id.id_booking_gas_next_btn);
         assertEquals(View.VISIBLE, act.findViewById(R.id.id_open_booking_gas_step_4_LL).getVisibility());
+        // step 4 asks the server for the address: this form has no gas card yet
+        waitFor(() -> "燃气卡号不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -306,8 +289,8 @@ public class OrderTest {
         act = Robolectric.buildActivity(ExpressageActivity.class).setup().get();
         type(R.id.express_query_track_no_et, "EA123456789CN");
         click(R.id.express_query_btn);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        View result = ShadowDialog.getLatestDialog().findViewById(R.id.ems_query_status);
+        waitFor(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.ems_query_status) != null);
+        View result = dialog().findViewById(R.id.ems_query_status);
         assertEquals("已妥投", ((TextView) result).getText().toString());
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
 

@@ -3,8 +3,8 @@ package com.renleno.szicity.activity.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static com.renleno.szicity.LooperWait.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
@@ -28,7 +28,6 @@ import com.renleno.szicity.view.insurance.MonthlyPayment;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import localserver.InsuranceApi;
 import localserver.LocalServer;
@@ -52,24 +51,6 @@ public class SocialSecurityTest {
         LocalServer.start();
         app = RuntimeEnvironment.getApplication();
         LoginShebaoActivity.loginInProgress = false;
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 
     private static void type(Activity a, int id, String text) {
