@@ -1,4 +1,4 @@
-// Stands in for the servers of the app's start (issue 3): login by service password or by SMS
+// Stands in for the servers of the app's start: login by service password or by SMS
 // dynamic password (it sends the dynamic passwords and checks them), the users' bills, the
 // service names of the home and order pages, the ads and their pictures and pages, the version
 // check and APK download, the client registration, and the web pages the app opens.
