@@ -69,14 +69,15 @@ public class CityApi {
         switch (service) {
             case "utilityBill": {
                 String code = in.get("queryCode");
-                // a water account number (view.QueryDialog, 水费查询): its bill from the fees of BindApi
-                JSONObject water = LocalServer.data("bind").getJSONObject("fees").optJSONObject(code);
-                if (water != null && "5".equals(water.getString("type"))) {
+                // any code but a phone number is a water account number (view.QueryDialog, 水费查询): its
+                // bill from the fees of BindApi
+                if (!isPhone(code)) {
+                    JSONObject water = LocalServer.data("bind").getJSONObject("fees").optJSONObject(code);
+                    if (water == null || !"5".equals(water.getString("type"))) {
+                        return status("1", "水务户号不存在");
+                    }
                     return result("0", "ok", "水务户号" + code + "：本期水费" + water.getString("money")
                             + "元，欠费" + water.getString("owe") + "元");
-                }
-                if (!isPhone(code)) {
-                    return status("1", "手机号码格式不正确");
                 }
                 JSONObject user = city.getJSONObject("users").optJSONObject(code);
                 if (user == null) {
@@ -238,8 +239,10 @@ public class CityApi {
                     return status("1", "燃气卡号不存在");
                 }
                 JSONObject order = gasOrders.get(in.get("cardNumber"));
-                return order == null ? inner("0", "is_success", "1",
-                        new JSONObject().put("Address", gasCard(city, in.get("cardNumber")).getString("address")))
+                // no order yet: the card's address (the booking form shows it), and "no order record"
+                return order == null ? result("0", "该燃气卡暂无订气记录", new JSONObject().put("is_success", "0")
+                        .put("return_str", new JSONObject().put("Address",
+                                gasCard(city, in.get("cardNumber")).getString("address"))))
                         : inner("0", "is_success", "1", order);
             }
             case "gasEmailBill":
@@ -264,7 +267,7 @@ public class CityApi {
                     JSONObject fee = LocalServer.data("bind").getJSONObject("fees").getJSONObject(in.get("cardNumber"));
                     return result("0", "ok", "本期电费" + fee.getString("money") + "元，欠费" + fee.getString("owe") + "元");
                 }
-                return result("0", "ok", "电子账单申请成功");
+                return result("0", "电子账单申请成功", "200");
             }
             case "businessShare":
                 businessShares.add(new JSONObject().put("code", in.get("code")).put("phone", phone)
@@ -331,7 +334,7 @@ public class CityApi {
         return mail != null ? mail : newMails.get(code);
     }
 
-    private static JSONObject find(JSONArray records, String key, String value) throws JSONException {
+    static JSONObject find(JSONArray records, String key, String value) throws JSONException {
         for (int i = 0; i < records.length(); i++) {
             if (records.getJSONObject(i).getString(key).equals(value)) {
                 return records.getJSONObject(i);

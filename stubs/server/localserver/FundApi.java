@@ -33,7 +33,7 @@ public class FundApi {
         JSONObject fund = LocalServer.data("fund");
         switch (service) {
             case "fundBalance": {
-                // {status, message:"ok", data:{szfund}} as parseSzfund reads it
+                // {status, message:"ok", data:{szfund}} as parseSzfund reads it: the balance
                 JSONArray accounts = fund.getJSONArray("accounts");
                 for (int i = 0; i < accounts.length(); i++) {
                     JSONObject a = accounts.getJSONObject(i);
@@ -41,9 +41,7 @@ public class FundApi {
                         if (!a.getString("idCard").equalsIgnoreCase(in.get("idCard"))) {
                             return status("1", "身份证号与公积金帐号不符");
                         }
-                        return status("0", "ok").put("data", new JSONObject().put("szfund",
-                                a.getString("name") + " 公积金余额：" + a.getString("balance") + "元，月缴存额："
-                                        + a.getString("monthly") + "元"));
+                        return status("0", "ok").put("data", new JSONObject().put("szfund", a.getString("balance")));
                     }
                 }
                 return status("1", "公积金帐号不存在");

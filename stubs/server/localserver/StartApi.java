@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,12 +48,8 @@ public class StartApi {
             Map<String, String> f = LocalServer.form(ex);
             return loginReply(dynamicLogin(f.get("phone"), f.get("dynamicPassword")));
         }));
-        server.createContext("/city/userBills", ex -> json(ex, () -> {
-            JSONObject user = users().optJSONObject(LocalServer.form(ex).get("phone"));
-            JSONObject bills = user == null ? new JSONObject() : user.getJSONObject("bills");
-            return new JSONObject().put("status", "0").put("message", "ok")
-                    .put("data", new JSONObject().put("result", bills));
-        }));
+        server.createContext("/city/userBills", ex -> json(ex, () -> new JSONObject().put("status", "0")
+                .put("message", "ok").put("data", new JSONObject().put("result", bills(LocalServer.form(ex).get("phone"))))));
         server.createContext("/city/commonData", ex -> json(ex, () -> {
             String type = LocalServer.xmlFields(LocalServer.body(ex)).get("requestType");
             JSONArray items = start().getJSONObject("commonData").optJSONArray(type);
@@ -202,6 +199,36 @@ public class StartApi {
         JSONObject user = users().optJSONObject(phone);
         String uid = user == null ? "2" + phone : user.getString("uid");
         return uid + "|" + UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /**
+     * The phone's charge, and the current balance or fee of each number the phone has bound (CityApi):
+     * 社保 as ShebaoBindTask totals it, 公积金 as FundApi, 供电/燃气/水务 as BindApi gives them.
+     */
+    private static JSONObject bills(String phone) throws JSONException {
+        Map<String, String> bound;
+        synchronized (CityApi.class) {
+            bound = new HashMap<>(CityApi.bound(phone));
+        }
+        JSONObject user = users().optJSONObject(phone);
+        JSONObject bills = new JSONObject().putOpt("phoneCharge", user == null ? null : user.getString("phoneCharge"));
+        JSONObject shebao = CityApi.find(LocalServer.data("city").getJSONArray("shebao"), "pdcode", bound.get("1"));
+        if (shebao != null) {
+            bills.put("shebao", new JSONObject().put("pdcode", bound.get("1"))
+                    .put("socialinsurance", new BigDecimal(shebao.getString("babal"))
+                            .add(new BigDecimal(shebao.getString("ppyue"))).toPlainString())
+                    .put("doctorinsurance", shebao.getString("babal")).put("oldinsurance", shebao.getString("ppyue")));
+        }
+        JSONObject fund = CityApi.find(LocalServer.data("fund").getJSONArray("accounts"), "number", bound.get("4"));
+        bills.putOpt("housingFund", fund == null ? null : fund.getString("balance"));
+        JSONObject fees = LocalServer.data("bind").getJSONObject("fees");
+        String[][] types = {{"2", "powerFee"}, {"3", "gasFee"}, {"5", "waterFee"}};
+        for (String[] type : types) {
+            if (bound.get(type[0]) != null) {
+                bills.put(type[1], fees.getJSONObject(bound.get(type[0])).getString("money"));
+            }
+        }
+        return bills;
     }
 
     /** The login reply: the state (uid|token or an error code) as the status of the message object. */

@@ -1,6 +1,7 @@
 package com.renleno.szicity;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -123,6 +124,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			} else {
 				request(256, dynamicPassword);
 			}
+		}
+	}
+
+	/** 设置页的登录（source 11）关闭了主页面：登录页关闭时重新打开主页面。 */
+	@Override
+	public void finish() {
+		super.finish();
+		if (sourceType == 11) {
+			startActivity(new Intent(this, MainActivity.class));
 		}
 	}
 

@@ -33,6 +33,7 @@ import com.renleno.szicity.activity.order.SocialSecurityHallActivity;
 import com.renleno.szicity.activity.recommend.RecommendActivity;
 import com.renleno.szicity.activity.recommend.WebViewActivity;
 import com.renleno.szicity.model.ResponseModel;
+import com.renleno.szicity.network.ServiceLogicUtil;
 import com.renleno.szicity.util.SessionUtils;
 import com.renleno.szicity.view.util.DialogUtil;
 
@@ -66,6 +67,7 @@ public class StartTest {
         SzicityApplication.isLoggedIn = false;
         SzicityApplication.isAutoLogin = false;
         SzicityApplication.appFlag = false;
+        SzicityApplication.phoneCharge = "";
     }
 
     private static void waitForToast(String text) throws InterruptedException {
@@ -113,6 +115,7 @@ public class StartTest {
 
     @Test
     public void autoLoginShowsTheBillsAndUnboundItems() throws Exception {
+        ServiceLogicUtil.bindElectricity("45", "", "13900139000", "12345678");
         SessionUtils.putString(app, "PHONE", "13900139000");
         SessionUtils.putString(app, "PWD", "654321");
         SessionUtils.putBoolean(app, "AUTOLOGIN", true);
@@ -121,6 +124,8 @@ public class StartTest {
         assertEquals("13900139000", text(main.getWindow().getDecorView(), R.id.a_phone_num));
         assertEquals("未绑定", text(main.getWindow().getDecorView(), R.id.a_accumulation_fund));
         assertEquals("未绑定", text(main.getWindow().getDecorView(), R.id.a_water_rate));
+        // the bound number's current fee
+        assertEquals("156.30", text(main.getWindow().getDecorView(), R.id.a_power_rate));
     }
 
     @Test
@@ -195,7 +200,13 @@ public class StartTest {
 
     @Test
     public void loginByServicePasswordAfterAWrongOne() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // logged out, the settings page's 登录 row: the login page takes the main screen's place
+        MainActivity start = startMain();
+        ((RadioButton) start.indicators.get(4)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListView) start.findViewById(R.id.id_setting_list_view)).performItemClick(null, 0, 0);
+        assertTrue(start.isFinishing());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted()).setup().get();
         ((TextView) login.findViewById(R.id.phone_number_et_1)).setText("13800138000");
         ((TextView) login.findViewById(R.id.phone_service_pwd_et_1)).setText("111111");
         login.findViewById(R.id.login_btn_1).performClick();
@@ -211,10 +222,16 @@ public class StartTest {
         assertEquals("123456", SessionUtils.getPreferenceString(app, "PWD"));
         assertTrue(SessionUtils.isAutoLogin(app));
         waitFor(() -> StartApi.registrations.stream().anyMatch(r -> r.startsWith("13800138000|")));
+        // the main screen opens again and shows the logged-in phone's charge
+        Intent again = nextStarted();
+        assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, again).setup().get();
+        waitFor(() -> "56.30".equals(text(main.getWindow().getDecorView(), R.id.a_phone_charg_bill)));
     }
 
     @Test
     public void loginBySmsDynamicPasswordOpensThePageThatAskedForIt() throws Exception {
+        ServiceLogicUtil.bindElectricity("45", "", "13900139000", "12345678");
         Intent intent = new Intent(app, LoginActivity.class).putExtra(DialogUtil.SOURCE_TYPE, 1);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         ((RadioButton) login.findViewById(R.id.login_tab_2)).performClick();
@@ -232,6 +249,11 @@ public class StartTest {
         waitForToast("登录成功!");
         assertEquals(YiHaoTongActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("13900139000", SessionUtils.getPhone(app));
+        // the same summary as an auto-login of this phone shows
+        MainActivity main = startMain();
+        waitFor(() -> "18.00".equals(text(main.getWindow().getDecorView(), R.id.a_phone_charg_bill)));
+        assertEquals("156.30", text(main.getWindow().getDecorView(), R.id.a_power_rate));
+        assertEquals("未绑定", text(main.getWindow().getDecorView(), R.id.a_accumulation_fund));
     }
 
     @Test

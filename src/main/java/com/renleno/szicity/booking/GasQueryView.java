@@ -47,8 +47,9 @@ public class GasQueryView extends LinearLayout implements View.OnClickListener {
 			} else if (msg.what == 327712) {
 				GasAndVisaModel gas = response.getPayload().getGas();
 				GasInformationModel info = gas.getGasInformation();
-				if (info == null) {
-					DialogUtil.showMessage(context, gas.getReturnStr(), true);
+				// is_success "0": the card has no order record, the server says so in its message
+				if (info == null || !"1".equals(gas.getIsSuccess())) {
+					DialogUtil.showMessage(context, info == null ? gas.getReturnStr() : response.getMessage(), true);
 					return;
 				}
 				ColumnTable table = new ColumnTable(context);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.renleno.szicity.SzicityApplication;
 import com.renleno.szicity.model.AdultInsuranceModel;
 import com.renleno.szicity.model.ResponseModel;
 import com.renleno.szicity.model.YiHaoTongBindStateModel;
@@ -13,8 +14,10 @@ import com.renleno.szicity.network.ServiceLogicUtil;
 import com.renleno.szicity.util.SessionUtils;
 import com.renleno.szicity.view.util.DialogUtil;
 
+import org.json.JSONObject;
+
 /**
- * 查询当前登录号码在一号通的绑定情况（社保、公积金、供电、燃气、水务），保存各编号与标识位 1~5，
+ * 查询当前登录号码的话费与在一号通的绑定情况（社保、公积金、供电、燃气、水务），保存各编号与标识位 1~5，
  * 查询并缓存已绑定项目的费用/余额，然后以 what 1900 通知。Bundle 中只放已绑定的编号：
  * "shebao_num"、"branded_card"、"id_card"、"gongdian_num"、"ranqi_num"、"water_num"，未绑定的键不存在。
  */
@@ -41,6 +44,9 @@ public class BindStatusTask extends AsyncTask<Object, Void, Bundle> {
 				return null;
 			}
 			state = result.getPayload().getInsurance();
+			// 话费
+			SzicityApplication.phoneCharge = new JSONObject(ServiceLogicUtil.getUserBills(SessionUtils.getPhone(activity))
+					.getPayload().getName()).optString("phoneCharge", "暂无");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -13,9 +13,9 @@ import com.renleno.szicity.util.SessionUtils;
 import com.renleno.szicity.view.util.DialogUtil;
 
 /**
- * Queries the housing-fund balance of an ID card and fund account. The balance is cached through
- * SessionUtils.setSessionId, shown in resultView and resultLayout when they are given, and passed
- * to the listener when there is one.
+ * Queries the housing-fund balance of an ID card and fund account. The bound account's balance is
+ * cached through SessionUtils.setSessionId. The balance is shown in resultView and resultLayout
+ * when they are given, and passed to the listener when there is one.
  */
 public class FundInfoTask extends AsyncTask {
 
@@ -64,7 +64,10 @@ public class FundInfoTask extends AsyncTask {
 			}
 		} else {
 			String balance = response.getPayload().getName();
-			SessionUtils.setSessionId(balance);
+			// 只缓存已绑定账户的余额
+			if (SessionUtils.getPreferenceString(activity, "Gjj_num").equals(gjjNumber)) {
+				SessionUtils.setSessionId(balance);
+			}
 			if (resultView != null) {
 				resultView.setText(balance);
 			}

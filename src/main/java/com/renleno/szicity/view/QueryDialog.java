@@ -57,6 +57,11 @@ public class QueryDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		queryCode = codeEdit.getText().toString().trim();
+		// the server answers a phone number with its user (话费查询), which is no water bill
+		if (queryCode.matches("1\\d{10}")) {
+			DialogUtil.showMessage(hostView, "水务户号不存在", false);
+			return;
+		}
 		new Thread(new QueryTask(this, handler, queryCode)).start();
 	}
 }

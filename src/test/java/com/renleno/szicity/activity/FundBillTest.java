@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -100,10 +101,13 @@ public class FundBillTest {
         openFund();
         assertEquals("公积金查询", text(af.findViewById(R.id.public_secondpage_title_tv)));
         assertEquals(app.getString(R.string.yht_band_info), text(af.bindStatusTextView));
+        // account A is bound and its balance cached: querying account B doesn't replace it
+        SessionUtils.putString(app, "Gjj_num", "20130000001");
+        SessionUtils.setSessionId("35620.80");
         query("440304199003154561", "20130000002", null);
         waitFor(() -> af.resultLayout.getVisibility() == View.VISIBLE);
-        assertEquals("王五 公积金余额：12800.50元，月缴存额：960.00元", text(af.resultTextView));
-        assertEquals(text(af.resultTextView), SessionUtils.getSessionId());
+        assertEquals("12800.50", text(af.resultTextView));
+        assertEquals("35620.80", SessionUtils.getSessionId());
         // the call button offers its number; the bind label asks a logged-out user to log in
         click(af.callButton);
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("12329"));
@@ -212,7 +216,8 @@ public class FundBillTest {
         waitFor(() -> "张三".equals(text(bill.findViewById(R.id.check_phone_bill_nickname_tv))));
         assertEquals("话费查询", text(bill.findViewById(R.id.public_secondpage_title_tv)));
         assertEquals("张三", SzicityApplication.nickname);
-        assertTrue(text(bill.findViewById(R.id.check_phone_bill_avatar_tv)).startsWith("http://"));
+        ImageView avatar = (ImageView) bill.findViewById(R.id.check_phone_bill_avatar_tv);
+        waitFor(() -> avatar.getDrawable() != null);
     }
 
     private LiveBillActivity openBill(String flag) {

@@ -172,7 +172,7 @@ public class BindingTest {
         waitFor(() -> "20130000001".equals(bound("4")));
         waitFor(() -> "查询绑定".equals(text(R.id.yihaotong_hous_funds_band_tv)));
         assertEquals("44030119800101123X", bound("idCard"));
-        waitFor(() -> text(R.id.yihaotong_hous_funds_amount_tv).contains("35620.80"));
+        waitFor(() -> "35620.80".equals(text(R.id.yihaotong_hous_funds_amount_tv)));
 
         d = tap(R.id.yihaotong_hous_funds_band_tv);
         click(d, R.id.yihaotong_bindhousefundalertdialog_bind_cancel_btn);

@@ -10,7 +10,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
@@ -207,17 +210,31 @@ public class OrderTest {
         return (BottledBookingGasActivity) act;
     }
 
+    /** Touches the field, which brings up the symbols keyboard (digits, X, 删除, 完成), and types with it. */
+    private void keyboardType(int id, String text) {
+        KeyboardView keyboard = act.findViewById(R.id.my_keyboard);
+        act.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(13, keyboard.getKeyboard().getKeys().size());
+        KeyboardView.OnKeyboardActionListener keys = ReflectionHelpers.callInstanceMethod(keyboard,
+                "getOnKeyboardActionListener");
+        for (char c : text.toCharArray()) {
+            keys.onKey(c, null);
+        }
+    }
+
     @Test
     public void orderBottledGas() {
         login();
         BottledBookingGasActivity gas = openGas();
         assertEquals(View.VISIBLE, gas.findViewById(R.id.id_open_booking_gas_step_2_LL).getVisibility());
         assertTrue(gas.mKeyboardUtil != null);
-        type(R.id.id_booking_gas_nubmer_et, "1234567890");
+        keyboardType(R.id.id_booking_gas_nubmer_et, "1234567890");
         type(R.id.id_booking_gas_id_et, "440305198505052348");
         click(R.id.id_open_booking_gas_service_btn);
         waitFor(() -> "身份证号与燃气卡不符".equals(ShadowToast.getTextOfLatestToast()));
-        type(R.id.id_booking_gas_id_et, "44030119800101123X");
+        type(R.id.id_booking_gas_id_et, "");
+        keyboardType(R.id.id_booking_gas_id_et, "44030119800101123X");
+        assertEquals("44030119800101123X", text(R.id.id_booking_gas_id_et));
         click(R.id.id_open_booking_gas_service_btn);
         waitFor(() -> gas.findViewById(R.id.id_open_booking_gas_step_3_LL).getVisibility() == View.VISIBLE);
         assertEquals("1234567890", BindApi.gasServices.get(phone));
