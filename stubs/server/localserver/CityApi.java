@@ -69,15 +69,18 @@ public class CityApi {
         switch (service) {
             case "utilityBill": {
                 String code = in.get("queryCode");
-                // any code but a phone number is a water account number (view.QueryDialog, 水费查询): its
+                // digits that aren't a phone number are a water account number (view.QueryDialog, 水费查询): its
                 // bill from the fees of BindApi
-                if (!isPhone(code)) {
+                if (code.matches("\\d+") && !isPhone(code)) {
                     JSONObject water = LocalServer.data("bind").getJSONObject("fees").optJSONObject(code);
                     if (water == null || !"5".equals(water.getString("type"))) {
                         return status("1", "水务户号不存在");
                     }
                     return result("0", "ok", "水务户号" + code + "：本期水费" + water.getString("money")
                             + "元，欠费" + water.getString("owe") + "元");
+                }
+                if (!isPhone(code)) {
+                    return status("1", "手机号码格式不正确");
                 }
                 JSONObject user = city.getJSONObject("users").optJSONObject(code);
                 if (user == null) {

@@ -127,6 +127,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		}
 	}
 
+	/** 返回键也经过 finish()，以便设置页的登录重新打开主页面。 */
+	@Override
+	public void onBackPressed() {
+		finish();
+	}
+
 	/** 设置页的登录（source 11）关闭了主页面：登录页关闭时重新打开主页面。 */
 	@Override
 	public void finish() {

@@ -206,7 +206,13 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((ListView) start.findViewById(R.id.id_setting_list_view)).performItemClick(null, 0, 0);
         assertTrue(start.isFinishing());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted()).setup().get();
+        Intent asked = nextStarted();
+        // the back key on that page brings the main screen back, as 返回 does
+        LoginActivity back = Robolectric.buildActivity(LoginActivity.class, asked).setup().get();
+        back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, asked).setup().get();
         ((TextView) login.findViewById(R.id.phone_number_et_1)).setText("13800138000");
         ((TextView) login.findViewById(R.id.phone_service_pwd_et_1)).setText("111111");
         login.findViewById(R.id.login_btn_1).performClick();

@@ -39,6 +39,8 @@ public class GasQueryView extends LinearLayout implements View.OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			pDialog.dismiss();
+			// no earlier card's table stays under a new answer
+			tableContainer.removeAllViews();
 			ResponseModel response = (ResponseModel) msg.obj;
 			if (response == null) {
 				DialogUtil.showMessage(context, "对不起,查询时出错", true);
@@ -58,11 +60,9 @@ public class GasQueryView extends LinearLayout implements View.OnClickListener {
 				rows.add(new String[] { info.getSerNo(), info.getCanisterCount(), info.getSendTime(),
 						info.getGasStatus(), info.getTotalFee() });
 				table.setContentList(rows);
-				tableContainer.removeAllViews();
 				tableContainer.addView(table);
 			} else {
 				// 327703 (e-mail bill) and 327700 (card removed)
-				tableContainer.removeAllViews();
 				DialogUtil.showMessage(context, response.getMessage(), true);
 			}
 		}

@@ -57,8 +57,9 @@ public class QueryDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		queryCode = codeEdit.getText().toString().trim();
-		// the server answers a phone number with its user (话费查询), which is no water bill
-		if (queryCode.matches("1\\d{10}")) {
+		resultEdit.setText("");
+		// the server answers anything but digits that aren't a phone number as a phone (话费查询), with no water bill
+		if (!queryCode.matches("\\d+") || queryCode.matches("1\\d{10}")) {
 			DialogUtil.showMessage(hostView, "水务户号不存在", false);
 			return;
 		}

@@ -257,6 +257,8 @@ public class FundBillTest {
         ((EditText) gas.findViewById(R.id.id_gas_number_et)).setText("9999999999");
         click(gas.findViewById(R.id.id_gas_query_btn));
         waitFor(() -> "燃气卡号不存在".equals(toast()));
+        // the first card's table is not left under the unknown card
+        assertEquals(0, table.getChildCount());
     }
 
     @Test
