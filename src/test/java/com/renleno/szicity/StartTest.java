@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
@@ -42,6 +43,7 @@ import cn.jpush.android.api.JPushInterface;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.Locale;
 
 import localserver.LocalServer;
 import localserver.StartApi;
@@ -326,5 +328,15 @@ public class StartTest {
             System.setOut(out);
         }
         assertTrue(printed.toString("UTF-8").contains("CostomMsg:message : 停水通知\nextras : {\"area\":\"南山\"}"));
+
+        // a network change reaches the main screen's traffic count on a device whose locale writes a decimal comma
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -61,7 +61,7 @@ public class AppTrafficCollector {
 						String rb = recvReader.readLine();
 						if (rb != null) {
 							try {
-								app.receivedBytes = Integer.parseInt(rb.trim());
+								app.receivedBytes = Long.parseLong(rb.trim());
 							} catch (Exception e) {
 								app.receivedBytes = 0;
 								e.printStackTrace();
@@ -72,7 +72,7 @@ public class AppTrafficCollector {
 						String sb = sentReader.readLine();
 						if (sb != null) {
 							try {
-								app.sentBytes = Integer.parseInt(sb.trim());
+								app.sentBytes = Long.parseLong(sb.trim());
 							} catch (Exception e) {
 								app.sentBytes = 0;
 								e.printStackTrace();

@@ -24,7 +24,7 @@ public class FileDownloader {
 	 *            -- 缓存的文件名
 	 * @param inputStream
 	 *            -- 要进行缓存的流对象
-	 * @return 缓存后的文件句柄
+	 * @return 缓存后的文件句柄，读取或写入失败时为null
 	 */
 	public File saveStream(String type, String contentType,
 			InputStream inputStream) {
@@ -43,6 +43,7 @@ public class FileDownloader {
 			output.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			file = null;
 		} finally {
 			try {
 				if (output != null) {

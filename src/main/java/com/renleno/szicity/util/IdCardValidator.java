@@ -133,7 +133,7 @@ public class IdCardValidator {
     	boolean b = false;
     	try {
     		Long.parseLong(sid);
-    		b = true;
+    		b = sid.matches("[0-9]+");
     	}catch (NumberFormatException e) {
     		b = false;
     	}

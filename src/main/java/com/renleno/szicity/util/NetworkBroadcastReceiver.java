@@ -8,8 +8,10 @@ import android.util.Log;
 import com.renleno.szicity.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 public class NetworkBroadcastReceiver extends BroadcastReceiver {
 	private List appList = null;// 应用列表信息
@@ -21,6 +23,7 @@ public class NetworkBroadcastReceiver extends BroadcastReceiver {
 	public static double trafficWlan = 0.0;
 	private static double lastTotal = 0.0;
 	private static double currentTotal = 0.0;
+	private static int lastStatus = 0;// 上次统计基线时的网络，0 尚未统计
 
 	public NetworkBroadcastReceiver(Context context) {
 		this.context = context;
@@ -29,7 +32,7 @@ public class NetworkBroadcastReceiver extends BroadcastReceiver {
 	}
 
 	public double roundToTwoDecimals(double d) {
-		DecimalFormat fmt = new DecimalFormat("0.00");
+		DecimalFormat fmt = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 		String formatted = fmt.format(d);// 小数点后保留两位
 		Double value = Double.valueOf(formatted);
 		return value;
@@ -42,7 +45,7 @@ public class NetworkBroadcastReceiver extends BroadcastReceiver {
 	 */
 	public void updateTraffic(boolean isSingle) {
 		
-		int status = NetworkUtil.getNetworkType(context);
+		int status = lastStatus; // 自上次统计基线以来所用的网络
 		appList = AppTrafficCollector.getTrafficApps(context);
 		for (Iterator iterator = appList.iterator(); iterator.hasNext();) {
 			AppTrafficInfo app = (AppTrafficInfo) iterator.next();
@@ -74,8 +77,9 @@ public class NetworkBroadcastReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		updateTraffic(true);
+		updateTraffic(false);
 		lastTotal = roundToTwoDecimals(currentTotal);
+		lastStatus = NetworkUtil.getNetworkType(context);
 	}
 
 }

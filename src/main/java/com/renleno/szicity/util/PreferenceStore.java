@@ -33,6 +33,9 @@ public class PreferenceStore {
     }
 
     public String getString(String key, String defValue) {
+        if (!prefs.contains(key)) {
+            return defValue;
+        }
         String value = "";
         try {
             value = StringCipher.decrypt("YOUR_PREFS_CIPHER_KEY", prefs.getString(key, defValue));

@@ -143,7 +143,7 @@ public class StringCipher {
 			MessageDigest md = MessageDigest.getInstance(algorithmString);
 			md.update(phrase.getBytes());
 			BigInteger hash = new BigInteger(1, md.digest());
-			hashResult = hash.toString(16);
+			hashResult = String.format("%0" + md.getDigestLength() * 2 + "x", hash);
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}

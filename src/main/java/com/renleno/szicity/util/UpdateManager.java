@@ -125,22 +125,26 @@ public class UpdateManager {
         int length = 0; // 目前已读取的数据总大小
         int increaseNumber = 0;
         OutputStream os = new FileOutputStream(savePath);
-        while ((size = is.read(buffer)) != -1) {
-            length += size;
-            os.write(buffer, 0, size);
+        try {
+            while ((size = is.read(buffer)) != -1) {
+                length += size;
+                os.write(buffer, 0, size);
 
-            // 每读取10次更新一次通知中的下载进度
-            if (increaseNumber == 10) {
-                int number = length * 100 / contentLength;
-                String message = Integer.toString(number);
-                notification.contentView
-                        .setTextViewText(R.id.id_progress_description_tv, message + "%");
-                notification.contentView.setProgressBar(R.id.id_version_download_pb,
-                        100, number, false);
-                notificationManager.notify(1, notification);
-                increaseNumber = 0;
+                // 每读取10次更新一次通知中的下载进度
+                if (increaseNumber == 10) {
+                    int number = (int) ((long) length * 100 / contentLength);
+                    String message = Integer.toString(number);
+                    notification.contentView
+                            .setTextViewText(R.id.id_progress_description_tv, message + "%");
+                    notification.contentView.setProgressBar(R.id.id_version_download_pb,
+                            100, number, false);
+                    notificationManager.notify(1, notification);
+                    increaseNumber = 0;
+                }
+                increaseNumber++;
             }
-            increaseNumber++;
+        } finally {
+            os.close();
         }
         // 发送完成信号
         handler.sendEmptyMessage(2);
