@@ -80,7 +80,9 @@ class LoginHandler extends Handler {
                     SessionUtils.putString(loginActivity, "PHONE", loginActivity.phoneNumber);
                     SessionUtils.putString(loginActivity, "TYPE", "1");
                     if (what == 153) {
-                        SessionUtils.putString(loginActivity, "PWD", loginActivity.password);
+                        // 只在记住密码或自动登录（UserInfoTask 用它登录）时保存服务密码
+                        SessionUtils.putString(loginActivity, "PWD", loginActivity.savePasswordCheckBox.isChecked()
+                                || loginActivity.autoLoginCheckBox.isChecked() ? loginActivity.password : "");
                         if (loginActivity.autoLoginCheckBox.isChecked()) {
                             SessionUtils.putBoolean(loginActivity, "AUTOLOGIN", true);
                         } else {

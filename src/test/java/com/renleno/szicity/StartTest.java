@@ -233,6 +233,15 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, again).setup().get();
         waitFor(() -> "56.30".equals(text(main.getWindow().getDecorView(), R.id.a_phone_charg_bill)));
+
+        // the next login unticks 记住密码 and 自动登录: the password is no longer kept
+        LoginActivity plain = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("123456", text(plain.getWindow().getDecorView(), R.id.phone_service_pwd_et_1));
+        plain.savePasswordCheckBox.setChecked(false);
+        plain.autoLoginCheckBox.setChecked(false);
+        plain.findViewById(R.id.login_btn_1).performClick();
+        waitFor(plain::isFinishing);
+        assertEquals("", SessionUtils.getPreferenceString(app, "PWD"));
     }
 
     @Test

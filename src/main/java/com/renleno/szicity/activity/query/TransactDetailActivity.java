@@ -342,5 +342,12 @@ public class TransactDetailActivity extends Activity
 		super.onResume();
 		com.lantaro.sdk.AccountStore.onResume(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (refreshTimer != null)
+			refreshTimer.cancel();
+	}
     
 }

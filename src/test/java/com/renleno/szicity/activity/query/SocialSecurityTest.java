@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -178,7 +179,9 @@ public class SocialSecurityTest {
                 rows.getExpandableListAdapter().getChild(0, 3)).value);
 
         // contributions 2012-10 .. 2014-03: three year tabs, 3 + 12 + 3 months
-        TransactDetailActivity payments = detail(4);
+        ActivityController<TransactDetailActivity> paymentsPage = Robolectric.buildActivity(TransactDetailActivity.class,
+                new Intent(app, TransactDetailActivity.class).putExtra("EXTRA_TRANSACT_DETAIL_INDEX", 4)).setup();
+        TransactDetailActivity payments = paymentsPage.get();
         Button first = payments.detailView.findViewById(R.id.transact_above_button1);
         waitFor(() -> first.getVisibility() == View.VISIBLE);
         assertEquals("2014", first.getText().toString());
@@ -193,6 +196,11 @@ public class SocialSecurityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(LoginShebaoActivity.loginInProgress);
         assertEquals("注销成功", toast());
+        // once the page is destroyed its timer posts no more
+        paymentsPage.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1300);
+        assertFalse(payments.handler.hasMessages(155));
     }
 
     @Test
