@@ -19,5 +19,12 @@ public class WelcomeActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // 用户在欢迎页按返回离开时，不再跳转到主页面
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
 }

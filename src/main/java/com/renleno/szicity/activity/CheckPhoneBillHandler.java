@@ -38,6 +38,8 @@ class CheckPhoneBillHandler extends Handler {
                     DialogUtil.showMessage(activity,errorMsg,false);
                 }
             }
+        } else if (handlerStatus == 0x111) {
+            DialogUtil.showMessage(activity, "对不起,请求失败", false);
         }
     }
 }

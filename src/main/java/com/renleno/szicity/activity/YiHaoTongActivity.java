@@ -111,7 +111,8 @@ public class YiHaoTongActivity extends BaseActivity {
                             ? "0" : new StringBuilder(String.valueOf(u1)).toString());
                     doctorInsuranceAmountView.setText(u2 == null || "".equals(u2)
                             ? "0" : new StringBuilder(String.valueOf(u2)).toString());
-                    oldInsuranceAmountView.setText(new StringBuilder(String.valueOf(u3)).toString());
+                    oldInsuranceAmountView.setText(u3 == null || "".equals(u3)
+                            ? "0" : new StringBuilder(String.valueOf(u3)).toString());
                 }
             } else {
                 socialInsuranceUnbound = true;

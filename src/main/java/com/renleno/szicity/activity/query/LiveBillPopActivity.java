@@ -16,13 +16,14 @@ public class LiveBillPopActivity extends BaseActivity {
     private String subtitle;
     private int index = 3;
     /**
-     * The fixed title is always replaced. subtitle + "" shows "null" when no "title_s" extra was
-     * passed.
+     * The fixed title is replaced by the "title_s" extra when one was passed.
      */
     public void bindViews() {
         TextView button = (TextView) findViewById(R.id.public_secondpage_title_tv);
         button.setText("水电气查询");
-        button.setText(subtitle+"");
+        if (subtitle != null) {
+            button.setText(subtitle);
+        }
         TextView bTitle = (TextView) findViewById(R.id.id_live_bill_pop_title_tv);
         bTitle.setTextSize(16);
         TextView bContent = (TextView) findViewById(R.id.id_live_bill_pop_content_tv);

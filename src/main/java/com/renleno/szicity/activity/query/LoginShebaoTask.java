@@ -79,6 +79,9 @@ class LoginShebaoTask extends AsyncTask<String, Void, String> {
 				if (!TextUtils.isEmpty(resultValue)
 						&& resultValue.contains("|")) {
 					loginStarted = true;
+					// A status query that throws leaves an empty result, which handleResult shows as
+					// 登录失败, not the login reply.
+					resultValue = "";
 					// 登录社保账号
 					resultValue = InsuranceManager.getInstance(activity)
 							.queryStatus(activity.identityId,

@@ -23,8 +23,8 @@ class ShenzhenCheckListener implements CompoundButton.OnCheckedChangeListener {
 	public void onCheckedChanged(CompoundButton paramCompoundButton,
 			boolean paramBoolean) {
 		// When checked, the layout is shown and points for "深圳" load only while electricList is
-		// empty. When unchecked, the list is cut to 10 entries, but only if electricList holds
-		// more than 10.
+		// empty. When unchecked, the list is cut back to the first 10 entries of phoneList, but
+		// only if phoneList holds more than 10.
 		if (paramBoolean) {
 			activity.shekangPointLayout.setVisibility(View.VISIBLE);
 			//如果该列表数据为空则请求刷新信息
@@ -34,11 +34,10 @@ class ShenzhenCheckListener implements CompoundButton.OnCheckedChangeListener {
 			activity.pendingProfileRequest = null;
 			}
 		} else {
-			if( SzicityApplication.electricList.size()>10){
+			if( SzicityApplication.phoneList.size()>10){
 				activity.shekangPointList.clear();
-				// subList(0, 10) needs phoneList to hold at least 10 entries, or it throws
-				// IndexOutOfBoundsException. addAll copies the entries, so the shown list does not
-				// share storage with phoneList.
+				// addAll copies the entries, so the shown list does not share storage with
+				// phoneList.
 				activity.shekangPointList.addAll(SzicityApplication.phoneList.subList(0, 10));
 				activity.shekangPointAdapter.notifyDataSetChanged();
 				activity.shekangPointListView.setAdapter(activity.shekangPointAdapter);

@@ -45,6 +45,7 @@ public class WaterOutletActivity extends BaseActivity {
 		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			return conn.getInputStream();
 		}
+		conn.disconnect();
 
 		return null;
 	}
@@ -53,7 +54,9 @@ public class WaterOutletActivity extends BaseActivity {
 
 		TextView headerTitleView = (TextView) findViewById(R.id.public_secondpage_title_tv);
 		headerTitleView.setText("");
-		headerTitleView.setText("" + headerTitle);
+		if (headerTitle != null) {
+			headerTitleView.setText(headerTitle);
+		}
 		
 		TextView nameTextView = (TextView) findViewById(R.id.id_outlet_name_title_tv);
 		nameTextView.setTextSize(16);
@@ -126,8 +129,9 @@ public class WaterOutletActivity extends BaseActivity {
 
 			Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0,
 					bytes.length);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(
-					picFile));
+			FileOutputStream out = new FileOutputStream(picFile);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.close();
 			handler.sendEmptyMessage(0);
 		} catch (Exception e) {
 			Log.e("get_image_from_net", e.toString());
