@@ -1,5 +1,5 @@
 // Stands in for the statistics server of com.lantaro.sdk.UsageStatsThread (sendToServer):
-// counts the messages it receives, by MsgType, and answers with the log counts it checks.
+// counts the messages it receives, by MsgType, and their events, by EventName, and answers with the log counts it checks.
 package localserver;
 
 import com.sun.net.httpserver.HttpServer;
@@ -11,7 +11,9 @@ import java.util.regex.Pattern;
 
 public class StatsApi {
     private static final Pattern TYPE = Pattern.compile("\"MsgType\":\"(\\w+)\"");
+    private static final Pattern EVENT = Pattern.compile("\"EventName\":\"([^\"]*)\"");
     private static final Map<String, Integer> counts = new HashMap<>();
+    private static final Map<String, Integer> eventNames = new HashMap<>();
 
     static void register(HttpServer server) {
         server.createContext("/sdk/sdk_jk_2.php", ex -> {
@@ -35,6 +37,12 @@ public class StatsApi {
             for (int i = body.indexOf("\"EventName\":"); i >= 0; i = body.indexOf("\"EventName\":", i + 1)) {
                 events++;
             }
+            Matcher e = EVENT.matcher(body);
+            while (e.find()) {
+                synchronized (counts) {
+                    eventNames.merge(e.group(1), 1, Integer::sum);
+                }
+            }
             LocalServer.reply(ex, "{lanunchlog:" + basic + ",newuserlog:" + newUser + ",eventlog:" + events
                     + ",errorlog:" + errors + "}");
         });
@@ -44,6 +52,13 @@ public class StatsApi {
     public static int count(String type) {
         synchronized (counts) {
             return counts.getOrDefault(type, 0);
+        }
+    }
+
+    /** How many events of this EventName were received. */
+    public static int eventCount(String name) {
+        synchronized (counts) {
+            return eventNames.getOrDefault(name, 0);
         }
     }
 }

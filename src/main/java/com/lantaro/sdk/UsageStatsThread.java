@@ -39,6 +39,7 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
+import org.json.JSONObject;
 
 public class UsageStatsThread extends Thread {
 
@@ -151,7 +152,7 @@ public class UsageStatsThread extends Thread {
   private static String buildErrorMessage(Context context, String errorContext){
       String message = "{\"MsgType\":\"ERROR\",";    	  
       message += commonInfo;
-      message += "\"ErrorContext\":\"" + errorContext + "\",";
+      message += "\"ErrorContext\":" + JSONObject.quote(errorContext) + ",";
       message += "\"ErrorTime\":\"" + currentTimeString() + "\"}";
       return message;
   }
@@ -187,7 +188,7 @@ public class UsageStatsThread extends Thread {
       if(tag == null){
           tag = "";
       }
-      message += "\"ParaTAG\":\"" + tag + "\",";
+      message += "\"ParaTAG\":" + JSONObject.quote(tag) + ",";
       message += "\"EventACC\":\"" + String.valueOf(acc) + "\",";
       message += "\"FirstTime\":\"" + firstTime + "\",";
       message += "\"LastTime\":\"" + lastTime + "\"}";
@@ -255,6 +256,7 @@ public class UsageStatsThread extends Thread {
             }
             eventMessage += "]}";
         }
+      cursor.close();
       database.close();
       
       
@@ -346,6 +348,7 @@ public class UsageStatsThread extends Thread {
                       msgSucceed = false;
                   }
               }
+              dataPool.close();
               database.close();
           }
           if(msgSucceed){
@@ -413,6 +416,7 @@ public static boolean hasNetworkConnection(Context context) {
     } else {
         database.insert(1, null, eventKey, time, time, 1);
     }
+    cursor.close();
     database.close();
     prefs.edit().putBoolean("event_in_database", true).commit();
   }
@@ -518,6 +522,7 @@ public static boolean hasNetworkConnection(Context context) {
       } else {
           database.insert(1, info, identifier, time, time, 1);
       }
+      cursor.close();
       database.close();
       prefs.edit().putBoolean("event_in_database", true).commit();
   }
@@ -548,6 +553,7 @@ public static boolean hasNetworkConnection(Context context) {
           int id = cursor.getInt(cId);
           database.delete(id);
       }
+      cursor.close();
       database.close();
       prefs.edit().putBoolean("msg_in_database", true).commit();
     }
@@ -638,11 +644,12 @@ public static boolean hasNetworkConnection(Context context) {
 	    	if(conn == null){
 	    		networkType[0] = "NotReachable";
 	    	} else {
-	    		if(conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+	    		NetworkInfo wifiInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+	    		if(wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED) {
 	    			networkType[0] = "WiFi";
 	    		} else {
 	    			NetworkInfo mobileInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-	    			if(mobileInfo.getState() == NetworkInfo.State.CONNECTED) {
+	    			if(mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) {
 	    				networkType[0] = to2DigitNumber(context.getResources().getConfiguration().mnc);
 	    				networkType[1] = mobileInfo.getSubtypeName();
 	    			}
@@ -693,6 +700,7 @@ public static boolean hasNetworkConnection(Context context) {
 
   private static String readLogcatErrors(Context context) {
     String log = "";
+    Process process = null;
     try {
       String packageName = context.getPackageName();
 
@@ -704,7 +712,7 @@ public static boolean hasNetworkConnection(Context context) {
       commandLine.add("-s");
       commandLine.add("*:E");
 
-      Process process = Runtime.getRuntime().exec(commandLine.toArray(new String[commandLine.size()]));
+      process = Runtime.getRuntime().exec(commandLine.toArray(new String[commandLine.size()]));
       BufferedReader bufferedReader = new BufferedReader(
         new InputStreamReader(process.getInputStream()),1024);
 
@@ -734,6 +742,10 @@ public static boolean hasNetworkConnection(Context context) {
       logError("Failed to catch error log");
       e.printStackTrace();
       log = "";
+    } finally {
+      if (process != null) {
+        process.destroy();
+      }
     }
     return log;
   }
@@ -835,6 +847,7 @@ public static boolean hasNetworkConnection(Context context) {
         } else if (action == 1) {
           recordStop();
         } else if (action == 2) {
+        	eventKey = argument;
           recordPageEnter();
         } else if (action == 3) {
           saveCrashLog();

@@ -25,7 +25,7 @@ public class CameraSoapClient {
 		final String SOAP_ACTION = null;
 
 		HttpTransportSE hts = new HttpTransportSE(WSDL_URI, 30000);
-		hts.debug = true;
+		hts.debug = false;
 		SoapObject request = new SoapObject(NAMESPACE,METHOD_NAME);
 		request.addProperty("UserName", userName);
 		request.addProperty("Password", password);
@@ -62,7 +62,7 @@ public class CameraSoapClient {
 		final String SOAP_ACTION = null;
 
 		HttpTransportSE hts = new HttpTransportSE(WSDL_URI, 30000);
-		hts.debug = true;
+		hts.debug = false;
 		SoapObject request = new SoapObject(NAMESPACE,METHOD_NAME);
 		request.addProperty("Version", "1.0");
 		request.addProperty("MsgType", "CAPTURE_URL");

@@ -40,6 +40,7 @@ public static String httpGet(String url) throws IOException{
 		 System.out.println("请求错误");
 		 System.out.println("Error Response: "+response.getStatusLine().toString());  
 	 } 
+	 client.getConnectionManager().shutdown();
 	 return result;
 }
 public static String httpPost(String url,String body) throws IOException {
@@ -72,6 +73,7 @@ public static String httpPost(String url,String body) throws IOException {
     	   result = "Error Response: "+response.getStatusLine().toString(); 
        }
     } 
+    client.getConnectionManager().shutdown();
     return result;
 }
 }

@@ -1287,7 +1287,7 @@ public class ResponseParser {
 			if (result != null) {
 				// Unlike the other list parsers, "data.result" must be an array whose elements are
 				// all objects. A missing array or a non-object element throws.
-				JSONArray array = result.optJSONArray("result");
+				JSONArray array = result.getJSONArray("result");
 				
 				ArrayList list = new ArrayList();
 				

@@ -174,7 +174,9 @@ public static String buildIdcardRequest(String requestType, String pdcode,String
 					String text = parser.getAttributeValue(parser.getNamespace(), "Text");
 					ccam.setVideoName(text.substring(0,text.indexOf("岸")+1));
 					ccam.setDevSlot(parser.getAttributeValue(parser.getNamespace(), "Id"));
-				}
+					}else{
+						ccam=null;
+					}
 				}
 				if ("Online".equalsIgnoreCase(parser.getName())){
 					String online = parser.nextText();
@@ -192,37 +194,37 @@ public static String buildIdcardRequest(String requestType, String pdcode,String
 					ccam.setLongitude(parser.nextText());
 				}
 				if ("WapUrl".equalsIgnoreCase(parser.getName())){
-					parser.next();
+					parser.nextTag();
 					if ("URL".equalsIgnoreCase(parser.getName())){
 						ccam.setNormalVideoUrl(parser.nextText());
 					}
-					parser.next();
+					parser.nextTag();
 					if ("ExpiredTime".equalsIgnoreCase(parser.getName())){
 						ccam.setNormalVideoExpiredTime(parser.nextText());
 					}
 				}
 				if ("WebUrl".equalsIgnoreCase(parser.getName())){
-					parser.next();
+					parser.nextTag();
 					if ("URL".equalsIgnoreCase(parser.getName())){
 						ccam.setStandardVideoUrl(parser.nextText());
 					}
-					parser.next();
+					parser.nextTag();
 					if ("ExpiredTime".equalsIgnoreCase(parser.getName())){
 						ccam.setStandardVideoExpiredTime(parser.nextText());
 					}
 				}
 				if ("IPhoneUrl".equalsIgnoreCase(parser.getName())){
-					parser.next();
+					parser.nextTag();
 					if ("URL".equalsIgnoreCase(parser.getName())){
 						ccam.setIphoneVideoUrl(parser.nextText());
 					}
-					parser.next();
+					parser.nextTag();
 					if ("ExpiredTime".equalsIgnoreCase(parser.getName())){
 						ccam.setIphoneVideoExpiredTime(parser.nextText());
 					}
 				}
 				if ("Device".equalsIgnoreCase(parser.getName())){
-					parser.next();
+					parser.nextTag();
 					if ("Mac".equalsIgnoreCase(parser.getName())){
 						ccam.setDevMac(parser.nextText());
 					}
@@ -257,7 +259,9 @@ public static String buildIdcardRequest(String requestType, String pdcode,String
         	}else if(str.startsWith("Result")){
         		recordList.setCode(str.substring(str.indexOf("=")+1));
         	}else if(str.startsWith("SVBody")){
-        		xml = str.substring(str.indexOf("=")+1);
+        		// the XML runs to the end and may itself hold ';' (e.g. "&amp;")
+        		xml = svbody.substring(svbody.indexOf(str) + str.indexOf("=")+1);
+        		break;
         	}
         }
 		XmlPullParserFactory pullparserFactory = XmlPullParserFactory

@@ -1,6 +1,7 @@
 package com.renleno.szicity.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import com.renleno.szicity.model.ResponseModel;
 import com.renleno.szicity.model.SheKangDianModel;
@@ -10,6 +11,8 @@ import com.renleno.szicity.model.TitleAndContentModel;
 import java.util.List;
 
 import localserver.LocalServer;
+
+import org.json.JSONException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +58,8 @@ public class NetworkTest {
         ResponseModel again = ServiceLogicUtil.cancelBinding("45", "YOUR_APP_KEY", "13800138001", "1");
         assertEquals("404", again.getPayload().getName());
         assertEquals("该业务未绑定", again.getMessage());
+        // a pass list refused for want of a phone fails as the declared JSONException
+        assertThrows(JSONException.class, () -> ServiceLogicUtil.getBindList("45", "YOUR_APP_KEY", ""));
     }
 
     @Test

@@ -340,6 +340,25 @@ public class QueryScreensTest {
         assertEquals("001A2B000004", last.getDevMac());
         assertEquals("http://127.0.0.1:18080/query/capture/001A2B000004.png", last.getPhotoUrl());
         assertNull(XmlMessages.parseDevMacList(CameraSoapClient.submitCapture("szicity", "x", two)).getExtras());
+
+        // an indented tree, and a non-camera item after the camera: one camera, its own fields kept
+        List<?> indented = XmlMessages.parseCameraResult("<Result>\n  <Success>0</Success>\n"
+                + "  <Item Class=\"camera\" Text=\"深圳湾口岸\" Id=\"1\">\n    <Online>1</Online>\n"
+                + "    <District>南山</District>\n    <WapUrl>\n      <URL>http://v/1.3gp</URL>\n"
+                + "      <ExpiredTime>2099-12-31</ExpiredTime>\n    </WapUrl>\n"
+                + "    <Device>\n      <Mac>M1</Mac>\n    </Device>\n  </Item>\n"
+                + "  <Item Class=\"area\" Text=\"福田\" Id=\"9\"><District>福田</District>"
+                + "<Device><Mac>M9</Mac></Device></Item>\n</Result>").getRecords();
+        assertEquals(1, indented.size());
+        CustomsCamTreeModel cam = (CustomsCamTreeModel) indented.get(0);
+        assertEquals("http://v/1.3gp", cam.getNormalVideoUrl());
+        assertEquals("M1", cam.getDevMac());
+        assertTrue(cam.toString().contains("normalVideoExpiredTime=2099-12-31,"));
+        assertTrue(cam.toString().contains("address=南山,"));
+        // an escaped '&' in a picture address
+        List<?> escaped = XmlMessages.parseDevMacList("Result=0;Desc=ok;SVBody=<MSG_BODY><DevMacList><DevMac>M1</DevMac>"
+                + "<Slot>1</Slot><PhotoAddr>http://p/1.png?a=1&amp;b=2</PhotoAddr></DevMacList></MSG_BODY>").getExtras();
+        assertEquals("http://p/1.png?a=1&b=2", ((CustomsCapturePictureModel) escaped.get(0)).getPhotoUrl());
     }
 
     @Test
