@@ -72,12 +72,12 @@ public class ExpressOrderTask extends AsyncTask<Void, Void, ResponseModel> {
 	
 	/**
 	 * Runs on the UI thread and needs setView first, since the status and order-number fields are
-	 * looked up in that view. A null result or a status other than "0" only closes the progress
-	 * dialog.
+	 * looked up in that view. A null result only closes the progress dialog; a status other than
+	 * "0" shows the server's message.
 	 */
 	protected void showOrderResult(ResponseModel result){
 		progressDialog.dismiss();
-		if(result != null && result.getStatus().equals("0")){
+		if(result != null){
 			GasAndVisaModel gasModel = result.getPayload().getGas();
 			if(result.getStatus().equals("0") && gasModel != null){
 				TextView statusTv = (TextView) view.findViewById(R.id.ems_order_status);

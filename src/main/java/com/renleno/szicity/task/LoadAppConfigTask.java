@@ -65,7 +65,7 @@ public class LoadAppConfigTask extends AsyncTask<Object, Void, ResponseModel> {
 				
 				String[] tmp = model.getName().split("\\|", 2);
 				String nick = tmp[0];
-				String url = tmp[1];
+				String url = tmp.length > 1 ? tmp[1] : "";
 	    		
 	    		SzicityApplication.nickname = nick;
 	    		SzicityApplication.avatarUrl = url;

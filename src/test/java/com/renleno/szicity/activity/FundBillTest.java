@@ -9,6 +9,7 @@ import static com.renleno.szicity.LooperWait.waitFor;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import com.renleno.szicity.activity.query.LiveBillActivity;
 import com.renleno.szicity.activity.query.LiveBillPopActivity;
 import com.renleno.szicity.booking.ColumnTable;
 import com.renleno.szicity.entity.ItemInfo;
+import com.renleno.szicity.task.LoadAppConfigTask;
 import com.renleno.szicity.util.SessionUtils;
 import com.renleno.szicity.view.QueryDialog;
 
@@ -218,6 +220,10 @@ public class FundBillTest {
         assertEquals("张三", SzicityApplication.nickname);
         ImageView avatar = (ImageView) bill.findViewById(R.id.check_phone_bill_avatar_tv);
         waitFor(() -> avatar.getDrawable() != null);
+        // a name without '|' (a water account's answer) is the nickname alone
+        new LoadAppConfigTask(bill, "87654321", new Handler(Looper.getMainLooper())).execute();
+        waitFor(() -> SzicityApplication.nickname.startsWith("水务户号87654321"));
+        assertEquals("", SzicityApplication.avatarUrl);
     }
 
     private LiveBillActivity openBill(String flag) {

@@ -332,5 +332,10 @@ public class OrderTest {
         click(R.id.express_query_btn);
         waitFor(() -> dialog().isShowing() && dialog().findViewById(R.id.ems_query_status) != null
                 && "已下单".equals(text(dialog().getWindow().getDecorView(), R.id.ems_query_status)));
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        // an order the server refuses shows its message
+        SessionUtils.logout(app);
+        click(R.id.express_order_btn);
+        waitFor(() -> dialog().isShowing() && "手机号码格式不正确".equals(message(dialog())));
     }
 }
