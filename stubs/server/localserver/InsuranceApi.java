@@ -147,15 +147,16 @@ public class InsuranceApi {
         }
     }
 
-    /** One row a month from "from" to "to" (yyyy-MM), newest first: sYear "yyyy - MM", sUnitPay, sPerPay. */
+    /** One row a month from "from" to "to" (yyyy-MM; the type's own, else the user's), newest first: sYear
+     * "yyyy - MM", sUnitPay, sPerPay. */
     private static JSONArray payments(JSONObject contributions, String type) throws JSONException {
         JSONObject pay = contributions.optJSONObject(type);
         JSONArray rows = new JSONArray();
         if (pay == null) {
             return rows;
         }
-        String[] from = contributions.getString("from").split("-");
-        String[] to = contributions.getString("to").split("-");
+        String[] from = pay.optString("from", contributions.getString("from")).split("-");
+        String[] to = pay.optString("to", contributions.getString("to")).split("-");
         int first = Integer.parseInt(from[0]) * 12 + Integer.parseInt(from[1]) - 1;
         for (int m = Integer.parseInt(to[0]) * 12 + Integer.parseInt(to[1]) - 1; m >= first; m--) {
             rows.put(new JSONObject().put("sYear", String.format("%d - %02d", m / 12, m % 12 + 1))

@@ -95,7 +95,7 @@ class WelfareLoadTask   extends AsyncTask
 			unemploymentMap = InsuranceManager.getInstance(owner.context).getCategoryDetails("失业");
 
 		// work out the year and month range shared by the categories
-		int p1Y = -1, p2M = -1, p1M = -1, p2Y = -1; 
+		int p1Y = -1, p2M = -1, p1M = -1, p2Y = Integer.MAX_VALUE; 
 		
 		
 		// One row per category, in the order pension, medical, injury, unemployment. Columns are
@@ -251,24 +251,24 @@ class WelfareLoadTask   extends AsyncTask
 
 		}
 		
-			// p1M comes from the first category in row order whose first-field year equals p1Y;
-			// p2M is chosen the same way from the second field.
+			// p1M is the latest month of the categories whose first-field year equals p1Y; p2M is
+			// the earliest month of those whose second-field year equals p2Y.
 			if (p1Y==p2Y) {
 				if (monthAndYear[0][0]==p1Y) {
 					
 					p1M = monthAndYear[0][1];
 
 				}
-				else if ((monthAndYear[1][0]==p1Y)) {
-					if (monthAndYear[1][1]>-1) 
+				if ((monthAndYear[1][0]==p1Y)) {
+					if (monthAndYear[1][1]>p1M) 
 						p1M = monthAndYear[1][1];
 				}
-				else if ((monthAndYear[2][0]==p1Y)) {
-					if (monthAndYear[2][1]>-1) 
+				if ((monthAndYear[2][0]==p1Y)) {
+					if (monthAndYear[2][1]>p1M) 
 						p1M = monthAndYear[2][1];
 				}
-				 else if ((monthAndYear[3][0]==p1Y)) {
-					 if (monthAndYear[3][1]>-1) 
+				 if ((monthAndYear[3][0]==p1Y)) {
+					 if (monthAndYear[3][1]>p1M) 
 							p1M = monthAndYear[3][1];
 				 }
 
@@ -276,15 +276,15 @@ class WelfareLoadTask   extends AsyncTask
 					p2M = monthAndYear[0][3];
 
 				}
-				else if (monthAndYear[1][2]==p2Y) {
+				if (monthAndYear[1][2]==p2Y && (p2M==-1 || monthAndYear[1][3]<p2M)) {
 					p2M = monthAndYear[1][3];
 
 				}
-				else if (monthAndYear[2][2]==p2Y) {
+				if (monthAndYear[2][2]==p2Y && (p2M==-1 || monthAndYear[2][3]<p2M)) {
 					p2M = monthAndYear[2][3];
 
 				}
-				else if (monthAndYear[3][2]==p2Y) {
+				if (monthAndYear[3][2]==p2Y && (p2M==-1 || monthAndYear[3][3]<p2M)) {
 					p2M = monthAndYear[3][3];
 
 				}
@@ -306,16 +306,16 @@ class WelfareLoadTask   extends AsyncTask
 					p1M = monthAndYear[0][1];
 
 				}
-				else if ((monthAndYear[1][0]==p1Y)) {
-					if (monthAndYear[1][1]>-1) 
+				if ((monthAndYear[1][0]==p1Y)) {
+					if (monthAndYear[1][1]>p1M) 
 						p1M = monthAndYear[1][1];
 				}
-				else if ((monthAndYear[2][0]==p1Y)) {
-					if (monthAndYear[2][1]>-1) 
+				if ((monthAndYear[2][0]==p1Y)) {
+					if (monthAndYear[2][1]>p1M) 
 						p1M = monthAndYear[2][1];
 				}
-				 else if ((monthAndYear[3][0]==p1Y)) {
-					 if (monthAndYear[3][1]>-1) 
+				 if ((monthAndYear[3][0]==p1Y)) {
+					 if (monthAndYear[3][1]>p1M) 
 							p1M = monthAndYear[3][1];
 				 }
 
@@ -323,15 +323,15 @@ class WelfareLoadTask   extends AsyncTask
 					p2M = monthAndYear[0][3];
 
 				}
-				else if (monthAndYear[1][2]==p2Y) {
+				if (monthAndYear[1][2]==p2Y && (p2M==-1 || monthAndYear[1][3]<p2M)) {
 					p2M = monthAndYear[1][3];
 
 				}
-				else if (monthAndYear[2][2]==p2Y) {
+				if (monthAndYear[2][2]==p2Y && (p2M==-1 || monthAndYear[2][3]<p2M)) {
 					p2M = monthAndYear[2][3];
 
 				}
-				else if (monthAndYear[3][2]==p2Y) {
+				if (monthAndYear[3][2]==p2Y && (p2M==-1 || monthAndYear[3][3]<p2M)) {
 					p2M = monthAndYear[3][3];
 
 				}
@@ -354,16 +354,16 @@ class WelfareLoadTask   extends AsyncTask
 					p1M = monthAndYear[0][1];
 
 				}
-				else if ((monthAndYear[1][0]==p1Y)) {
-					if (monthAndYear[1][1]>-1) 
+				if ((monthAndYear[1][0]==p1Y)) {
+					if (monthAndYear[1][1]>p1M) 
 						p1M = monthAndYear[1][1];
 				}
-				else if ((monthAndYear[2][0]==p1Y)) {
-					if (monthAndYear[2][1]>-1) 
+				if ((monthAndYear[2][0]==p1Y)) {
+					if (monthAndYear[2][1]>p1M) 
 						p1M = monthAndYear[2][1];
 				}
-				 else if ((monthAndYear[3][0]==p1Y)) {
-					 if (monthAndYear[3][1]>-1) 
+				 if ((monthAndYear[3][0]==p1Y)) {
+					 if (monthAndYear[3][1]>p1M) 
 							p1M = monthAndYear[3][1];
 				 }
 
@@ -371,15 +371,15 @@ class WelfareLoadTask   extends AsyncTask
 					p2M = monthAndYear[0][3];
 
 				}
-				else if (monthAndYear[1][2]==p2Y) {
+				if (monthAndYear[1][2]==p2Y && (p2M==-1 || monthAndYear[1][3]<p2M)) {
 					p2M = monthAndYear[1][3];
 
 				}
-				else if (monthAndYear[2][2]==p2Y) {
+				if (monthAndYear[2][2]==p2Y && (p2M==-1 || monthAndYear[2][3]<p2M)) {
 					p2M = monthAndYear[2][3];
 
 				}
-				else if (monthAndYear[3][2]==p2Y) {
+				if (monthAndYear[3][2]==p2Y && (p2M==-1 || monthAndYear[3][3]<p2M)) {
 					p2M = monthAndYear[3][3];
 
 				}

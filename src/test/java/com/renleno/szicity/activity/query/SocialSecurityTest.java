@@ -32,6 +32,7 @@ import java.util.List;
 import localserver.InsuranceApi;
 import localserver.LocalServer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -185,6 +186,31 @@ public class SocialSecurityTest {
         assertEquals("2012", ((Button) payments.detailView.findViewById(R.id.transact_above_button3)).getText().toString());
         ExpandableListView months = payments.detailView.findViewById(R.id.expandablelistview_transact_detail_4);
         assertEquals(3, months.getExpandableListAdapter().getGroupCount());
+
+        // 医疗 paid 2012-08 .. 2014-05: the range takes its earlier and later months (5 + 12 + 5)
+        JSONObject contributions = LocalServer.data("insurance").getJSONArray("siteUsers").getJSONObject(0)
+                .getJSONObject("contributions");
+        contributions.getJSONObject("医疗").put("from", "2012-08").put("to", "2014-05");
+        Object pension = contributions.get("养老");
+        try {
+            for (int run = 0; run < 2; run++) {
+                // the second run without any pension payments
+                if (run == 1) {
+                    contributions.remove("养老");
+                }
+                TransactDetailActivity wider = detail(4);
+                ExpandableListView list = wider.detailView.findViewById(R.id.expandablelistview_transact_detail_4);
+                Button third = wider.detailView.findViewById(R.id.transact_above_button3);
+                waitFor(() -> third.getVisibility() == View.VISIBLE);
+                assertEquals(5, list.getExpandableListAdapter().getGroupCount());
+                third.performClick();
+                assertEquals(5, list.getExpandableListAdapter().getGroupCount());
+            }
+        } finally {
+            contributions.put("养老", pension);
+            contributions.getJSONObject("医疗").remove("from");
+            contributions.getJSONObject("医疗").remove("to");
+        }
 
         // logout from the site
         click(payments, R.id.clear_btn);
