@@ -130,7 +130,7 @@ public class PhoneItemDetailAdapter extends BaseAdapter {
 			if (name.contains("地址")) {
 				// Skips 地址 plus one following character. For example, "站点地址:X路" gives name "站点"
 				// and address "X路". At least one character must follow 地址, or substring throws.
-				int i = name.indexOf("地");
+				int i = name.indexOf("地址");
 				head = name.substring(0, i);
 				tail = name.substring(i + 3, name.length());
 				if (tail.contains("电话")) {

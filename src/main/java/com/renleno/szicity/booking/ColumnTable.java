@@ -147,6 +147,7 @@ public class ColumnTable extends LinearLayout{
 	public void setContentList(ArrayList paramArrayList)
 	{
 		this.contents = paramArrayList;
+		removeAllViews();
 		this.buildTable();
 	}
 	

@@ -10,6 +10,7 @@ import android.os.Message;
 
 import com.renleno.szicity.model.CustomsCapturePictureModel;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -32,7 +33,12 @@ public class BitmapLoadTask extends AsyncTask<Object, Void, Bitmap> {
 		try {
 			URL aURL = new URL(imageInfo.getPhotoUrl());
 			// Any failure leaves the bitmap null.
-			bitmap = BitmapFactory.decodeStream(aURL.openStream());
+			InputStream in = aURL.openStream();
+			try {
+				bitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

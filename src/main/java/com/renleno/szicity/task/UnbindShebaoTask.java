@@ -139,6 +139,7 @@ public class UnbindShebaoTask extends AsyncTask {
 		} else if (result == null) {
 			progressDialog.dismiss();
 			parentDialog.dismiss();
+			DialogUtil.showMessage(activity, "取消绑定时出错", false);
 		} else {
 			progressDialog.dismiss();
 			DialogUtil.showMessage(activity,

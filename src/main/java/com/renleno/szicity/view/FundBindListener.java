@@ -31,11 +31,11 @@ class FundBindListener implements View.OnClickListener {
 		dialog.shebaoNumber = dialog.mobileNumber;
 		if (!"".equals(dialog.pageTitle) && !"".equals(dialog.cardNumber)
 				&& !"".equals(dialog.shebaoNumber)) {
-			// A "*" in pageTitle or shebaoNumber clears both edits. Otherwise the checks run ID
+			// A "*" in pageTitle or cardNumber clears both edits. Otherwise the checks run ID
 			// length, ID validity, then account length, and each failure focuses the field at
 			// fault.
 			if (dialog.pageTitle.contains("*")
-					|| dialog.shebaoNumber.contains("*")) {
+					|| dialog.cardNumber.contains("*")) {
 				DialogUtil.showMessage(dialog.ownerActivity,
 						"如需修改绑定,请您重新输入有效的证件号和相关编号", true);
 				dialog.houseFundIdCardEdit.setText("");

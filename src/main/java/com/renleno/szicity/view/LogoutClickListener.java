@@ -28,7 +28,7 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		String phone = SessionUtils.getPhone(owner.context);
+		final String phone = SessionUtils.getPhone(owner.context);
 		AccountStore.reportLogout(owner.context,
 				phone);
 		Log.d("",
@@ -38,16 +38,22 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
 		owner.settingAdapter = new SettingAdapter(
 				owner.context);
 		owner.settingList.setAdapter(owner.settingAdapter);
-		try {
-			ServiceLogicUtil.logout(phone);
-		} catch (ClientProtocolException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
-		} catch (JSONException e) {
-			e.printStackTrace();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		// the server is told off the UI thread
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					ServiceLogicUtil.logout(phone);
+				} catch (ClientProtocolException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				} catch (JSONException e) {
+					e.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}).start();
 	}
 }

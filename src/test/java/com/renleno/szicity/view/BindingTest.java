@@ -300,6 +300,11 @@ public class BindingTest {
         type(d, account, "2013000000");
         click(d, bind);
         assertEquals("输入的公积金帐号有误", toast());
+        // a masked account, as shown after a bind, is not sent
+        type(d, account, DialogUtil.formatText("20130000001"));
+        click(d, R.id.yihaotong_bindhousefundalertdialog_modify_btn);
+        assertEquals("如需修改绑定,请您重新输入有效的证件号和相关编号", toast());
+        assertEquals("", ((TextView) d.findViewById(account)).getText().toString());
 
         d = tap(R.id.yihaotong_family_pay_band_tv);
         type(d, R.id.yihaotong_bindfamilypayalertdialog_ranqi_num_et, "12345");
