@@ -34,11 +34,9 @@ public class StatsApi {
                 }
             }
             // each EVENT message carries its events in EventMsg
-            for (int i = body.indexOf("\"EventName\":"); i >= 0; i = body.indexOf("\"EventName\":", i + 1)) {
-                events++;
-            }
             Matcher e = EVENT.matcher(body);
             while (e.find()) {
+                events++;
                 synchronized (counts) {
                     eventNames.merge(e.group(1), 1, Integer::sum);
                 }

@@ -847,7 +847,7 @@ public static boolean hasNetworkConnection(Context context) {
         } else if (action == 1) {
           recordStop();
         } else if (action == 2) {
-        	eventKey = argument;
+          eventKey = argument;
           recordPageEnter();
         } else if (action == 3) {
           saveCrashLog();
