@@ -167,8 +167,8 @@ public class SocialInsuranceActivity extends BaseActivity{
 	boolean isBound = true;// 默认是已绑定的
 	
 	void openTransactDetail(int index){
-		if (!b()) {
-			a("请先登录后再进行查询！");
+		if (!isOnline()) {
+			showToast("请先登录后再进行查询！");
 			Intent intent = new Intent();
 			intent.setClass(SocialInsuranceActivity.this, LoginShebaoActivity.class);
 			intent.putExtra("requestCode", 200);
@@ -181,14 +181,14 @@ public class SocialInsuranceActivity extends BaseActivity{
 		}
 	}
 	
-	private void a(String string) {
+	private void showToast(String string) {
 		Toast.makeText(this, string, Toast.LENGTH_LONG).show();
 	}
 
 	/**
 	 * 判断登录状态
 	 */
-	private boolean b(){
+	private boolean isOnline(){
 		// PreferenceStore is read on every call, so a login done in another screen is seen without
 		// restarting this one.
 		return PreferenceStore.init(SocialInsuranceActivity.this).getBoolean("is_online", false);
@@ -197,7 +197,7 @@ public class SocialInsuranceActivity extends BaseActivity{
 	/**
 	 * 初始化List数据
 	 */
-	private void c(){
+	private void initLists(){
 		
 		// 社康点
 		this.shekangPointList = SzicityApplication.electricList;
@@ -282,7 +282,7 @@ public class SocialInsuranceActivity extends BaseActivity{
 	/**
 	 * 初始化布局数据
 	 */
-	private void d(){
+	private void initLayouts(){
 		publicFindInfoLayout = findViewById(R.id.social_insurance_detail_ault_find_info_layout);
 		// These child views are looked up inside their own section layout, so equal ids in other
 		// sections cannot be picked up by mistake.
@@ -317,7 +317,7 @@ public class SocialInsuranceActivity extends BaseActivity{
 	/**
 	 * CheckBox 开关
 	 */
-	private void e(){
+	private void initCheckBoxes(){
 		shekangPointCheckBox = (CheckBox) findViewById(R.id.social_insurance_detail_shekang_point_checkbox);
 		shekangPointCheckBox.setOnCheckedChangeListener(new ShenzhenCheckListener(this));
 		
@@ -348,7 +348,7 @@ public class SocialInsuranceActivity extends BaseActivity{
 	/**
 	 * button 监听事件
 	 */
-	private void f(){
+	private void initButtons(){
 		Button publicFindButton = (Button) findViewById(R.id.social_insurance_detail_ault_find_button);
 		publicFindButton.setOnClickListener(clickListener);
 		
@@ -368,7 +368,7 @@ public class SocialInsuranceActivity extends BaseActivity{
 	/**
 	 * 绑定 EditText 改变事件
 	 */
-	private void g(){
+	private void initEditTexts(){
 		computerEditText = (EditText) findViewById(R.id.social_insurance_detail_ault_computer_editext);
 		computerEditText.setOnFocusChangeListener(new SearchFocusListener(this));
 		
@@ -410,7 +410,7 @@ public class SocialInsuranceActivity extends BaseActivity{
 	
 	TextView guardianOneTextView, guardianTwoTextView;	// 监护人
 	
-	private void h(){
+	private void initClickableTextViews(){
 		bindedTextView = (TextView) findViewById(R.id.social_insurance_detail_bunded_textview);
 		bindedTextView.setOnClickListener(clickListener);
 		shengyuTextView = (TextView) findViewById(R.id.social_insurance_detail_insurance_shengyu_textview);
@@ -449,12 +449,12 @@ public class SocialInsuranceActivity extends BaseActivity{
 	/**
 	 * 初始化控件和布局
 	 */
-	private void a(){
+	private void initViews(){
 		
-		// Order matters: h() must set bindedTextView and g() must set computerEditText before
-		// onResume uses them. d() must find publicFindInfoLayout and childFindInfoLayout for the
-		// logged-out branch of onResume.
-		h();
+		// Order matters: initClickableTextViews() must set bindedTextView and initEditTexts() must
+		// set computerEditText before onResume uses them. initLayouts() must find
+		// publicFindInfoLayout and childFindInfoLayout for the logged-out branch of onResume.
+		initClickableTextViews();
 		
 		TextView titleTextView = (TextView) findViewById(R.id.public_secondpage_title_tv);
 		titleTextView.setText("社保查询");
@@ -484,16 +484,17 @@ public class SocialInsuranceActivity extends BaseActivity{
 		otherImposeTextView = (TextView) findViewById(R.id.social_insurance_detail_other_impose_textview);
 		otherImposeTextView.setText(Html.fromHtml("<U>"+otherImposeTextView.getText()+"</U>"));
 		
-		g();
+		initEditTexts();
 		
-		f();
+		initButtons();
 		
-		e();
+		initCheckBoxes();
 		
-		d();
+		initLayouts();
 		
-		// c() runs last; it only needs the content view, which onCreate set before calling a().
-		c();
+		// initLists() runs last; it only needs the content view, which onCreate set before calling
+		// initViews().
+		initLists();
 		
 	}
 	
@@ -503,7 +504,7 @@ public class SocialInsuranceActivity extends BaseActivity{
 		
 		setContentView(R.layout.social_insurance_layout);
 
-		a();
+		initViews();
 	}
 	
 	@Override
@@ -555,8 +556,8 @@ public class SocialInsuranceActivity extends BaseActivity{
 	@Override
 	protected void onResume() {
 		// This branch uses SzicityApplication.isLoggedIn, while the click handlers use the
-		// "is_online" preference through b(). Both must agree for the text and the navigation to
-		// match.
+		// "is_online" preference through isOnline(). Both must agree for the text and the
+		// navigation to match.
 		if (SzicityApplication.isLoggedIn) {
 			shebaoNumber = SessionUtils.getPreferenceString(this, "shebao_num");
 			SessionUtils.getInsuranceMap();
@@ -584,8 +585,8 @@ public class SocialInsuranceActivity extends BaseActivity{
 			childFindInfoLayout.setVisibility(View.GONE);
 			computerEditText.setText("");
 		}
-		// This is set again on every resume; it is the same listener as in h(), so repeating it
-		// has no added effect.
+		// This is set again on every resume; it is the same listener as in
+		// initClickableTextViews(), so repeating it has no added effect.
 		bindedTextView.setOnClickListener(clickListener);
 		
 		// super.onResume() is called after the views are updated; Android still requires the call,
