@@ -15,7 +15,7 @@ public class SocialInsuranceSiteChildInfoActivity extends BaseActivity {
 	
 	private ContactInfo siteModel;		// 站点model
 	
-	private void a(){
+	private void showSiteInfo(){
 		// ContactInfo fields map oddly: provider goes to the name, note to the phone, and account
 		// to the address.
 		nameTextView.setText(siteModel.getProvider());
@@ -23,7 +23,7 @@ public class SocialInsuranceSiteChildInfoActivity extends BaseActivity {
 		addressTextView.setText(siteModel.getAccount());
 	}
 	
-	private void a(String key){
+	private void readSiteModel(String key){
 		// getExtras() is null when the Intent has no extras, which throws here. The value must be
 		// a ContactInfo or the cast fails.
 		siteModel = (ContactInfo) getIntent().getExtras().getSerializable(key);
@@ -44,7 +44,7 @@ public class SocialInsuranceSiteChildInfoActivity extends BaseActivity {
 			textView.setText(str);
 		}
 		
-		a("socialInsuranceSiteModel");
+		readSiteModel("socialInsuranceSiteModel");
 		
 		nameTextView = (TextView)findViewById(R.id.social_insurance_shekang_point_detail_name_textview);
 		phoneTextView = (TextView)findViewById(R.id.social_insurance_shekang_point_detail_phone_textview);
@@ -52,7 +52,7 @@ public class SocialInsuranceSiteChildInfoActivity extends BaseActivity {
 		
 		// This must run after the three findViewById calls above, or the setText calls hit null
 		// fields.
-		a();
+		showSiteInfo();
 	}
 	
 	@Override
