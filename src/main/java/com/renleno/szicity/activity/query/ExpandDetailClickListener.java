@@ -36,9 +36,9 @@ class ExpandDetailClickListener implements View.OnClickListener {
 			//如果该列表数据为空则请求刷新信息
 			if (SzicityApplication.messageList.size() <= 0) {
 				
-			activity.bindingRequest = new BindRequest(activity, activity.insuranceListView, activity.insuranceAdapter, activity.insuranceList, activity.medicalRecordList, activity.unemploymentRecordList, activity.injuryRecordList, activity.maternityRecordList, activity.pensionRecordList, activity.bindHandler, 5);
-			activity.bindingRequest.execute();
-			activity.bindingRequest = null;
+			activity.insuranceTask = new BindRequest(activity, activity.insuranceListView, activity.insuranceAdapter, activity.insuranceList, activity.medicalRecordList, activity.unemploymentRecordList, activity.injuryRecordList, activity.maternityRecordList, activity.pensionRecordList, activity.bindHandler, 5);
+			activity.insuranceTask.execute();
+			activity.insuranceTask = null;
 			}
 		} else {
 			activity.insuranceImageView.setBackgroundResource(R.drawable.public_arrow_right);
@@ -49,9 +49,9 @@ class ExpandDetailClickListener implements View.OnClickListener {
 			activity.medicalTextView.setVisibility(View.INVISIBLE);
 			activity.unemployedTextView.setVisibility(View.INVISIBLE);
 			activity.canQuery = true;
-			// Collapsing resets maternityQueryRequest, which the category buttons fill with items.
-			if (activity.maternityQueryRequest != null) {
-				activity.maternityQueryRequest.resetPageSize();
+			// Collapsing resets insurancePager, which the category buttons fill with items.
+			if (activity.insurancePager != null) {
+				activity.insurancePager.resetPageSize();
 			}	
 		}
 	}

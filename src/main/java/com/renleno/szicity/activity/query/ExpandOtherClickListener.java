@@ -28,7 +28,7 @@ class ExpandOtherClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		// canLoad is true while the section is collapsed, and each click flips it. Collapsing
-		// hides the labels with INVISIBLE and the layout with GONE, then resets injuryQueryRequest
+		// hides the labels with INVISIBLE and the layout with GONE, then resets otherPager
 		// if it exists.
 		if (activity.canLoad) {
 			activity.otherImageView.setBackgroundResource(R.drawable.public_arrow_down);
@@ -38,9 +38,9 @@ class ExpandOtherClickListener implements View.OnClickListener {
 			activity.otherImposeTextView.setVisibility(View.VISIBLE);
 			//如果该列表数据为空则请求刷新信息
 			if (SzicityApplication.billList.size() <= 0) {
-			activity.statusRequest = new OtherInfoLoadTask(activity, activity.otherListView, activity.otherAdapter, activity.otherInsuranceList, activity.otherDetailList, activity.otherRecordList, activity.bindHandler, 6);
-			activity.statusRequest.execute();
-			activity.statusRequest = null;
+			activity.otherTask = new OtherInfoLoadTask(activity, activity.otherListView, activity.otherAdapter, activity.otherInsuranceList, activity.otherDetailList, activity.otherRecordList, activity.bindHandler, 6);
+			activity.otherTask.execute();
+			activity.otherTask = null;
 			}
 		} else {
 			activity.otherImageView.setBackgroundResource(R.drawable.public_arrow_right);
@@ -49,8 +49,8 @@ class ExpandOtherClickListener implements View.OnClickListener {
 			activity.otherIdentifyTextView.setVisibility(View.INVISIBLE);
 			activity.otherImposeTextView.setVisibility(View.INVISIBLE);
 					
-			if (activity.injuryQueryRequest != null) {
-				activity.injuryQueryRequest.resetPageSize();
+			if (activity.otherPager != null) {
+				activity.otherPager.resetPageSize();
 			}
 		}
 	}

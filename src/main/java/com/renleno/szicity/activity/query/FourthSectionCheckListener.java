@@ -26,20 +26,20 @@ class FourthSectionCheckListener implements CompoundButton.OnCheckedChangeListen
 			boolean paramBoolean) {
 
 		// Expanding loads notices, with code 4, only while sectionList is empty. The task field is
-		// null again after execute. Collapsing resets pensionQueryRequest if it exists.
+		// null again after execute. Collapsing resets noticePager if it exists.
 		if (paramBoolean) {
 			//展开
 			activity.noticeLayout.setVisibility(View.VISIBLE);
 			//如果该列表数据为空则请求刷新信息
 			if (SzicityApplication.sectionList.size() <= 0) {
-				activity.accountRequest = new NoticeInfoLoadTask(activity, activity.noticeListView, activity.noticeAdapter, activity.noticeList, activity.bindHandler, 4);
-				activity.accountRequest.execute();
-				activity.accountRequest= null;
+				activity.noticeTask = new NoticeInfoLoadTask(activity, activity.noticeListView, activity.noticeAdapter, activity.noticeList, activity.bindHandler, 4);
+				activity.noticeTask.execute();
+				activity.noticeTask= null;
 			}
 		} else {
 			//展开之后的重新关闭
-			if (activity.pensionQueryRequest != null) {
-				activity.pensionQueryRequest.resetPageSize();
+			if (activity.noticePager != null) {
+				activity.noticePager.resetPageSize();
 			}
 			activity.noticeLayout.setVisibility(View.GONE);
 		}

@@ -24,20 +24,20 @@ class SecondSectionCheckListener implements CompoundButton.OnCheckedChangeListen
 	@Override
 	public void onCheckedChanged(CompoundButton arg0, boolean paramBoolean) {
 		// Expanding loads news, with code 2, only while userList is empty. The task field is null
-		// again after execute. Collapsing resets childQueryRequest if it exists.
+		// again after execute. Collapsing resets newsPager if it exists.
 		if (paramBoolean) {
 			//展开
 			activity.newsLayout.setVisibility(View.VISIBLE);
 			//如果该列表数据为空则请求刷新信息
 			if (SzicityApplication.userList.size() <= 0) {
-			activity.bindStatusTask = new NewsInfoLoadTask(activity, activity.newsListView, activity.newsAdapter, activity.newsList, activity.bindHandler, 2);
-			activity.bindStatusTask.execute();
-			activity.bindStatusTask=null;
+			activity.newsTask = new NewsInfoLoadTask(activity, activity.newsListView, activity.newsAdapter, activity.newsList, activity.bindHandler, 2);
+			activity.newsTask.execute();
+			activity.newsTask=null;
 			}
 		} else {
 			//展开之后的重新关闭
-			if (activity.childQueryRequest != null) {
-				activity.childQueryRequest.resetPageSize();
+			if (activity.newsPager != null) {
+				activity.newsPager.resetPageSize();
 			}
 			activity.newsLayout.setVisibility(View.GONE);
 		}

@@ -29,9 +29,9 @@ class ShenzhenCheckListener implements CompoundButton.OnCheckedChangeListener {
 			activity.shekangPointLayout.setVisibility(View.VISIBLE);
 			//如果该列表数据为空则请求刷新信息
 			if (SzicityApplication.electricList.size()<=0) {
-			activity.pendingProfileRequest = new HealthPointLoadTask(activity, activity.shekangPointListView, activity.shekangPointAdapter, activity.shekangPointList, activity.bindHandler,1);
-			activity.pendingProfileRequest.execute("深圳");
-			activity.pendingProfileRequest = null;
+			activity.shekangPointTask = new HealthPointLoadTask(activity, activity.shekangPointListView, activity.shekangPointAdapter, activity.shekangPointList, activity.bindHandler,1);
+			activity.shekangPointTask.execute("深圳");
+			activity.shekangPointTask = null;
 			}
 		} else {
 			if( SzicityApplication.phoneList.size()>10){

@@ -77,13 +77,13 @@ public class SocialInsuranceActivity extends BaseActivity{
 	
 	String shebaoNumber;						// 社保编码
 	
-	com.renleno.szicity.task.MoreInfosTask pensionQueryRequest;				// 养老查询记录请求
-	com.renleno.szicity.task.MoreInfosTask medicalQueryRequest;				// 医疗查询记录请求
-	com.renleno.szicity.task.MoreInfosTask unemploymentQueryRequest;			// 失业查询记录请求
-	com.renleno.szicity.task.MoreInfosTask injuryQueryRequest;					// 工伤查询记录请求
-	com.renleno.szicity.task.MoreInfosTask maternityQueryRequest;				// 生育查询记录请求
-	com.renleno.szicity.task.MoreInfosTask childQueryRequest;					// 少儿医疗查询请求
-	com.renleno.szicity.task.MoreInfosTask otherQueryRequest;					// 其它缴费信息请求
+	com.renleno.szicity.task.MoreInfosTask noticePager;				// 办事须知分页
+	com.renleno.szicity.task.MoreInfosTask serviceCenterPager;		// 业务办理分页
+	com.renleno.szicity.task.MoreInfosTask shekangPointPager;			// 社康点分页
+	com.renleno.szicity.task.MoreInfosTask otherPager;					// 其它业务查询分页
+	com.renleno.szicity.task.MoreInfosTask insurancePager;				// 社保基金查询分页
+	com.renleno.szicity.task.MoreInfosTask newsPager;					// 要闻分页
+	com.renleno.szicity.task.MoreInfosTask lawPager;					// 政策法规分页
 	
 	TextView publicCompuNumberTextView;		// 社保编号
 	TextView publicStatusTextView;			// 账户缴费状态
@@ -134,20 +134,20 @@ public class SocialInsuranceActivity extends BaseActivity{
 	
 	private final String tag = "SocialInsuranceActivity";
 	
-	com.renleno.szicity.task.HealthPointLoadTask pendingProfileRequest;			// 社康点信息请求
+	com.renleno.szicity.task.HealthPointLoadTask shekangPointTask;			// 社康点信息请求
 	
-	com.renleno.szicity.task.NewsInfoLoadTask bindStatusTask;						// 要闻信息请求
+	com.renleno.szicity.task.NewsInfoLoadTask newsTask;						// 要闻信息请求
 	
-	com.renleno.szicity.task.LawInfoLoadTask detailRequest;						// 政策法规信息请求
+	com.renleno.szicity.task.LawInfoLoadTask lawTask;						// 政策法规信息请求
 	
-	com.renleno.szicity.task.NoticeInfoLoadTask accountRequest;					// 办事须知信息请求
+	com.renleno.szicity.task.NoticeInfoLoadTask noticeTask;					// 办事须知信息请求
 	
-	com.renleno.szicity.task.BindRequest bindingRequest;							// 绑定请求
-	com.renleno.szicity.task.OtherInfoLoadTask statusRequest;						// 其它业务信息请求
+	com.renleno.szicity.task.BindRequest insuranceTask;						// 社保基金查询请求
+	com.renleno.szicity.task.OtherInfoLoadTask otherTask;						// 其它业务信息请求
 	
-	com.renleno.szicity.task.ServiceCenterLoadTask noticeRequest;					// 业务办理信息请求
+	com.renleno.szicity.task.ServiceCenterLoadTask serviceCenterTask;					// 业务办理信息请求
 	
-	com.renleno.szicity.task.SocialInsuranceFundTask verifyRequest;
+	com.renleno.szicity.task.SocialInsuranceFundTask contactTask;						// 服务热线信息请求
 	
 	boolean canQuery = true;		// 是否可以查询
 	boolean canLoad = true;			// 是否要加载各项信息

@@ -23,16 +23,16 @@ class SocialInsuranceCheckListener implements CompoundButton.OnCheckedChangeList
 					activity.serviceCenterLayout.setVisibility(View.VISIBLE);
 					if (SzicityApplication.menuList.size() <= 0)
 					{
-						activity.noticeRequest = new ServiceCenterLoadTask(activity, activity.serviceCenterListView,
+						activity.serviceCenterTask = new ServiceCenterLoadTask(activity, activity.serviceCenterListView,
 							activity.serviceCenterAdapter, activity.serviceCenterList, activity.bindHandler, 7);
-						activity.noticeRequest.execute();
-						activity.noticeRequest = null;
+						activity.serviceCenterTask.execute();
+						activity.serviceCenterTask = null;
 					}
 				}
 				else
 				{
-					if (activity.medicalQueryRequest != null)
-						activity.medicalQueryRequest.resetPageSize();
+					if (activity.serviceCenterPager != null)
+						activity.serviceCenterPager.resetPageSize();
 					
 					activity.serviceCenterLayout.setVisibility(View.GONE);
 				}

@@ -121,13 +121,13 @@ class SocialInsuranceDetailClickListener implements View.OnClickListener {
 		    	DialogUtil.showMessage(activity, 
 						"请输入搜索关键字", false);
 		    }else{
-		    	// The shown list, SzicityApplication.phoneList and unemploymentQueryRequest are
+		    	// The shown list, SzicityApplication.phoneList and shekangPointPager are
 		    	// cleared only when the list has entries. The adapter is then rebound so the old
 		    	// results disappear before the new search.
 		    	if (activity.shekangPointList.size()>0) { 	
 					activity.shekangPointList.clear();
 					SzicityApplication.phoneList.clear();
-					activity.unemploymentQueryRequest.hideFooter();
+					activity.shekangPointPager.hideFooter();
 			    }
 			    activity.shekangPointAdapter.setItems(activity.shekangPointList);
 				activity.shekangPointAdapter.notifyDataSetChanged();
@@ -136,9 +136,9 @@ class SocialInsuranceDetailClickListener implements View.OnClickListener {
 				
 				// The field holds the task only during execute. It is null again once this
 				// returns.
-				activity.pendingProfileRequest = new HealthPointLoadTask(activity, activity.shekangPointListView, activity.shekangPointAdapter, activity.shekangPointList, activity.bindHandler, 1);
-				activity.pendingProfileRequest.execute(searchKey);
-				activity.pendingProfileRequest = null;
+				activity.shekangPointTask = new HealthPointLoadTask(activity, activity.shekangPointListView, activity.shekangPointAdapter, activity.shekangPointList, activity.bindHandler, 1);
+				activity.shekangPointTask.execute(searchKey);
+				activity.shekangPointTask = null;
 		    }
 			break;
 		case R.id.social_insurance_detail_ybxfmx_button:
@@ -218,7 +218,7 @@ class SocialInsuranceDetailClickListener implements View.OnClickListener {
 			//公共信息-生育
 			activity.insuranceList = SzicityApplication.adList;
 			if (activity.insuranceList.size() > 0) {
-				activity.maternityQueryRequest.setTotalData(activity.insuranceList);
+				activity.insurancePager.setTotalData(activity.insuranceList);
 				activity.insuranceAdapter.setItems(activity.insuranceList);
 				activity.insuranceAdapter.notifyDataSetChanged();
 				activity.insuranceListView.setAdapter(activity.insuranceAdapter);
@@ -232,7 +232,7 @@ class SocialInsuranceDetailClickListener implements View.OnClickListener {
 			//公共信息-养老
 			activity.insuranceList = SzicityApplication.favoriteList;
 			if (activity.insuranceList.size() > 0) {
-				activity.maternityQueryRequest.setTotalData(activity.insuranceList);
+				activity.insurancePager.setTotalData(activity.insuranceList);
 				// This case and the three below give the adapter SzicityApplication.messageList,
 				// while the request gets the category list.
 				activity.insuranceAdapter.setItems(SzicityApplication.messageList);
@@ -248,7 +248,7 @@ class SocialInsuranceDetailClickListener implements View.OnClickListener {
 			//公共信息-失业
 			activity.insuranceList = SzicityApplication.cartList;
 			if (activity.insuranceList.size() > 0) {
-				activity.maternityQueryRequest.setTotalData(activity.insuranceList);
+				activity.insurancePager.setTotalData(activity.insuranceList);
 				activity.insuranceAdapter.setItems(SzicityApplication.messageList);
 				activity.insuranceAdapter.notifyDataSetChanged();
 				activity.insuranceListView.setAdapter(activity.insuranceAdapter);
@@ -262,7 +262,7 @@ class SocialInsuranceDetailClickListener implements View.OnClickListener {
 			//公共信息-工伤
 			activity.insuranceList = SzicityApplication.historyList;
 			if (activity.insuranceList.size() > 0) {
-				activity.maternityQueryRequest.setTotalData(activity.insuranceList);
+				activity.insurancePager.setTotalData(activity.insuranceList);
 				activity.insuranceAdapter.setItems(SzicityApplication.messageList);
 				activity.insuranceAdapter.notifyDataSetChanged();
 				activity.insuranceListView.setAdapter(activity.insuranceAdapter);
@@ -276,7 +276,7 @@ class SocialInsuranceDetailClickListener implements View.OnClickListener {
 			//公共信息-医疗
 			activity.insuranceList = SzicityApplication.couponList;
 			if (activity.insuranceList.size() > 0) {
-				activity.maternityQueryRequest.setTotalData(activity.insuranceList);
+				activity.insurancePager.setTotalData(activity.insuranceList);
 				activity.insuranceAdapter.setItems(SzicityApplication.messageList);
 				activity.insuranceAdapter.notifyDataSetChanged();
 				activity.insuranceListView.setAdapter(activity.insuranceAdapter);
@@ -290,10 +290,10 @@ class SocialInsuranceDetailClickListener implements View.OnClickListener {
 			//其他信息-认定
 			activity.otherInsuranceList = SzicityApplication.gasList;
 			if (activity.otherInsuranceList.size() > 0) { 
-				// injuryQueryRequest may be null. If it is, only the request update is skipped and
+				// otherPager may be null. If it is, only the request update is skipped and
 				// the list is still shown.
-				if (activity.injuryQueryRequest!=null) {
-					activity.injuryQueryRequest.setTotalData(activity.otherInsuranceList);
+				if (activity.otherPager!=null) {
+					activity.otherPager.setTotalData(activity.otherInsuranceList);
 				}
 				activity.otherAdapter.setItems(activity.otherInsuranceList);
 				activity.otherAdapter.notifyDataSetChanged();
@@ -308,8 +308,8 @@ class SocialInsuranceDetailClickListener implements View.OnClickListener {
 			//其他信息-征收
 			activity.otherInsuranceList = SzicityApplication.waterList;
 			if (activity.otherInsuranceList.size() > 0) { 
-				if (activity.injuryQueryRequest!=null) {
-					activity.injuryQueryRequest.setTotalData(activity.otherInsuranceList);
+				if (activity.otherPager!=null) {
+					activity.otherPager.setTotalData(activity.otherInsuranceList);
 					Log.d("SocialInsuranceActivity", "征收，socialInsuranceOtherInfoModels");
 				}
 				// The adapter is given SzicityApplication.billList, not the waterList checked

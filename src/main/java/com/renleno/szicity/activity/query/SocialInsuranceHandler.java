@@ -69,27 +69,27 @@ class SocialInsuranceHandler extends Handler {
             // Codes 31 to 127 step by 16. msg.obj must be a MoreInfosTask or null, or the cast
             // throws ClassCastException.
             case 31:
-                activity.unemploymentQueryRequest = (MoreInfosTask) msg.obj;
+                activity.shekangPointPager = (MoreInfosTask) msg.obj;
                 break;
             case 47:
-                activity.childQueryRequest = (MoreInfosTask) msg.obj;
+                activity.newsPager = (MoreInfosTask) msg.obj;
                 break;
             case 63:
-                activity.otherQueryRequest = (MoreInfosTask) msg.obj;
+                activity.lawPager = (MoreInfosTask) msg.obj;
                 break;
             case 79:
-                activity.pensionQueryRequest = (MoreInfosTask) msg.obj;
+                activity.noticePager = (MoreInfosTask) msg.obj;
                 break;
             case 95:
-                activity.maternityQueryRequest = (MoreInfosTask) msg.obj;
+                activity.insurancePager = (MoreInfosTask) msg.obj;
                 break;
             case 111:
                 
-                activity.injuryQueryRequest = (MoreInfosTask) msg.obj;
+                activity.otherPager = (MoreInfosTask) msg.obj;
                 
                 break;
             case 127:
-                activity.medicalQueryRequest = (MoreInfosTask) msg.obj;
+                activity.serviceCenterPager = (MoreInfosTask) msg.obj;
                 break;
             // Reads key "shebao_num", unlike "shebao_number" in case 10000. A non-empty value
             // shows the formatted number with isBound false. Null or empty clears the field with

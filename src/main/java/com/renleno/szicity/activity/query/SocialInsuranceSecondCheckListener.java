@@ -23,10 +23,10 @@ class SocialInsuranceSecondCheckListener implements CompoundButton.OnCheckedChan
 					activity.contactLayout.setVisibility(View.VISIBLE);
 					if (SzicityApplication.cacheList.size() <= 0)
 					{
-						activity.verifyRequest = new SocialInsuranceFundTask(activity, activity.contactListView,
+						activity.contactTask = new SocialInsuranceFundTask(activity, activity.contactListView,
 							activity.contactAdapter, activity.contactList);
-						activity.verifyRequest.execute();
-						activity.verifyRequest = null;
+						activity.contactTask.execute();
+						activity.contactTask = null;
 					}
 				}
 				else

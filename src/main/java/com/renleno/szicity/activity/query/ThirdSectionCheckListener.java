@@ -26,20 +26,20 @@ class ThirdSectionCheckListener implements CompoundButton.OnCheckedChangeListene
 	public void onCheckedChanged(CompoundButton paramCompoundButton,
 			boolean paramBoolean) {
 		// Expanding loads law info, with code 3, only while settingList is empty. The task field
-		// is null again after execute. Collapsing resets otherQueryRequest if it exists.
+		// is null again after execute. Collapsing resets lawPager if it exists.
 		if (paramBoolean) {
 			//展开
 			activity.lawLayout.setVisibility(View.VISIBLE);
 			//如果该列表数据为空则请求刷新信息
 			if (SzicityApplication.settingList.size() <= 0) {
-			activity.detailRequest = new LawInfoLoadTask(activity, activity.lawListView, activity.lawAdapter, activity.lawList, activity.bindHandler, 3);
-			activity.detailRequest.execute();
-			activity.detailRequest=null;
+			activity.lawTask = new LawInfoLoadTask(activity, activity.lawListView, activity.lawAdapter, activity.lawList, activity.bindHandler, 3);
+			activity.lawTask.execute();
+			activity.lawTask=null;
 			}
 		} else {
 			//展开之后的重新关闭
-			if (activity.otherQueryRequest != null) {
-				activity.otherQueryRequest.resetPageSize();
+			if (activity.lawPager != null) {
+				activity.lawPager.resetPageSize();
 			}
 			activity.lawLayout.setVisibility(View.GONE);
 		}
