@@ -112,25 +112,25 @@ public class AccumulationFundActivity extends BaseActivity {
 
 	ArrayList weiboItems;
 
-	FundInfoTask bindTask;
+	FundInfoTask fundInfoTask;
 
-	MoreInfosController fundRecordTask;
+	MoreInfosController noticePager;
 
-	MoreInfosController fundDetailTask;
+	MoreInfosController newsPager;
 
-	MoreInfosController fundQueryTask;
+	MoreInfosController lawInfoPager;
 
-	MoreInfosController fundStatusTask;
+	MoreInfosController problemPager;
 
-	LoadNewsListTask lawInfoTask;
+	LoadNewsListTask newsTask;
 
-	LoadNoticeListTask newsTask;
+	LoadNoticeListTask noticeTask;
 
-	MedicalListTask noticeTask;
+	MedicalListTask problemTask;
 
-	GasListTask problemTask;
+	GasListTask weiboTask;
 
-	LoadPolicyListTask centerAddressTask;
+	LoadPolicyListTask lawInfoTask;
 
 	String gjjNumber;
 

@@ -19,15 +19,15 @@ class AccumulationFundCheckedListener implements CompoundButton.OnCheckedChangeL
         if (isChecked) {
             activity.lawInfoLayout.setVisibility(View.VISIBLE);
             if (SzicityApplication.cityList.size()<=0) {
-                activity.centerAddressTask = new LoadPolicyListTask(
+                activity.lawInfoTask = new LoadPolicyListTask(
                         activity, activity.lawInfoListView, activity.lawInfoAdapter, activity.lawInfoItems,
                         activity.resultHandler, 1, "1", "10");
-                activity.centerAddressTask.execute();
-                activity.centerAddressTask = null;
+                activity.lawInfoTask.execute();
+                activity.lawInfoTask = null;
             }
         } else {
-            if (null != activity.fundQueryTask) {
-                activity.fundQueryTask.resetToFirstPage();
+            if (null != activity.lawInfoPager) {
+                activity.lawInfoPager.resetToFirstPage();
             }
             activity.lawInfoLayout.setVisibility(View.GONE);
         }

@@ -66,22 +66,22 @@ class AccumulationFundHandler extends Handler
 			{
 				// Codes 31, 47, 63 and 79 carry a MoreInfosController in msg.obj. The controllers
 				// from 47, 63 and 79 feed the paging resets in the first three switch listeners.
-				activity.fundQueryTask = (MoreInfosController) msg.obj;
+				activity.lawInfoPager = (MoreInfosController) msg.obj;
 				break;
 			}
 			case 47:
 			{
-				activity.fundDetailTask = (MoreInfosController) msg.obj;
+				activity.newsPager = (MoreInfosController) msg.obj;
 				break;
 			}
 			case 63:
 			{
-				activity.fundRecordTask = (MoreInfosController) msg.obj;
+				activity.noticePager = (MoreInfosController) msg.obj;
 				break;
 			}
 			case 79:
 			{
-				activity.fundStatusTask = (MoreInfosController) msg.obj;
+				activity.problemPager = (MoreInfosController) msg.obj;
 				break;
 			}
 			//查询公积金账号的返回信息

@@ -32,11 +32,11 @@ class FifthSwitchListener implements CompoundButton.OnCheckedChangeListener
 			if(SzicityApplication.payList.size() <= 0)
 			{
 				//执行加载列表请求
-				activity.problemTask = new GasListTask(activity, activity.weiboListView, activity.weiboAdapter, activity.weiboItems, activity.resultHandler, 5);
+				activity.weiboTask = new GasListTask(activity, activity.weiboListView, activity.weiboAdapter, activity.weiboItems, activity.resultHandler, 5);
 				// Loading is skipped while SzicityApplication.payList has entries. The 5 matches
 				// the handler code that collapses this section.
-				activity.problemTask.execute();
-				activity.problemTask = null;
+				activity.weiboTask.execute();
+				activity.weiboTask = null;
 			}
 		}
 		//没有选中时

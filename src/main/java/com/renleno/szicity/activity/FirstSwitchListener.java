@@ -32,11 +32,11 @@ class FirstSwitchListener implements CompoundButton.OnCheckedChangeListener
 			if(SzicityApplication.streetList.size() <= 0)
 			{
 				//执行加载列表请求
-				activity.lawInfoTask = new LoadNewsListTask(activity, activity.newsListView, activity.newsAdapter, activity.newsItems, activity.resultHandler, 2, "1", "10");
+				activity.newsTask = new LoadNewsListTask(activity, activity.newsListView, activity.newsAdapter, activity.newsItems, activity.resultHandler, 2, "1", "10");
 				// Loading is skipped whenever SzicityApplication.streetList already holds entries.
 				// The 2 is the code AccumulationFundHandler uses to collapse this section.
-				activity.lawInfoTask.execute();
-				activity.lawInfoTask = null;
+				activity.newsTask.execute();
+				activity.newsTask = null;
 			}
 		}
 		//没有选中时
@@ -44,10 +44,10 @@ class FirstSwitchListener implements CompoundButton.OnCheckedChangeListener
 		{
 			// Paging is reset only after a controller has arrived through AccumulationFundHandler
 			// case 47. Before that the field stays null.
-			if(activity.fundDetailTask != null)
+			if(activity.newsPager != null)
 			{
 				//重置分页状态
-				activity.fundDetailTask.resetToFirstPage();
+				activity.newsPager.resetToFirstPage();
 			}
 			
 			//隐藏布局

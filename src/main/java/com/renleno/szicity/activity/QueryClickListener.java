@@ -124,10 +124,10 @@ class QueryClickListener implements View.OnClickListener
 		activity.resultLayout.setVisibility(View.GONE);
 		
 		//执行公积金查询
-		activity.bindTask = new FundInfoTask(activity, null, id_name, id_number, activity.resultTextView, activity.resultLayout);
+		activity.fundInfoTask = new FundInfoTask(activity, null, id_name, id_number, activity.resultTextView, activity.resultLayout);
 		// The code was replaced just above, so a repeat submit needs the new code. The result
 		// layout is hidden before the task runs.
-		activity.bindTask.execute();
-		activity.bindTask = null;
+		activity.fundInfoTask.execute();
+		activity.fundInfoTask = null;
 	}
 }

@@ -32,11 +32,11 @@ class SecondSwitchListener implements CompoundButton.OnCheckedChangeListener
 			if(SzicityApplication.buildingList.size() <= 0)
 			{
 				//执行加载列表请求
-				activity.newsTask = new LoadNoticeListTask(activity, activity.noticeListView, activity.noticeAdapter, activity.noticeItems, activity.resultHandler, 3, "1", "10");
+				activity.noticeTask = new LoadNoticeListTask(activity, activity.noticeListView, activity.noticeAdapter, activity.noticeItems, activity.resultHandler, 3, "1", "10");
 				// Loading is skipped while SzicityApplication.buildingList is non-empty. The 3 matches
 				// the handler code that collapses this section.
-				activity.newsTask.execute();
-				activity.newsTask = null;
+				activity.noticeTask.execute();
+				activity.noticeTask = null;
 			}
 		}
 		//没有选中时
@@ -44,10 +44,10 @@ class SecondSwitchListener implements CompoundButton.OnCheckedChangeListener
 		{
 			// The paging reset applies only once AccumulationFundHandler case 63 has stored a
 			// controller.
-			if(activity.fundRecordTask != null)
+			if(activity.noticePager != null)
 			{
 				//重置分页状态
-				activity.fundRecordTask.resetToFirstPage();
+				activity.noticePager.resetToFirstPage();
 			}
 			
 			//隐藏布局

@@ -32,11 +32,11 @@ class ThirdSwitchListener implements CompoundButton.OnCheckedChangeListener
 			if(SzicityApplication.serviceList.size() <= 0)
 			{
 				//执行加载列表请求
-				activity.noticeTask = new MedicalListTask(activity, activity.problemListView, activity.problemAdapter, activity.problemItems, activity.resultHandler, 4, "1");
+				activity.problemTask = new MedicalListTask(activity, activity.problemListView, activity.problemAdapter, activity.problemItems, activity.resultHandler, 4, "1");
 				// Loading is skipped while SzicityApplication.serviceList has entries. The 4
 				// matches the handler code that collapses this section.
-				activity.noticeTask.execute();
-				activity.noticeTask = null;
+				activity.problemTask.execute();
+				activity.problemTask = null;
 			}
 		}
 		//没有选中时
@@ -44,10 +44,10 @@ class ThirdSwitchListener implements CompoundButton.OnCheckedChangeListener
 		{
 			// The paging reset applies only after AccumulationFundHandler case 79 has stored a
 			// controller.
-			if(activity.fundStatusTask != null)
+			if(activity.problemPager != null)
 			{
 				//重置分页状态
-				activity.fundStatusTask.resetToFirstPage();
+				activity.problemPager.resetToFirstPage();
 			}
 			
 			//隐藏布局

@@ -38,7 +38,7 @@ class YiHaoTongHandler extends Handler
 	//水费编号
 	private String waterNum;
 	//公积金查询任务
-	private FundInfoTask bindTask;
+	private FundInfoTask fundInfoTask;
 	//社保绑定任务
 	private ShebaoBindTask shebaoTask;
 	
@@ -357,9 +357,9 @@ class YiHaoTongHandler extends Handler
 				
 				// Only the fund amount view is handed to the task. The two null arguments are
 				// passed as they stand.
-				bindTask = new FundInfoTask(activity, null, idCard, brandedCard, activity.houseFundAmountView, null);
-				bindTask.execute();
-				bindTask = null;
+				fundInfoTask = new FundInfoTask(activity, null, idCard, brandedCard, activity.houseFundAmountView, null);
+				fundInfoTask.execute();
+				fundInfoTask = null;
 				
 				break;
 			}
