@@ -81,19 +81,19 @@ public class ExpressageActivity extends BaseActivity implements View.OnClickList
 			break;
 		case 1:
 			builder.setTitle("邮件查询").setView(queryView)
-					.setPositiveButton("确定", new ExpressageDismissListener2(this));
+					.setPositiveButton("确定", new ExpressageQueryDismissListener(this));
 			break;
 		case 2:
 			builder.setTitle("邮件查询").setMessage(dialogMessage)
-					.setPositiveButton("确定", new ExpressageDismissListener3(this));
+					.setPositiveButton("确定", new ExpressageQueryFailDismissListener(this));
 			break;
 		case 3:
 			builder.setTitle("快递下单").setView(orderView)
-					.setPositiveButton("确定", new ExpressageDismissListener4(this));
+					.setPositiveButton("确定", new ExpressageOrderDismissListener(this));
 			break;
 		default:
 			builder.setTitle("快递下单").setMessage(dialogMessage)
-					.setPositiveButton("确定", new ExpressageDismissListener5(this));
+					.setPositiveButton("确定", new ExpressageOrderFailDismissListener(this));
 			break;
 		}
 		return builder.create();

@@ -2,12 +2,11 @@ package com.renleno.szicity.activity;
 
 import android.content.DialogInterface;
 
-    class ExpressageDismissListener3 implements DialogInterface.OnClickListener {
+class ExpressageQueryDismissListener implements DialogInterface.OnClickListener {
 
         final ExpressageActivity activity;
 
-        ExpressageDismissListener3 (ExpressageActivity i_Activity) {
-
+        ExpressageQueryDismissListener(ExpressageActivity i_Activity) {
             activity = i_Activity;
 
         }

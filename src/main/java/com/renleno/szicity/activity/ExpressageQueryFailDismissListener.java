@@ -2,11 +2,11 @@ package com.renleno.szicity.activity;
 
 import android.content.DialogInterface;
 
-    class ExpressageDismissListener5 implements DialogInterface.OnClickListener {
+    class ExpressageQueryFailDismissListener implements DialogInterface.OnClickListener {
 
         final ExpressageActivity activity;
 
-        ExpressageDismissListener5 (ExpressageActivity i_Activity) {
+        ExpressageQueryFailDismissListener (ExpressageActivity i_Activity) {
 
             activity = i_Activity;
 

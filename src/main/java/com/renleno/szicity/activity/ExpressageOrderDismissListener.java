@@ -2,11 +2,11 @@ package com.renleno.szicity.activity;
 
 import android.content.DialogInterface;
 
-    class ExpressageDismissListener4 implements DialogInterface.OnClickListener {
+    class ExpressageOrderDismissListener implements DialogInterface.OnClickListener {
 
         final ExpressageActivity activity;
 
-        ExpressageDismissListener4 (ExpressageActivity i_Activity) {
+        ExpressageOrderDismissListener (ExpressageActivity i_Activity) {
 
             activity = i_Activity;
 

@@ -2,11 +2,12 @@ package com.renleno.szicity.activity;
 
 import android.content.DialogInterface;
 
-class ExpressageDismissListener2 implements DialogInterface.OnClickListener {
+    class ExpressageOrderFailDismissListener implements DialogInterface.OnClickListener {
 
         final ExpressageActivity activity;
 
-        ExpressageDismissListener2(ExpressageActivity i_Activity) {
+        ExpressageOrderFailDismissListener (ExpressageActivity i_Activity) {
+
             activity = i_Activity;
 
         }
