@@ -486,7 +486,7 @@ public class PassportSignActivity extends BaseActivity implements
         // forwardRadioGroup enables it.
         macouTypeSpinner.setEnabled(false);
         macouTypeSpinner
-                .setOnItemSelectedListener(new PassportSignSpinnerListener2(this));
+                .setOnItemSelectedListener(new PassportSignMacauTypeListener(this));
 
         initEditTexts();
 		((Button) findViewById(R.id.expressage_applypass_commit_btn))

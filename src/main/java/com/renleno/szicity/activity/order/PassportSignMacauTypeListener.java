@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-class PassportSignSpinnerListener2 implements AdapterView.OnItemSelectedListener {
+class PassportSignMacauTypeListener implements AdapterView.OnItemSelectedListener {
     final PassportSignActivity activity;
 
-    PassportSignSpinnerListener2(PassportSignActivity activity) {
+    PassportSignMacauTypeListener(PassportSignActivity activity) {
         this.activity=activity;
     }
 
