@@ -234,19 +234,19 @@ public class AccumulationFundActivity extends BaseActivity {
 		lawInfoCheckBox.setOnCheckedChangeListener(new AccumulationFundCheckedListener(this));
 
 		newsCheckBox = (CheckBox) findViewById(R.id.accumulation_fund_detail_news_checkbox);
-		newsCheckBox.setOnCheckedChangeListener(new FirstSwitchListener(this));
+		newsCheckBox.setOnCheckedChangeListener(new NewsSwitchListener(this));
 
 		noticeCheckBox = (CheckBox) findViewById(R.id.accumulation_fund_detail_notice_checkbox);
-		noticeCheckBox.setOnCheckedChangeListener(new SecondSwitchListener(this));
+		noticeCheckBox.setOnCheckedChangeListener(new NoticeSwitchListener(this));
 
 		problemCheckBox = (CheckBox) findViewById(R.id.accumulation_fund_detail_problem_checkbox);
-		problemCheckBox.setOnCheckedChangeListener(new ThirdSwitchListener(this));
+		problemCheckBox.setOnCheckedChangeListener(new ProblemSwitchListener(this));
 		
 		centerAddressCheckBox = (CheckBox) findViewById(R.id.accumulation_fund_detail_center_address_checkbox);
-		centerAddressCheckBox.setOnCheckedChangeListener(new FourthSwitchListener(this));
+		centerAddressCheckBox.setOnCheckedChangeListener(new CenterAddressSwitchListener(this));
 		
 		weiboCheckBox = (CheckBox) findViewById(R.id.accumulation_fund_detail_weibo_checkbox);
-		weiboCheckBox.setOnCheckedChangeListener(new FifthSwitchListener(this));
+		weiboCheckBox.setOnCheckedChangeListener(new WeiboSwitchListener(this));
 	}
 
 	private void initButtons() {

@@ -65,7 +65,7 @@ class AccumulationFundHandler extends Handler
 			case 31:
 			{
 				// Codes 31, 47, 63 and 79 carry a MoreInfosController in msg.obj. The controllers
-				// from 47, 63 and 79 feed the paging resets in the first three switch listeners.
+				// from 47, 63 and 79 feed the paging resets in the news, notice and problem switches.
 				activity.lawInfoPager = (MoreInfosController) msg.obj;
 				break;
 			}

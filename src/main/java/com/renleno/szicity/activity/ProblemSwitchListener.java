@@ -9,12 +9,12 @@ import com.renleno.szicity.task.MedicalListTask;
 /**
  * Shows or hides the problem section when its checkbox toggles.
  */
-class ThirdSwitchListener implements CompoundButton.OnCheckedChangeListener
+class ProblemSwitchListener implements CompoundButton.OnCheckedChangeListener
 {
 	//内部指针
 	final AccumulationFundActivity activity;
 	
-	ThirdSwitchListener(AccumulationFundActivity activity)
+	ProblemSwitchListener(AccumulationFundActivity activity)
 	{
 		this.activity = activity;
 	}

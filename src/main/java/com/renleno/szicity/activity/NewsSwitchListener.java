@@ -9,12 +9,12 @@ import com.renleno.szicity.task.LoadNewsListTask;
 /**
  * Shows or hides the news section when its checkbox toggles.
  */
-class FirstSwitchListener implements CompoundButton.OnCheckedChangeListener
+class NewsSwitchListener implements CompoundButton.OnCheckedChangeListener
 {
 	//内部指针
 	final AccumulationFundActivity activity;
 	
-	FirstSwitchListener(AccumulationFundActivity activity)
+	NewsSwitchListener(AccumulationFundActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -7,14 +7,15 @@ import com.renleno.szicity.SzicityApplication;
 import com.renleno.szicity.task.GasListTask;
 
 /**
- * Shows or hides the weibo section. Unchecking resets no paging, unlike the first three switches.
+ * Shows or hides the weibo section. Unchecking resets no paging, unlike the law-info, news,
+ * notice and problem switches.
  */
-class FifthSwitchListener implements CompoundButton.OnCheckedChangeListener
+class WeiboSwitchListener implements CompoundButton.OnCheckedChangeListener
 {
 	//内部指针
 	final AccumulationFundActivity activity;
 	
-	FifthSwitchListener(AccumulationFundActivity activity)
+	WeiboSwitchListener(AccumulationFundActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -6,12 +6,12 @@ import android.widget.CompoundButton;
 /**
  * Toggles the centre address section only. Nothing is loaded and no paging is reset.
  */
-class FourthSwitchListener implements CompoundButton.OnCheckedChangeListener
+class CenterAddressSwitchListener implements CompoundButton.OnCheckedChangeListener
 {
 	//内部指针
 	final AccumulationFundActivity activity;
 	
-	FourthSwitchListener(AccumulationFundActivity activity)
+	CenterAddressSwitchListener(AccumulationFundActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -9,12 +9,12 @@ import com.renleno.szicity.task.LoadNoticeListTask;
 /**
  * Shows or hides the notice section when its checkbox toggles.
  */
-class SecondSwitchListener implements CompoundButton.OnCheckedChangeListener
+class NoticeSwitchListener implements CompoundButton.OnCheckedChangeListener
 {
 	//内部指针
 	final AccumulationFundActivity activity;
 	
-	SecondSwitchListener(AccumulationFundActivity activity)
+	NoticeSwitchListener(AccumulationFundActivity activity)
 	{
 		this.activity = activity;
 	}
