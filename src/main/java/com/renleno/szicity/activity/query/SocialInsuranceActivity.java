@@ -322,13 +322,13 @@ public class SocialInsuranceActivity extends BaseActivity{
 		shekangPointCheckBox.setOnCheckedChangeListener(new ShenzhenCheckListener(this));
 		
 		newsCheckBox = (CheckBox) findViewById(R.id.social_insurance_detail_news_checkbox);
-		newsCheckBox.setOnCheckedChangeListener(new SecondSectionCheckListener(this));
+		newsCheckBox.setOnCheckedChangeListener(new NewsCheckListener(this));
 		
 		lawCheckBox = (CheckBox) findViewById(R.id.social_insurance_detail_law_checkbox);
-		lawCheckBox.setOnCheckedChangeListener(new ThirdSectionCheckListener(this));
+		lawCheckBox.setOnCheckedChangeListener(new LawCheckListener(this));
 		
 		noticeCheckBox = (CheckBox) findViewById(R.id.social_insurance_detail_notice_checkbox);
-		noticeCheckBox.setOnCheckedChangeListener(new FourthSectionCheckListener(this));
+		noticeCheckBox.setOnCheckedChangeListener(new NoticeCheckListener(this));
 		
 		LinearLayout insuranceLinerLayout = (LinearLayout) findViewById(R.id.social_insurance_detail_insurance_linerlayout);
 		insuranceImageView = (ImageView) findViewById(R.id.social_insurance_detail_insurance_imageview);
@@ -342,7 +342,7 @@ public class SocialInsuranceActivity extends BaseActivity{
 		serviceCenterCheckBox.setOnCheckedChangeListener(new SocialInsuranceCheckListener(this));
 		
 		contactCheckBox = (CheckBox) findViewById(R.id.social_insurance_detail_contact_checkbox);
-		contactCheckBox.setOnCheckedChangeListener(new SocialInsuranceSecondCheckListener(this));
+		contactCheckBox.setOnCheckedChangeListener(new ContactCheckListener(this));
 	}
 	
 	/**

@@ -7,17 +7,17 @@ import com.renleno.szicity.SzicityApplication;
 import com.renleno.szicity.task.NewsInfoLoadTask;
 
 /** 
- * @ClassName:  SecondSectionCheckListener 
+ * @ClassName:  NewsCheckListener 
  * @Description: 第二个选项的勾选监听器
  */
-class SecondSectionCheckListener implements CompoundButton.OnCheckedChangeListener {
+class NewsCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final SocialInsuranceActivity activity;
 	
 
 	/**
 	 * @param activity 查询界面
 	 */
-	SecondSectionCheckListener (SocialInsuranceActivity activity) {
+	NewsCheckListener (SocialInsuranceActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,17 +7,17 @@ import com.renleno.szicity.SzicityApplication;
 import com.renleno.szicity.task.NoticeInfoLoadTask;
 
 /** 
- * @ClassName:  FourthSectionCheckListener 
+ * @ClassName:  NoticeCheckListener 
  * @Description: 第四个选项的勾选监听器
  */
-class FourthSectionCheckListener implements CompoundButton.OnCheckedChangeListener {
+class NoticeCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final SocialInsuranceActivity activity;
 	
 
 	/**
 	 * @param activity  查询界面
 	 */
-	FourthSectionCheckListener (SocialInsuranceActivity activity) {
+	NoticeCheckListener (SocialInsuranceActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -7,10 +7,10 @@ import com.renleno.szicity.SzicityApplication;
 import com.renleno.szicity.task.LawInfoLoadTask;
 
 /** 
- * @ClassName:  ThirdSectionCheckListener 
+ * @ClassName:  LawCheckListener 
  * @Description: 第三个选项的勾选监听器
  */
-class ThirdSectionCheckListener implements CompoundButton.OnCheckedChangeListener {
+class LawCheckListener implements CompoundButton.OnCheckedChangeListener {
 	
 
 	final SocialInsuranceActivity activity;
@@ -18,7 +18,7 @@ class ThirdSectionCheckListener implements CompoundButton.OnCheckedChangeListene
 	/**
 	 * @param activity 查询界面
 	 */
-	ThirdSectionCheckListener (SocialInsuranceActivity activity) {
+	LawCheckListener (SocialInsuranceActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -6,11 +6,11 @@ import android.widget.CompoundButton;
 import com.renleno.szicity.SzicityApplication;
 import com.renleno.szicity.task.SocialInsuranceFundTask;
 
-class SocialInsuranceSecondCheckListener implements CompoundButton.OnCheckedChangeListener
+class ContactCheckListener implements CompoundButton.OnCheckedChangeListener
 {
 	final SocialInsuranceActivity activity;
 
-	SocialInsuranceSecondCheckListener(SocialInsuranceActivity activity) {
+	ContactCheckListener(SocialInsuranceActivity activity) {
 		this.activity = activity;
 	}
 
