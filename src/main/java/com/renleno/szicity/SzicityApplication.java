@@ -90,8 +90,8 @@ public class SzicityApplication extends Application {
     public static String nickname = "";
     public static String avatarUrl = "";
 
-    public static String email = "";
-    public static String homeAddress = "";
+    public static String lotteryUid = "";
+    public static String lotteryToken = "";
 
 
     /**
@@ -105,9 +105,9 @@ public class SzicityApplication extends Application {
     public static String phoneNumber = "";
     public static String password = "";
 
-    public static boolean isAutoLogin = false;
+    public static boolean isUpdateDownloaded = false;
 
-    public static String deviceToken = "";
+    public static String updateMessage = "";
     public static Context appContext;
 
     /** 话费, shown on the home page */

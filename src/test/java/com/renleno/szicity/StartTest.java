@@ -67,7 +67,7 @@ public class StartTest {
         LocalServer.start();
         StartApi.reset();
         SzicityApplication.isLoggedIn = false;
-        SzicityApplication.isAutoLogin = false;
+        SzicityApplication.isUpdateDownloaded = false;
         SzicityApplication.appFlag = false;
         SzicityApplication.phoneCharge = "";
     }
@@ -308,7 +308,7 @@ public class StartTest {
         AlertDialog upgrade = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("1. 新增南山出入境预约\n2. 修正已知问题", shadowOf(upgrade).getMessage().toString());
         upgrade.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> SzicityApplication.isAutoLogin);
+        waitFor(() -> SzicityApplication.isUpdateDownloaded);
         assertNotNull(shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification(1));
 
         ((RadioButton) main.indicators.get(4)).performClick();

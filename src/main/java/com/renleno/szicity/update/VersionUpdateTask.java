@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 /**
  * Asks the server whether a newer version than SzicityApplication.versionCode exists. A newer one:
- * its notes go to SzicityApplication.deviceToken and the handler gets what 0 with the download
+ * its notes go to SzicityApplication.updateMessage and the handler gets what 0 with the download
  * address. Up to date: what 4.
  */
 public class VersionUpdateTask extends AsyncTask<Void, Void, HashMap> {
@@ -54,7 +54,7 @@ public class VersionUpdateTask extends AsyncTask<Void, Void, HashMap> {
 		if (result == null) {
 			DialogUtil.showMessage(context, "检查更新失败，请稍后再试", false);
 		} else if ("1".equals(result.get("status"))) {
-			SzicityApplication.deviceToken = (String) result.get("message");
+			SzicityApplication.updateMessage = (String) result.get("message");
 			handler.obtainMessage(0, result.get("validurl")).sendToTarget();
 		} else {
 			handler.sendEmptyMessage(4);

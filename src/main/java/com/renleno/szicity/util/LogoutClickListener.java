@@ -34,7 +34,7 @@ final class LogoutClickListener implements DialogInterface.OnClickListener {
 
 		main_activity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		activity.startActivity(main_activity);
-        if (!SzicityApplication.isAutoLogin) {
+        if (!SzicityApplication.isUpdateDownloaded) {
             NotificationManager manager = (NotificationManager) activity
                     .getSystemService(Activity.NOTIFICATION_SERVICE);
             manager.cancel(1);

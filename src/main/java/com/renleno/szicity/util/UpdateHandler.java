@@ -25,7 +25,7 @@ final class UpdateHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 0) {
             updateManager.downloadUrl = (String) msg.obj;
-            updateManager.updateMessage = SzicityApplication.deviceToken;
+            updateManager.updateMessage = SzicityApplication.updateMessage;
             updateManager.showUpgradeDialog();
         } else if (msg.what == 2) { // 如果完成就提示安装
             // 进入安装程序
@@ -39,7 +39,7 @@ final class UpdateHandler extends Handler {
             updateManager.notification.contentView.setViewVisibility(R.id.id_download_progress_bar_ll,
                     View.GONE);
             updateManager.notificationManager.notify(1, updateManager.notification);
-            SzicityApplication.isAutoLogin = true;
+            SzicityApplication.isUpdateDownloaded = true;
         } else if (msg.what == 4) {
             {
                 if (!updateManager.forceUpdate) {

@@ -28,8 +28,8 @@ public class PhoneLotteryActivity extends BaseActivity {
 			loadingDialog.show();
 			String userName = SessionUtils.getPreferenceString(this, "UID");
 			String userPasswd = SessionUtils.getPreferenceString(this, "TOKEN");
-			SzicityApplication.email = userName;
-			SzicityApplication.homeAddress = userPasswd;
+			SzicityApplication.lotteryUid = userName;
+			SzicityApplication.lotteryToken = userPasswd;
 			// built from the base each time so that repeated resumes don't stack parameters
 			baseUrl = LOTTERY_BASE_URL + "uid=" + userName + "&token=" + userPasswd;
 			// the token is masked in the log
