@@ -113,9 +113,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		// 公积金
 		if (SessionUtils.isFlagSet(2)) {
 			accumulationFundUnit.setVisibility(View.VISIBLE);
-			if(SzicityApplication.cityCode!=null&&SzicityApplication.cityCode.equals("暂无"))
+			if(SzicityApplication.housingFund!=null&&SzicityApplication.housingFund.equals("暂无"))
 				accumulationFundUnit.setVisibility(View.GONE);
-			accumulationFundBill.setText(valueOrZero(SzicityApplication.cityCode));
+			accumulationFundBill.setText(valueOrZero(SzicityApplication.housingFund));
 
 		} else {
 			accumulationFundBill.setText("未绑定");
@@ -124,21 +124,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 		if (SessionUtils.isFlagSet(4)) {
 			gasFeeUnit.setVisibility(View.VISIBLE);
-			gasFeeBill.setText(valueOrZero(SzicityApplication.serverUrl));
+			gasFeeBill.setText(valueOrZero(SzicityApplication.gasFee));
 		} else {
 			gasFeeBill.setText("未绑定");
 			gasFeeUnit.setVisibility(View.GONE);
 		}
 		if (SessionUtils.isFlagSet(3)) {
 			powerRateUnit.setVisibility(View.VISIBLE);
-			powerRateBill.setText(valueOrZero(SzicityApplication.cityName));
+			powerRateBill.setText(valueOrZero(SzicityApplication.powerFee));
 		} else {
 			powerRateBill.setText("未绑定");
 			powerRateUnit.setVisibility(View.GONE);
 		}
 		if (SessionUtils.isFlagSet(5)) {
 			waterRateUnit.setVisibility(View.VISIBLE);
-			waterRateBill.setText(valueOrZero(SzicityApplication.channelId));
+			waterRateBill.setText(valueOrZero(SzicityApplication.waterFee));
 		} else {
 			waterRateBill.setText("未绑定");
 			waterRateUnit.setVisibility(View.GONE);
@@ -298,7 +298,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			loginBoundBgLayout.setVisibility(View.GONE);
 			bindProgress.setVisibility(View.GONE);
 			refreshUserInfo();
-		}else if(SzicityApplication.cityName != null&&SzicityApplication.serverUrl != null){
+		}else if(SzicityApplication.powerFee != null&&SzicityApplication.gasFee != null){
 			bindProgress.setVisibility(View.VISIBLE);
 			loginBoundBgLayout.setVisibility(View.GONE);
 			new BindStatusTask(getActivity(), handler).execute();

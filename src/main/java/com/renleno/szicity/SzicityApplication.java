@@ -78,10 +78,10 @@ public class SzicityApplication extends Application {
 
     public static HashMap settingsMap = null;
 
-    public static String cityCode = "";
-    public static String cityName = "";
-    public static String serverUrl = "";
-    public static String channelId = "";
+    public static String housingFund = "";
+    public static String powerFee = "";
+    public static String gasFee = "";
+    public static String waterFee = "";
     public static String appKey = "";
     public static String imei = "";
     public static String macAddress = "";

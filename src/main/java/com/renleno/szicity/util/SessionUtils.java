@@ -54,27 +54,27 @@ public class SessionUtils {
     }
 
     public static void setUserName(String userName) {
-        SzicityApplication.cityName = userName;
+        SzicityApplication.powerFee = userName;
     }
 
     public static void setPassword(String serverUrl) {
-        SzicityApplication.serverUrl = serverUrl;
+        SzicityApplication.gasFee = serverUrl;
     }
 
     public static void setSessionId(String cityCode) {
-        SzicityApplication.cityCode = cityCode;
+        SzicityApplication.housingFund = cityCode;
     }
 
     public static String getPassword() {
-        return SzicityApplication.serverUrl;
+        return SzicityApplication.gasFee;
     }
 
     public static String getUserName() {
-        return SzicityApplication.cityName;
+        return SzicityApplication.powerFee;
     }
 
     public static String getSessionId() {
-        return SzicityApplication.cityCode;
+        return SzicityApplication.housingFund;
     }
 
     public static boolean isAutoLogin(Context ctx) {
@@ -157,11 +157,11 @@ public class SessionUtils {
     }
 
     public static void setAccountName(String accName) {
-        SzicityApplication.channelId = accName;
+        SzicityApplication.waterFee = accName;
     }
 
     public static String getAccountName() {
-        return SzicityApplication.channelId;
+        return SzicityApplication.waterFee;
     }
 
     public static void logout(Context context) {
@@ -174,10 +174,10 @@ public class SessionUtils {
 
         SzicityApplication.settingsMap = null;
         //退出登录时，重置应用全局变量，使他们作为默认值
-        SzicityApplication.cityCode = "";
-        SzicityApplication.cityName = "";
-        SzicityApplication.serverUrl = "";
-        SzicityApplication.channelId = "";
+        SzicityApplication.housingFund = "";
+        SzicityApplication.powerFee = "";
+        SzicityApplication.gasFee = "";
+        SzicityApplication.waterFee = "";
         SzicityApplication.imei = "";
         SzicityApplication.macAddress = "";
         SzicityApplication.ipAddress = "";

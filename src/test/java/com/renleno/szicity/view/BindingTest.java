@@ -206,9 +206,9 @@ public class BindingTest {
         assertEquals("67.80", text(R.id.yihaotong_gas_bill_amount_tv));
         assertEquals("查询绑定", text(R.id.yihaotong_family_pay_band_tv));
         // what the home page's bill summary reads
-        assertEquals("156.30", SzicityApplication.cityName);
-        assertEquals("67.80", SzicityApplication.serverUrl);
-        assertEquals("45.60", SzicityApplication.channelId);
+        assertEquals("156.30", SzicityApplication.powerFee);
+        assertEquals("67.80", SzicityApplication.gasFee);
+        assertEquals("45.60", SzicityApplication.waterFee);
 
         d = tap(R.id.yihaotong_family_pay_band_tv);
         assertEquals(2, d.bindMode);
