@@ -65,12 +65,12 @@ public class SzicityApplication extends Application {
     public static ArrayList pendingList = null;
     public static ArrayList selectedList = null;
 
-    public static boolean isFirstLaunch = false;
-    public static boolean isUpdateNeeded = false;
-    public static boolean isNetworkReady = false;
-    public static boolean isPushEnabled = false;
+    public static boolean shebaoBound = false;
+    public static boolean housingFundBound = false;
+    public static boolean waterBound = false;
+    public static boolean powerBound = false;
 
-    public static boolean isDebugMode = false;
+    public static boolean gasBound = false;
 
     public static boolean isRefreshing = false;
     public static boolean isConnected = false;

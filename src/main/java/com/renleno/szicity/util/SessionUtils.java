@@ -21,15 +21,15 @@ import java.util.HashMap;
 public class SessionUtils {
     public static void setLoginFlag(int flag, boolean value) {
         if (flag == 1) {
-            SzicityApplication.isFirstLaunch = value;
+            SzicityApplication.shebaoBound = value;
         } else if (flag == 2) {
-            SzicityApplication.isUpdateNeeded = value;
+            SzicityApplication.housingFundBound = value;
         } else if (flag == 3) {
-            SzicityApplication.isPushEnabled = value;
+            SzicityApplication.powerBound = value;
         } else if (flag == 4) {
-            SzicityApplication.isDebugMode = value;
+            SzicityApplication.gasBound = value;
         } else if (flag == 5) {
-            SzicityApplication.isNetworkReady = value;
+            SzicityApplication.waterBound = value;
         } else if (flag == 6) {
             SzicityApplication.isRefreshing = value;
         }
@@ -38,15 +38,15 @@ public class SessionUtils {
 
     public static boolean isFlagSet(int flag) {
         if (flag == 1) {
-            return SzicityApplication.isFirstLaunch;
+            return SzicityApplication.shebaoBound;
         } else if (flag == 2) {
-            return SzicityApplication.isUpdateNeeded;
+            return SzicityApplication.housingFundBound;
         } else if (flag == 3) {
-            return SzicityApplication.isPushEnabled;
+            return SzicityApplication.powerBound;
         } else if (flag == 4) {
-            return SzicityApplication.isDebugMode;
+            return SzicityApplication.gasBound;
         } else if (flag == 5) {
-            return SzicityApplication.isNetworkReady;
+            return SzicityApplication.waterBound;
         } else if (flag == 6) {
             return SzicityApplication.isRefreshing;
         } else
@@ -166,11 +166,11 @@ public class SessionUtils {
 
     public static void logout(Context context) {
         SzicityApplication.isLoggedIn = false;
-        SzicityApplication.isFirstLaunch = false;
-        SzicityApplication.isUpdateNeeded = false;
-        SzicityApplication.isNetworkReady = false;
-        SzicityApplication.isPushEnabled = false;
-        SzicityApplication.isDebugMode = false;
+        SzicityApplication.shebaoBound = false;
+        SzicityApplication.housingFundBound = false;
+        SzicityApplication.waterBound = false;
+        SzicityApplication.powerBound = false;
+        SzicityApplication.gasBound = false;
 
         SzicityApplication.settingsMap = null;
         //退出登录时，重置应用全局变量，使他们作为默认值
