@@ -99,9 +99,9 @@ public class SzicityApplication extends Application {
      */
     public static boolean isLoggedIn = false;
     public static ArrayList tempList = null;
-    public static String userId = "";
-    public static String authToken = "";
-    public static String lastSelectedId = "-1";
+    public static String bottledGasIdCard = "";
+    public static String bottledGasCardNumber = "";
+    public static String bottledGasBindState = "-1";
     public static String phoneNumber = "";
     public static String password = "";
 

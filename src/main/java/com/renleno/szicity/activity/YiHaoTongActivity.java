@@ -172,7 +172,7 @@ public class YiHaoTongActivity extends BaseActivity {
                 waterBillAmountView.setText("0");
             }
 
-            if (SzicityApplication.lastSelectedId.equals("1")) {
+            if (SzicityApplication.bottledGasBindState.equals("1")) {
                 mobileGasBandView.setText(R.string.yht_checkbind);
                 mobileGasUnbound = false;
             } else {

@@ -77,9 +77,9 @@ class ResultHandler extends Handler {
         // message is shown either way.
         if (localGasAndVisaModel2.getIsSuccess().equals("1"))
         {
-          SzicityApplication.lastSelectedId = "1";
-          SzicityApplication.authToken = owner.cardNumber;
-          SzicityApplication.userId = owner.idNumber;
+          SzicityApplication.bottledGasBindState = "1";
+          SzicityApplication.bottledGasCardNumber = owner.cardNumber;
+          SzicityApplication.bottledGasIdCard = owner.idNumber;
           owner.nextStep();
         }
         DialogUtil.showMessage((Activity)owner.context, localGasAndVisaModel2.getReturnStr(), true);

@@ -19,7 +19,7 @@ import com.renleno.szicity.view.util.DialogUtil;
 
 /**
  * 开通手机订气（身份证号 + 燃气卡号），UnbindGasTask 的反向操作。
- * 成功后记下 userId / authToken，lastSelectedId 置为 "1"，并以 what 10016 通知。
+ * 成功后记下 bottledGasIdCard / bottledGasCardNumber，bottledGasBindState 置为 "1"，并以 what 10016 通知。
  */
 public class IdCardBindTask extends AsyncTask<Object, Void, ResponseModel> {
 
@@ -69,9 +69,9 @@ public class IdCardBindTask extends AsyncTask<Object, Void, ResponseModel> {
 		if (result == null) {
 			DialogUtil.showMessage(activity, "数据请求失败，绑定出错", false);
 		} else if ("0".equals(result.getStatus())) {
-			SzicityApplication.userId = idCard;
-			SzicityApplication.authToken = cardNumber;
-			SzicityApplication.lastSelectedId = "1";
+			SzicityApplication.bottledGasIdCard = idCard;
+			SzicityApplication.bottledGasCardNumber = cardNumber;
+			SzicityApplication.bottledGasBindState = "1";
 
 			idInput.setText(DialogUtil.formatText(idCard));
 			numberInput.setText(DialogUtil.formatText(cardNumber));

@@ -98,10 +98,10 @@ public class UnbindGasTask extends AsyncTask {
 
 				dialog.dismiss();
 
-				// Clears the app-wide selection, authToken and userId.
-				SzicityApplication.lastSelectedId = "-1";// 设置无选中
-				SzicityApplication.authToken = ""; // 认证号为空
-				SzicityApplication.userId = "";
+				// Clears the app-wide bind state, bottledGasCardNumber and bottledGasIdCard.
+				SzicityApplication.bottledGasBindState = "-1";// 设置无选中
+				SzicityApplication.bottledGasCardNumber = ""; // 认证号为空
+				SzicityApplication.bottledGasIdCard = "";
 
 				message.what = 10017;
 

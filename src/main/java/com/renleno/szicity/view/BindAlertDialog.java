@@ -304,8 +304,8 @@ public class BindAlertDialog extends Dialog {
 
 		mobileEdit.setText(DialogUtil.formatText(mobileNumber));
 		if (bindMode == 2) {
-			String accno = DialogUtil.formatText(SzicityApplication.userId);
-			String openBranch = DialogUtil.formatText(SzicityApplication.authToken);
+			String accno = DialogUtil.formatText(SzicityApplication.bottledGasIdCard);
+			String openBranch = DialogUtil.formatText(SzicityApplication.bottledGasCardNumber);
 			modifyButton.setVisibility(View.VISIBLE);
 			//身份证号码
 			idCardEdit.setText(accno);

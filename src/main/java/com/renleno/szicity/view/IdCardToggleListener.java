@@ -57,7 +57,7 @@ class IdCardToggleListener implements View.OnClickListener {
 			// Only bindMode 2 runs UnbindGasTask with the application auth token; every other mode
 			// just closes the dialog.
 			if(dialog.bindMode == 2){
-				UnbindGasTask unbindGasTask = new UnbindGasTask(dialog.ownerActivity,SzicityApplication.authToken,dialog.handler);
+				UnbindGasTask unbindGasTask = new UnbindGasTask(dialog.ownerActivity,SzicityApplication.bottledGasCardNumber,dialog.handler);
 				unbindGasTask.setViews(dialog.idCardEdit, dialog.brandedNumberEdit,
 						dialog.modifyButton, dialog.bindCancelButton,dialog);
 				unbindGasTask.execute();

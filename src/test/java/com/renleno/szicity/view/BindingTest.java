@@ -60,7 +60,7 @@ public class BindingTest {
     /** Logs in the way LoginHandler does after the server accepts the password. */
     private void login() {
         SessionUtils.logout(app);
-        SzicityApplication.lastSelectedId = "-1";
+        SzicityApplication.bottledGasBindState = "-1";
         SzicityApplication.isLoggedIn = true;
         SessionUtils.setAppFlag(false);
         SessionUtils.putString(app, "PHONE", phone);
@@ -228,14 +228,14 @@ public class BindingTest {
         click(d, R.id.yihaotong_bindordergasalertdialog_bind_cancel_btn);
         waitFor(() -> "查询绑定".equals(text(R.id.yihaotong_mobile_gas_band_tv)));
         assertEquals("1234567890", BindApi.gasServices.get(phone));
-        assertEquals("1", SzicityApplication.lastSelectedId);
+        assertEquals("1", SzicityApplication.bottledGasBindState);
 
         d = tap(R.id.yihaotong_mobile_gas_band_tv);
         assertEquals(2, d.bindMode);
         click(d, R.id.yihaotong_bindordergasalertdialog_bind_cancel_btn);
         waitFor(() -> "绑定信息".equals(text(R.id.yihaotong_mobile_gas_band_tv)));
-        assertEquals("", SzicityApplication.authToken);
-        assertEquals("-1", SzicityApplication.lastSelectedId);
+        assertEquals("", SzicityApplication.bottledGasCardNumber);
+        assertEquals("-1", SzicityApplication.bottledGasBindState);
     }
 
     @Test

@@ -42,7 +42,7 @@ public class BottledBookingGasActivity extends BaseActivity {
 		// 订气成功后重新打开时，勾选了139邮箱则把订气记录发送到139邮箱
 		if (getIntent().getBooleanExtra("SEND_139_EMAIL", false)) {
 			new Thread(new RecordTask(new RequestHolder(), new Handler(), SessionUtils.getPhone(this), "",
-					SzicityApplication.authToken)).start();
+					SzicityApplication.bottledGasCardNumber)).start();
 		}
 		// 已登录但尚未同步绑定状态时先同步，完成后 BottledGasHandler 载入订气表单
 		if (SzicityApplication.isLoggedIn && !SessionUtils.isAppFlag()) {
@@ -59,10 +59,10 @@ public class BottledBookingGasActivity extends BaseActivity {
 	 */
 	void loadData() {
 		contentLayout.removeAllViews();
-		if (SzicityApplication.lastSelectedId.equals("1")) {
+		if (SzicityApplication.bottledGasBindState.equals("1")) {
 			bookingData = new GasStatusInformationModel();
-			bookingData.setCardno(SzicityApplication.authToken);
-			bookingData.setIdCard(SzicityApplication.userId);
+			bookingData.setCardno(SzicityApplication.bottledGasCardNumber);
+			bookingData.setIdCard(SzicityApplication.bottledGasIdCard);
 		}
 		progressDialog.show();
 		keyboardHandler.sendEmptyMessage(0);

@@ -7,7 +7,7 @@ import com.renleno.szicity.SzicityApplication;
 import com.renleno.szicity.booking.GasBookingView;
 
 /**
- * Closes the progress dialog. When lastSelectedId is "1", it appends a new GasBookingView and
+ * Closes the progress dialog. When bottledGasBindState is "1", it appends a new GasBookingView and
  * takes its keyboard; otherwise it shows the default layout.
  */
 class BottledGasKeyboardHandler extends Handler {
@@ -22,7 +22,7 @@ class BottledGasKeyboardHandler extends Handler {
 		if (null != activity.progressDialog) {
 			activity.progressDialog.dismiss();
 		}
-		if (SzicityApplication.lastSelectedId.equals("1")) {
+		if (SzicityApplication.bottledGasBindState.equals("1")) {
 			activity.gasBookingView = new GasBookingView(activity, activity.bookingData);
 			activity.contentLayout.addView(activity.gasBookingView);
 

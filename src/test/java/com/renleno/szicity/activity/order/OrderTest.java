@@ -56,7 +56,7 @@ public class OrderTest {
         app = RuntimeEnvironment.getApplication();
         phone = "1360000" + (1000 + nextPhone++);
         SessionUtils.logout(app);
-        SzicityApplication.lastSelectedId = "-1";
+        SzicityApplication.bottledGasBindState = "-1";
     }
 
     private void login() {
