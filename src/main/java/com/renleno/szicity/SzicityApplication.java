@@ -19,40 +19,40 @@ public class SzicityApplication extends Application {
 
     public static SzicityApplication instance;
 
-    public static ArrayList cityList = new ArrayList();
-    public static List districtList = new ArrayList();
-    public static ArrayList streetList = new ArrayList();
-    public static List communityList = new ArrayList();
-    public static ArrayList buildingList = new ArrayList();
-    public static List roomList = new ArrayList();
-    public static ArrayList serviceList = new ArrayList();
-    public static List orderList = new ArrayList();
-    public static ArrayList payList = new ArrayList();
-    public static List noticeList = new ArrayList();
-    public static ArrayList messageList = new ArrayList();
+    public static ArrayList fundLawInfoItems = new ArrayList();
+    public static List fundLawInfoAllItems = new ArrayList();
+    public static ArrayList fundNewsItems = new ArrayList();
+    public static List fundNewsAllItems = new ArrayList();
+    public static ArrayList fundNoticeItems = new ArrayList();
+    public static List fundNoticeAllItems = new ArrayList();
+    public static ArrayList fundProblemItems = new ArrayList();
+    public static List fundProblemAllItems = new ArrayList();
+    public static ArrayList fundWeiboItems = new ArrayList();
+    public static List fundWeiboAllItems = new ArrayList();
+    public static ArrayList insuranceList = new ArrayList();
     public static List addressList = new ArrayList();
-    public static ArrayList historyList = new ArrayList();
-    public static ArrayList favoriteList = new ArrayList();
-    public static ArrayList cartList = new ArrayList();
-    public static ArrayList couponList = new ArrayList();
-    public static ArrayList adList = new ArrayList();
-    public static ArrayList billList = new ArrayList();
+    public static ArrayList injuryRecordList = new ArrayList();
+    public static ArrayList pensionRecordList = new ArrayList();
+    public static ArrayList unemploymentRecordList = new ArrayList();
+    public static ArrayList medicalRecordList = new ArrayList();
+    public static ArrayList maternityRecordList = new ArrayList();
+    public static ArrayList otherInsuranceList = new ArrayList();
     public static List tabViewList = new ArrayList();
-    public static ArrayList gasList = new ArrayList();
-    public static ArrayList waterList = new ArrayList();
-    public static ArrayList electricList = new ArrayList();
-    public static List phoneList = new ArrayList();
-    public static ArrayList userList = new ArrayList();
+    public static ArrayList otherDetailList = new ArrayList();
+    public static ArrayList otherRecordList = new ArrayList();
+    public static ArrayList shekangPointList = new ArrayList();
+    public static List shekangPointInfoList = new ArrayList();
+    public static ArrayList newsList = new ArrayList();
     public static List deviceList = new ArrayList();
-    public static ArrayList settingList = new ArrayList();
+    public static ArrayList lawList = new ArrayList();
     public static List categoryList = new ArrayList();
-    public static ArrayList sectionList = new ArrayList();
+    public static ArrayList noticeList = new ArrayList();
 
     public static List tagList = new ArrayList();
 
-    public static ArrayList menuList = new ArrayList();
+    public static ArrayList serviceCenterList = new ArrayList();
     public static List itemList = new ArrayList();
-    public static ArrayList cacheList = new ArrayList();
+    public static ArrayList contactList = new ArrayList();
     public static ArrayList resultList = new ArrayList();
     /** 社保查询：各栏目从服务器取得的全部条目 */
     public static ArrayList newsInfoList = new ArrayList();

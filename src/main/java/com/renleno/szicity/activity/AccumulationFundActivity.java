@@ -169,28 +169,28 @@ public class AccumulationFundActivity extends BaseActivity {
 		TextView tv = (TextView) findViewById(R.id.public_secondpage_title_tv);
 		tv.setText("公积金查询");
 
-		lawInfoItems = SzicityApplication.cityList;
+		lawInfoItems = SzicityApplication.fundLawInfoItems;
 		lawInfoAdapter = new InfoListAdapter(this, lawInfoItems);
 		lawInfoListView.setAdapter(lawInfoAdapter);
 
 		DialogUtil.setListViewHeight(lawInfoListView);
 		lawInfoListView.setOnItemClickListener(new LawInfoItemClickListener(this));
 
-		newsItems = SzicityApplication.streetList;
+		newsItems = SzicityApplication.fundNewsItems;
 		newsListView = (ListView) findViewById(R.id.accumulation_fund_detail_news_listview);
 		newsAdapter = new InfoListAdapter(this, newsItems);
 		newsListView.setAdapter(newsAdapter);
 		DialogUtil.setListViewHeight(newsListView);
 		newsListView.setOnItemClickListener(new NewsItemClickListener(this));
 
-		noticeItems = SzicityApplication.buildingList;
+		noticeItems = SzicityApplication.fundNoticeItems;
 		noticeListView = (ListView) findViewById(R.id.accumulation_fund_detail_notice_listview);
 		noticeAdapter = new InfoListAdapter(this, noticeItems);
 		noticeListView.setAdapter(noticeAdapter);
 		DialogUtil.setListViewHeight(noticeListView);
 		noticeListView.setOnItemClickListener(new NoticeItemClickListener(this));
 
-		problemItems = SzicityApplication.serviceList;
+		problemItems = SzicityApplication.fundProblemItems;
 		problemListView = (ListView) findViewById(R.id.accumulation_fund_detail_problem_listview);
 		problemAdapter = new InfoListAdapter(this, problemItems);
 		problemListView.setAdapter(problemAdapter);
@@ -210,7 +210,7 @@ public class AccumulationFundActivity extends BaseActivity {
 		DialogUtil.setListViewHeight(centerAddressListView);
 		centerAddressListView.setOnItemClickListener(new CenterAddressItemClickListener(this));
 
-		weiboItems = SzicityApplication.payList;
+		weiboItems = SzicityApplication.fundWeiboItems;
 		weiboListView = (ListView) findViewById(R.id.accumulation_fund_detail_weibo_listview);
 		weiboAdapter = new WeiboListAdapter(this, weiboItems);
 		weiboListView.setAdapter(weiboAdapter);
@@ -293,11 +293,11 @@ public class AccumulationFundActivity extends BaseActivity {
 		noticeItems.clear();
 		problemItems.clear();
 		weiboItems.clear();
-		SzicityApplication.districtList.clear();
-		SzicityApplication.communityList.clear();
-		SzicityApplication.roomList.clear();
-		SzicityApplication.orderList.clear();
-		SzicityApplication.noticeList.clear();
+		SzicityApplication.fundLawInfoAllItems.clear();
+		SzicityApplication.fundNewsAllItems.clear();
+		SzicityApplication.fundNoticeAllItems.clear();
+		SzicityApplication.fundProblemAllItems.clear();
+		SzicityApplication.fundWeiboAllItems.clear();
 		
 		lawInfoItems = null;
 		newsItems = null;

@@ -18,7 +18,7 @@ class AccumulationFundCheckedListener implements CompoundButton.OnCheckedChangeL
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             activity.lawInfoLayout.setVisibility(View.VISIBLE);
-            if (SzicityApplication.cityList.size()<=0) {
+            if (SzicityApplication.fundLawInfoItems.size()<=0) {
                 activity.lawInfoTask = new LoadPolicyListTask(
                         activity, activity.lawInfoListView, activity.lawInfoAdapter, activity.lawInfoItems,
                         activity.resultHandler, 1, "1", "10");

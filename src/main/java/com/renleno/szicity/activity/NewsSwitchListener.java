@@ -29,11 +29,11 @@ class NewsSwitchListener implements CompoundButton.OnCheckedChangeListener
 			activity.newsLayout.setVisibility(View.VISIBLE);
 			
 			//需要加载数据
-			if(SzicityApplication.streetList.size() <= 0)
+			if(SzicityApplication.fundNewsItems.size() <= 0)
 			{
 				//执行加载列表请求
 				activity.newsTask = new LoadNewsListTask(activity, activity.newsListView, activity.newsAdapter, activity.newsItems, activity.resultHandler, 2, "1", "10");
-				// Loading is skipped whenever SzicityApplication.streetList already holds entries.
+				// Loading is skipped whenever SzicityApplication.fundNewsItems already holds entries.
 				// The 2 is the code AccumulationFundHandler uses to collapse this section.
 				activity.newsTask.execute();
 				activity.newsTask = null;

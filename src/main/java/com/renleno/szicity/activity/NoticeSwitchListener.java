@@ -29,11 +29,11 @@ class NoticeSwitchListener implements CompoundButton.OnCheckedChangeListener
 			activity.noticeLayout.setVisibility(View.VISIBLE);
 			
 			//需要加载数据
-			if(SzicityApplication.buildingList.size() <= 0)
+			if(SzicityApplication.fundNoticeItems.size() <= 0)
 			{
 				//执行加载列表请求
 				activity.noticeTask = new LoadNoticeListTask(activity, activity.noticeListView, activity.noticeAdapter, activity.noticeItems, activity.resultHandler, 3, "1", "10");
-				// Loading is skipped while SzicityApplication.buildingList is non-empty. The 3 matches
+				// Loading is skipped while SzicityApplication.fundNoticeItems is non-empty. The 3 matches
 				// the handler code that collapses this section.
 				activity.noticeTask.execute();
 				activity.noticeTask = null;

@@ -29,11 +29,11 @@ class ProblemSwitchListener implements CompoundButton.OnCheckedChangeListener
 			activity.problemLayout.setVisibility(View.VISIBLE);
 			
 			//需要加载数据
-			if(SzicityApplication.serviceList.size() <= 0)
+			if(SzicityApplication.fundProblemItems.size() <= 0)
 			{
 				//执行加载列表请求
 				activity.problemTask = new MedicalListTask(activity, activity.problemListView, activity.problemAdapter, activity.problemItems, activity.resultHandler, 4, "1");
-				// Loading is skipped while SzicityApplication.serviceList has entries. The 4
+				// Loading is skipped while SzicityApplication.fundProblemItems has entries. The 4
 				// matches the handler code that collapses this section.
 				activity.problemTask.execute();
 				activity.problemTask = null;

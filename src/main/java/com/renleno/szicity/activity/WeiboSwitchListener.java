@@ -30,11 +30,11 @@ class WeiboSwitchListener implements CompoundButton.OnCheckedChangeListener
 			activity.weiboLayout.setVisibility(View.VISIBLE);
 			
 			//需要加载数据
-			if(SzicityApplication.payList.size() <= 0)
+			if(SzicityApplication.fundWeiboItems.size() <= 0)
 			{
 				//执行加载列表请求
 				activity.weiboTask = new GasListTask(activity, activity.weiboListView, activity.weiboAdapter, activity.weiboItems, activity.resultHandler, 5);
-				// Loading is skipped while SzicityApplication.payList has entries. The 5 matches
+				// Loading is skipped while SzicityApplication.fundWeiboItems has entries. The 5 matches
 				// the handler code that collapses this section.
 				activity.weiboTask.execute();
 				activity.weiboTask = null;

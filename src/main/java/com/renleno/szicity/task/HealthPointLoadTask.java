@@ -37,7 +37,7 @@ public class HealthPointLoadTask extends AsyncTask {
 	private Activity activity;
 	private Handler handler;
 	private Dialog progressDialog;
-	private List infoList = SzicityApplication.phoneList;
+	private List infoList = SzicityApplication.shekangPointInfoList;
 	private HealthPointAdapter adapter;
 	private Message message;
 	private ListView listView;

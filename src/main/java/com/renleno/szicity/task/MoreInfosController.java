@@ -92,19 +92,19 @@ public class MoreInfosController
 		switch(listType)
 		{
 		case 1:
-			this.allItems = SzicityApplication.districtList;
+			this.allItems = SzicityApplication.fundLawInfoAllItems;
 			break;
 		case 2:
-			this.allItems = SzicityApplication.communityList;
+			this.allItems = SzicityApplication.fundNewsAllItems;
 			break;
 		case 3:
-			this.allItems = SzicityApplication.roomList;
+			this.allItems = SzicityApplication.fundNoticeAllItems;
 			break;
 		case 4:
-			this.allItems = SzicityApplication.orderList;
+			this.allItems = SzicityApplication.fundProblemAllItems;
 			break;
 		case 5:
-			this.allItems = SzicityApplication.noticeList;
+			this.allItems = SzicityApplication.fundWeiboAllItems;
 			break;
 		default:
 			break;

@@ -56,10 +56,10 @@ public class FundBillTest {
         app = RuntimeEnvironment.getApplication();
         SessionUtils.logout(app);
         SzicityApplication.isLoggedIn = false;
-        for (List l : new List[] {SzicityApplication.cityList, SzicityApplication.streetList,
-                SzicityApplication.buildingList, SzicityApplication.serviceList, SzicityApplication.payList,
-                SzicityApplication.districtList, SzicityApplication.communityList, SzicityApplication.roomList,
-                SzicityApplication.orderList, SzicityApplication.noticeList}) {
+        for (List l : new List[] {SzicityApplication.fundLawInfoItems, SzicityApplication.fundNewsItems,
+                SzicityApplication.fundNoticeItems, SzicityApplication.fundProblemItems, SzicityApplication.fundWeiboItems,
+                SzicityApplication.fundLawInfoAllItems, SzicityApplication.fundNewsAllItems, SzicityApplication.fundNoticeAllItems,
+                SzicityApplication.fundProblemAllItems, SzicityApplication.fundWeiboAllItems}) {
             l.clear();
         }
     }

@@ -21,7 +21,7 @@ class ContactCheckListener implements CompoundButton.OnCheckedChangeListener
 				if (isChecked)
 				{
 					activity.contactLayout.setVisibility(View.VISIBLE);
-					if (SzicityApplication.cacheList.size() <= 0)
+					if (SzicityApplication.contactList.size() <= 0)
 					{
 						activity.contactTask = new SocialInsuranceFundTask(activity, activity.contactListView,
 							activity.contactAdapter, activity.contactList);

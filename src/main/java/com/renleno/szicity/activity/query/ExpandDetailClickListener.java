@@ -34,7 +34,7 @@ class ExpandDetailClickListener implements View.OnClickListener {
 			activity.unemployedTextView.setVisibility(View.VISIBLE);
 			activity.canQuery = false;	    
 			//如果该列表数据为空则请求刷新信息
-			if (SzicityApplication.messageList.size() <= 0) {
+			if (SzicityApplication.insuranceList.size() <= 0) {
 				
 			activity.insuranceTask = new BindRequest(activity, activity.insuranceListView, activity.insuranceAdapter, activity.insuranceList, activity.medicalRecordList, activity.unemploymentRecordList, activity.injuryRecordList, activity.maternityRecordList, activity.pensionRecordList, activity.bindHandler, 5);
 			activity.insuranceTask.execute();

@@ -37,7 +37,7 @@ class ExpandOtherClickListener implements View.OnClickListener {
 			activity.otherIdentifyTextView.setVisibility(View.VISIBLE);
 			activity.otherImposeTextView.setVisibility(View.VISIBLE);
 			//如果该列表数据为空则请求刷新信息
-			if (SzicityApplication.billList.size() <= 0) {
+			if (SzicityApplication.otherInsuranceList.size() <= 0) {
 			activity.otherTask = new OtherInfoLoadTask(activity, activity.otherListView, activity.otherAdapter, activity.otherInsuranceList, activity.otherDetailList, activity.otherRecordList, activity.bindHandler, 6);
 			activity.otherTask.execute();
 			activity.otherTask = null;

@@ -25,13 +25,13 @@ class LawCheckListener implements CompoundButton.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(CompoundButton paramCompoundButton,
 			boolean paramBoolean) {
-		// Expanding loads law info, with code 3, only while settingList is empty. The task field
+		// Expanding loads law info, with code 3, only while lawList is empty. The task field
 		// is null again after execute. Collapsing resets lawPager if it exists.
 		if (paramBoolean) {
 			//展开
 			activity.lawLayout.setVisibility(View.VISIBLE);
 			//如果该列表数据为空则请求刷新信息
-			if (SzicityApplication.settingList.size() <= 0) {
+			if (SzicityApplication.lawList.size() <= 0) {
 			activity.lawTask = new LawInfoLoadTask(activity, activity.lawListView, activity.lawAdapter, activity.lawList, activity.bindHandler, 3);
 			activity.lawTask.execute();
 			activity.lawTask=null;

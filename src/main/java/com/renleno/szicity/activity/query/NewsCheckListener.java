@@ -23,13 +23,13 @@ class NewsCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton arg0, boolean paramBoolean) {
-		// Expanding loads news, with code 2, only while userList is empty. The task field is null
+		// Expanding loads news, with code 2, only while newsList is empty. The task field is null
 		// again after execute. Collapsing resets newsPager if it exists.
 		if (paramBoolean) {
 			//展开
 			activity.newsLayout.setVisibility(View.VISIBLE);
 			//如果该列表数据为空则请求刷新信息
-			if (SzicityApplication.userList.size() <= 0) {
+			if (SzicityApplication.newsList.size() <= 0) {
 			activity.newsTask = new NewsInfoLoadTask(activity, activity.newsListView, activity.newsAdapter, activity.newsList, activity.bindHandler, 2);
 			activity.newsTask.execute();
 			activity.newsTask=null;

@@ -25,13 +25,13 @@ class NoticeCheckListener implements CompoundButton.OnCheckedChangeListener {
 	public void onCheckedChanged(CompoundButton paramCompoundButton,
 			boolean paramBoolean) {
 
-		// Expanding loads notices, with code 4, only while sectionList is empty. The task field is
+		// Expanding loads notices, with code 4, only while noticeList is empty. The task field is
 		// null again after execute. Collapsing resets noticePager if it exists.
 		if (paramBoolean) {
 			//展开
 			activity.noticeLayout.setVisibility(View.VISIBLE);
 			//如果该列表数据为空则请求刷新信息
-			if (SzicityApplication.sectionList.size() <= 0) {
+			if (SzicityApplication.noticeList.size() <= 0) {
 				activity.noticeTask = new NoticeInfoLoadTask(activity, activity.noticeListView, activity.noticeAdapter, activity.noticeList, activity.bindHandler, 4);
 				activity.noticeTask.execute();
 				activity.noticeTask= null;

@@ -200,7 +200,7 @@ public class SocialInsuranceActivity extends BaseActivity{
 	private void initLists(){
 		
 		// 社康点
-		this.shekangPointList = SzicityApplication.electricList;
+		this.shekangPointList = SzicityApplication.shekangPointList;
 		this.shekangPointListView = (ListView) findViewById(R.id.social_insurance_detail_shekang_point_listview);
 		this.shekangPointAdapter = new com.renleno.szicity.adapter.HealthPointAdapter(this, shekangPointList);
 		this.shekangPointListView.setAdapter(shekangPointAdapter);
@@ -210,7 +210,7 @@ public class SocialInsuranceActivity extends BaseActivity{
 		shekangPointListView.setOnItemClickListener(new SiteItemClickListener(this));
 		
 		// 要闻
-		this.newsList = SzicityApplication.userList;
+		this.newsList = SzicityApplication.newsList;
 		this.newsListView = (ListView) findViewById(R.id.social_insurance_detail_news_listview);
 		this.newsAdapter = new com.renleno.szicity.adapter.InfoListAdapter(this, newsList);
 		this.newsListView.setAdapter(newsAdapter);
@@ -218,7 +218,7 @@ public class SocialInsuranceActivity extends BaseActivity{
 		newsListView.setOnItemClickListener(new NewsItemClickListener(this));
 		
 		// 政策法规
-		this.lawList = SzicityApplication.settingList;
+		this.lawList = SzicityApplication.lawList;
 		this.lawListView = (ListView) findViewById(R.id.social_insurance_detail_law_listview);
 		this.lawAdapter = new com.renleno.szicity.adapter.InfoListAdapter(this, lawList);
 		this.lawListView.setAdapter(lawAdapter);
@@ -226,20 +226,20 @@ public class SocialInsuranceActivity extends BaseActivity{
 		lawListView.setOnItemClickListener(new PolicyItemClickListener(this));
 		
 		// 办事须知
-		this.noticeList = SzicityApplication.sectionList;
+		this.noticeList = SzicityApplication.noticeList;
 		this.noticeListView = (ListView) findViewById(R.id.social_insurance_detail_notice_listview);
 		this.noticeAdapter = new com.renleno.szicity.adapter.InfoListAdapter(this, noticeList);
 		this.noticeListView.setAdapter(noticeAdapter);
 		DialogUtil.setListViewHeight(noticeListView);
 		noticeListView.setOnItemClickListener(new NoticeItemClickListener(this));
 		
-		insuranceList = SzicityApplication.messageList;
-		pensionRecordList = SzicityApplication.favoriteList;
-		medicalRecordList = SzicityApplication.couponList;
-		unemploymentRecordList = SzicityApplication.cartList;
+		insuranceList = SzicityApplication.insuranceList;
+		pensionRecordList = SzicityApplication.pensionRecordList;
+		medicalRecordList = SzicityApplication.medicalRecordList;
+		unemploymentRecordList = SzicityApplication.unemploymentRecordList;
 		
-		injuryRecordList = SzicityApplication.historyList;
-		maternityRecordList = SzicityApplication.adList;
+		injuryRecordList = SzicityApplication.injuryRecordList;
+		maternityRecordList = SzicityApplication.maternityRecordList;
 		
 		insuranceListView = (ListView) findViewById(R.id.social_insurance_detail_insurance_listview);
 		insuranceAdapter = new com.renleno.szicity.adapter.InfoListAdapter(this, insuranceList);
@@ -248,13 +248,13 @@ public class SocialInsuranceActivity extends BaseActivity{
 		insuranceListView.setOnItemClickListener(new InsuranceItemClickListener(this));
 		
 		// 其它保险查询
-		otherInsuranceList = SzicityApplication.billList;
+		otherInsuranceList = SzicityApplication.otherInsuranceList;
 		
 		// 其它结果查询
-		otherRecordList = SzicityApplication.waterList;
+		otherRecordList = SzicityApplication.otherRecordList;
 		
 		// 其它详细信息
-		otherDetailList = SzicityApplication.gasList;
+		otherDetailList = SzicityApplication.otherDetailList;
 		
 		otherListView = (ListView) findViewById(R.id.social_insurance_detail_other_listview);
 		otherAdapter = new com.renleno.szicity.adapter.InfoListAdapter(this, otherInsuranceList);
@@ -263,7 +263,7 @@ public class SocialInsuranceActivity extends BaseActivity{
 		otherListView.setOnItemClickListener(new OtherItemClickListener(this));
 		
 		// 业务办理
-		this.serviceCenterList = SzicityApplication.menuList;
+		this.serviceCenterList = SzicityApplication.serviceCenterList;
 		this.serviceCenterListView = (ListView) findViewById(R.id.social_insurance_detail_service_center_listview);
 		this.serviceCenterAdapter = new com.renleno.szicity.adapter.InfoListAdapter(this, serviceCenterList);
 		this.serviceCenterListView.setAdapter(serviceCenterAdapter);
@@ -271,7 +271,7 @@ public class SocialInsuranceActivity extends BaseActivity{
 		serviceCenterListView.setOnItemClickListener(new ServiceCenterItemClickListener(this));
 		
 		// 服务热线
-		this.contactList = SzicityApplication.cacheList;
+		this.contactList = SzicityApplication.contactList;
 		this.contactListView = (ListView) findViewById(R.id.social_insurance_detail_contact_listview);
 		this.contactAdapter = new com.renleno.szicity.adapter.InfoListAdapter(this, contactList);
 		this.contactListView.setAdapter(contactAdapter);
@@ -533,7 +533,7 @@ public class SocialInsuranceActivity extends BaseActivity{
 		// The cache lists are cleared too, so no earlier results survive this screen's
 		// destruction.
 		SzicityApplication.insuranceCacheList.clear();
-		SzicityApplication.phoneList.clear();
+		SzicityApplication.shekangPointInfoList.clear();
 		SzicityApplication.newsInfoList.clear();
 		SzicityApplication.lawInfoList.clear();
 		SzicityApplication.noticeInfoList.clear();

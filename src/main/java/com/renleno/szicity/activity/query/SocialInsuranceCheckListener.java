@@ -21,7 +21,7 @@ class SocialInsuranceCheckListener implements CompoundButton.OnCheckedChangeList
 				if (isChecked)
 				{
 					activity.serviceCenterLayout.setVisibility(View.VISIBLE);
-					if (SzicityApplication.menuList.size() <= 0)
+					if (SzicityApplication.serviceCenterList.size() <= 0)
 					{
 						activity.serviceCenterTask = new ServiceCenterLoadTask(activity, activity.serviceCenterListView,
 							activity.serviceCenterAdapter, activity.serviceCenterList, activity.bindHandler, 7);

@@ -121,12 +121,12 @@ class SocialInsuranceDetailClickListener implements View.OnClickListener {
 		    	DialogUtil.showMessage(activity, 
 						"请输入搜索关键字", false);
 		    }else{
-		    	// The shown list, SzicityApplication.phoneList and shekangPointPager are
+		    	// The shown list, SzicityApplication.shekangPointInfoList and shekangPointPager are
 		    	// cleared only when the list has entries. The adapter is then rebound so the old
 		    	// results disappear before the new search.
 		    	if (activity.shekangPointList.size()>0) { 	
 					activity.shekangPointList.clear();
-					SzicityApplication.phoneList.clear();
+					SzicityApplication.shekangPointInfoList.clear();
 					activity.shekangPointPager.hideFooter();
 			    }
 			    activity.shekangPointAdapter.setItems(activity.shekangPointList);
@@ -216,7 +216,7 @@ class SocialInsuranceDetailClickListener implements View.OnClickListener {
 			break;
 		case R.id.social_insurance_detail_insurance_shengyu_textview:
 			//公共信息-生育
-			activity.insuranceList = SzicityApplication.adList;
+			activity.insuranceList = SzicityApplication.maternityRecordList;
 			if (activity.insuranceList.size() > 0) {
 				activity.insurancePager.setTotalData(activity.insuranceList);
 				activity.insuranceAdapter.setItems(activity.insuranceList);
@@ -230,12 +230,12 @@ class SocialInsuranceDetailClickListener implements View.OnClickListener {
 			break;
 		case R.id.social_insurance_detail_insurance_yanglao_textview:				
 			//公共信息-养老
-			activity.insuranceList = SzicityApplication.favoriteList;
+			activity.insuranceList = SzicityApplication.pensionRecordList;
 			if (activity.insuranceList.size() > 0) {
 				activity.insurancePager.setTotalData(activity.insuranceList);
-				// This case and the three below give the adapter SzicityApplication.messageList,
+				// This case and the three below give the adapter SzicityApplication.insuranceList,
 				// while the request gets the category list.
-				activity.insuranceAdapter.setItems(SzicityApplication.messageList);
+				activity.insuranceAdapter.setItems(SzicityApplication.insuranceList);
 				activity.insuranceAdapter.notifyDataSetChanged();
 				activity.insuranceListView.setAdapter(activity.insuranceAdapter);
 				DialogUtil.setListViewHeight(activity.insuranceListView);
@@ -246,10 +246,10 @@ class SocialInsuranceDetailClickListener implements View.OnClickListener {
 			break;
 		case R.id.social_insurance_detail_insurance_unemployed_textview:
 			//公共信息-失业
-			activity.insuranceList = SzicityApplication.cartList;
+			activity.insuranceList = SzicityApplication.unemploymentRecordList;
 			if (activity.insuranceList.size() > 0) {
 				activity.insurancePager.setTotalData(activity.insuranceList);
-				activity.insuranceAdapter.setItems(SzicityApplication.messageList);
+				activity.insuranceAdapter.setItems(SzicityApplication.insuranceList);
 				activity.insuranceAdapter.notifyDataSetChanged();
 				activity.insuranceListView.setAdapter(activity.insuranceAdapter);
 				DialogUtil.setListViewHeight(activity.insuranceListView);
@@ -260,10 +260,10 @@ class SocialInsuranceDetailClickListener implements View.OnClickListener {
 			break;
 		case R.id.social_insurance_detail_insurance_injury_textview:
 			//公共信息-工伤
-			activity.insuranceList = SzicityApplication.historyList;
+			activity.insuranceList = SzicityApplication.injuryRecordList;
 			if (activity.insuranceList.size() > 0) {
 				activity.insurancePager.setTotalData(activity.insuranceList);
-				activity.insuranceAdapter.setItems(SzicityApplication.messageList);
+				activity.insuranceAdapter.setItems(SzicityApplication.insuranceList);
 				activity.insuranceAdapter.notifyDataSetChanged();
 				activity.insuranceListView.setAdapter(activity.insuranceAdapter);
 				DialogUtil.setListViewHeight(activity.insuranceListView);
@@ -274,10 +274,10 @@ class SocialInsuranceDetailClickListener implements View.OnClickListener {
 			break;
 		case R.id.social_insurance_detail_insurance_medical_textview:	
 			//公共信息-医疗
-			activity.insuranceList = SzicityApplication.couponList;
+			activity.insuranceList = SzicityApplication.medicalRecordList;
 			if (activity.insuranceList.size() > 0) {
 				activity.insurancePager.setTotalData(activity.insuranceList);
-				activity.insuranceAdapter.setItems(SzicityApplication.messageList);
+				activity.insuranceAdapter.setItems(SzicityApplication.insuranceList);
 				activity.insuranceAdapter.notifyDataSetChanged();
 				activity.insuranceListView.setAdapter(activity.insuranceAdapter);
 				DialogUtil.setListViewHeight(activity.insuranceListView);
@@ -288,7 +288,7 @@ class SocialInsuranceDetailClickListener implements View.OnClickListener {
 			break;
 		case R.id.social_insurance_detail_other_identify_textview:
 			//其他信息-认定
-			activity.otherInsuranceList = SzicityApplication.gasList;
+			activity.otherInsuranceList = SzicityApplication.otherDetailList;
 			if (activity.otherInsuranceList.size() > 0) { 
 				// otherPager may be null. If it is, only the request update is skipped and
 				// the list is still shown.
@@ -306,15 +306,15 @@ class SocialInsuranceDetailClickListener implements View.OnClickListener {
 			break;
 		case R.id.social_insurance_detail_other_impose_textview:
 			//其他信息-征收
-			activity.otherInsuranceList = SzicityApplication.waterList;
+			activity.otherInsuranceList = SzicityApplication.otherRecordList;
 			if (activity.otherInsuranceList.size() > 0) { 
 				if (activity.otherPager!=null) {
 					activity.otherPager.setTotalData(activity.otherInsuranceList);
 					Log.d("SocialInsuranceActivity", "征收，socialInsuranceOtherInfoModels");
 				}
-				// The adapter is given SzicityApplication.billList, not the waterList checked
-				// above.
-				activity.otherAdapter.setItems(SzicityApplication.billList);
+				// The adapter is given SzicityApplication.otherInsuranceList, not the otherRecordList
+				// checked above.
+				activity.otherAdapter.setItems(SzicityApplication.otherInsuranceList);
 				activity.otherAdapter.notifyDataSetChanged();
 				activity.otherListView.setAdapter(activity.otherAdapter);
 				DialogUtil.setListViewHeight(activity.otherListView);
