@@ -62,8 +62,8 @@ public class SzicityApplication extends Application {
     public static ArrayList serviceCenterInfoList = new ArrayList();
     public static ArrayList insuranceCacheList = new ArrayList();
     public static HashMap configMap = null;
-    public static ArrayList pendingList = null;
-    public static ArrayList selectedList = null;
+    public static ArrayList customsNoticeList = null;
+    public static ArrayList customsCameraList = null;
 
     public static boolean shebaoBound = false;
     public static boolean housingFundBound = false;

@@ -76,9 +76,9 @@ public class CustomsClearanceActivity extends BaseActivity implements View.OnCli
      */
     private void loadData() {
         // 通知列表
-        if(SzicityApplication.pendingList!=null&&!SzicityApplication.pendingList.isEmpty()){
+        if(SzicityApplication.customsNoticeList!=null&&!SzicityApplication.customsNoticeList.isEmpty()){
             // A cached notice list is reused; the height is set again after the data changes.
-            noticeAdapter.setItems(SzicityApplication.pendingList);
+            noticeAdapter.setItems(SzicityApplication.customsNoticeList);
             noticeAdapter.notifyDataSetChanged();
             DialogUtil.setListViewHeight(noticeList);
         }else{
@@ -87,11 +87,11 @@ public class CustomsClearanceActivity extends BaseActivity implements View.OnCli
         }
 
         // 检查缓存图片列表
-        if(SzicityApplication.selectedList!=null&&!SzicityApplication.selectedList.isEmpty()){
-            camAdapter.setItems(SzicityApplication.selectedList);
+        if(SzicityApplication.customsCameraList!=null&&!SzicityApplication.customsCameraList.isEmpty()){
+            camAdapter.setItems(SzicityApplication.customsCameraList);
             camAdapter.notifyDataSetChanged();
             DialogUtil.setListViewHeight(stateList);
-            CamImageTask task=new CamImageTask(CustomsClearanceActivity.this,SzicityApplication.selectedList
+            CamImageTask task=new CamImageTask(CustomsClearanceActivity.this,SzicityApplication.customsCameraList
                     , bitmapHandler, progressBar);
             task.execute();
         }else{

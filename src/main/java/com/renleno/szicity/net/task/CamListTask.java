@@ -61,7 +61,7 @@ public class CamListTask extends AsyncTask<Object, Void, ArrayList> {
 			DialogUtil.showMessage(activity, "摄像头列表获取失败，请稍后再试", false);
 			return;
 		}
-		SzicityApplication.selectedList = list;
+		SzicityApplication.customsCameraList = list;
 		adapter.setItems(list);
 		adapter.notifyDataSetChanged();
 		DialogUtil.setListViewHeight(stateList);

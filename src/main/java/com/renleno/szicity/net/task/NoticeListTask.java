@@ -42,8 +42,8 @@ public class NoticeListTask extends AsyncTask<Object, Void, ResponseModel> {
 			DialogUtil.showMessage(activity, result == null ? "通告列表获取失败" : result.getMessage(), false);
 			return;
 		}
-		SzicityApplication.pendingList = (ArrayList) result.getPayload().getRecords();
-		adapter.setItems(SzicityApplication.pendingList);
+		SzicityApplication.customsNoticeList = (ArrayList) result.getPayload().getRecords();
+		adapter.setItems(SzicityApplication.customsNoticeList);
 		adapter.notifyDataSetChanged();
 		DialogUtil.setListViewHeight(noticeList);
 	}

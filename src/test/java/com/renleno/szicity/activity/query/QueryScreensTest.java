@@ -86,8 +86,8 @@ public class QueryScreensTest {
     public void setUp() {
         LocalServer.start();
         app = RuntimeEnvironment.getApplication();
-        SzicityApplication.selectedList = null;
-        SzicityApplication.pendingList = null;
+        SzicityApplication.customsCameraList = null;
+        SzicityApplication.customsNoticeList = null;
         SzicityApplication.tempList = null;
         SzicityApplication.isLoggedIn = false;
     }
@@ -123,7 +123,7 @@ public class QueryScreensTest {
     public void bordercameras_listPicturesVideoPhoneAndNotice() {
         CustomsClearanceActivity act = Robolectric.buildActivity(CustomsClearanceActivity.class).setup().get();
         waitFor(() -> act.videoMap.size() == 4 && act.camAdapter.getCount() == 4
-                && SzicityApplication.pendingList != null);
+                && SzicityApplication.customsNoticeList != null);
         ListView cams = act.findViewById(R.id.customs_state_list);
         // the offline 文锦渡 camera is dropped; names are cut after 岸
         assertEquals("罗湖口岸", ((CustomsCamTreeModel) act.camAdapter.getItem(3)).getVideoName());
