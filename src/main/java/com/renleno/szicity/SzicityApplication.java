@@ -76,7 +76,7 @@ public class SzicityApplication extends Application {
     public static boolean isConnected = false;
     public static boolean appFlag = false;
 
-    public static HashMap settingsMap = null;
+    public static HashMap insuranceMap = null;
 
     public static String housingFund = "";
     public static String powerFee = "";

@@ -172,7 +172,7 @@ public class SessionUtils {
         SzicityApplication.powerBound = false;
         SzicityApplication.gasBound = false;
 
-        SzicityApplication.settingsMap = null;
+        SzicityApplication.insuranceMap = null;
         //退出登录时，重置应用全局变量，使他们作为默认值
         SzicityApplication.housingFund = "";
         SzicityApplication.powerFee = "";
@@ -190,7 +190,7 @@ public class SessionUtils {
     }
 
     public static HashMap getInsuranceMap() {
-        return SzicityApplication.settingsMap;
+        return SzicityApplication.insuranceMap;
     }
 
     public static void setAppFlag(boolean value) {
@@ -204,16 +204,16 @@ public class SessionUtils {
     public static void saveInsuranceCodes(String socialinsurance, String doctorinsurance,
             String oldinsurance, String pdcode, String pdstcd, String pdedst, String pdmest,
             String pdidst, String pdlbst) {
-        SzicityApplication.settingsMap = new HashMap();
-        SzicityApplication.settingsMap.put("socialinsurace", socialinsurance);
-        SzicityApplication.settingsMap.put("doctorinsurance", doctorinsurance);
-        SzicityApplication.settingsMap.put("oldinsurance", oldinsurance);
-        SzicityApplication.settingsMap.put("pdcode", pdcode);
-        SzicityApplication.settingsMap.put("pdstcd", pdstcd);
-        SzicityApplication.settingsMap.put("pdedst", pdedst);
-        SzicityApplication.settingsMap.put("pdmest", pdmest);
-        SzicityApplication.settingsMap.put("pdidst", pdidst);
-        SzicityApplication.settingsMap.put("pdlbst", pdlbst);
+        SzicityApplication.insuranceMap = new HashMap();
+        SzicityApplication.insuranceMap.put("socialinsurace", socialinsurance);
+        SzicityApplication.insuranceMap.put("doctorinsurance", doctorinsurance);
+        SzicityApplication.insuranceMap.put("oldinsurance", oldinsurance);
+        SzicityApplication.insuranceMap.put("pdcode", pdcode);
+        SzicityApplication.insuranceMap.put("pdstcd", pdstcd);
+        SzicityApplication.insuranceMap.put("pdedst", pdedst);
+        SzicityApplication.insuranceMap.put("pdmest", pdmest);
+        SzicityApplication.insuranceMap.put("pdidst", pdidst);
+        SzicityApplication.insuranceMap.put("pdlbst", pdlbst);
     }
     
     public static Dialog createExitDialog(Activity activity) {
