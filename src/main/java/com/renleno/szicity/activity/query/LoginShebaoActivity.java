@@ -33,7 +33,7 @@ public class LoginShebaoActivity extends Activity {
 	CheckBox rememberCheckBox;
 	AlertDialog registerDialog;
 	String identityId, password, phoneNumber, authCode;
-	LoginShebaoTask authCodeCountdown;
+	LoginShebaoTask loginShebaoTask;
 	private LoginShebaoButtonListener clickListener;
 	private PreferenceStore prefs;
 

@@ -35,14 +35,14 @@ class LoginShebaoButtonListener implements View.OnClickListener {
 				if (NetworkUtil.isNetworkAvailable(activity)) {
 					// Any running task is cancelled before it is replaced, so only one request
 					// owns the progress dialog and result handling.
-					if (activity.authCodeCountdown != null
-							&& !activity.authCodeCountdown.isCancelled()) {
-						activity.authCodeCountdown.cancel(true);
+					if (activity.loginShebaoTask != null
+							&& !activity.loginShebaoTask.isCancelled()) {
+						activity.loginShebaoTask.cancel(true);
 					}
-					activity.authCodeCountdown = new LoginShebaoTask(activity,
+					activity.loginShebaoTask = new LoginShebaoTask(activity,
 							"获得动态验证码中....");
 					// "1" selects the code request in LoginShebaoTask; "2" below selects login.
-					activity.authCodeCountdown.execute("1");
+					activity.loginShebaoTask.execute("1");
 				} else {
 					activity.showToast("没有可用的网络，请您连接网络后再获取验证码");
 				}
@@ -51,13 +51,13 @@ class LoginShebaoButtonListener implements View.OnClickListener {
 		case R.id.button_setting_login:
 			if (activity.validateLogin()) {
 				if (NetworkUtil.isNetworkAvailable(activity)) {
-					if (activity.authCodeCountdown != null
-							&& !activity.authCodeCountdown.isCancelled()) {
-						activity.authCodeCountdown.cancel(true);
+					if (activity.loginShebaoTask != null
+							&& !activity.loginShebaoTask.isCancelled()) {
+						activity.loginShebaoTask.cancel(true);
 					}
-					activity.authCodeCountdown = new LoginShebaoTask(activity,
+					activity.loginShebaoTask = new LoginShebaoTask(activity,
 							"登录中....");
-					activity.authCodeCountdown.execute("2");
+					activity.loginShebaoTask.execute("2");
 				} else {
 					activity.showToast("没有可用的网络，请您连接网络后再登录");
 				}
