@@ -108,11 +108,11 @@ public class YiHaoTongActivity extends BaseActivity {
                     String u2 = (String) SessionUtils.getInsuranceMap().get("doctorinsurance");
                     String u3 = (String) SessionUtils.getInsuranceMap().get("oldinsurance");
                     socialInsuranceAmountView.setText(u1 == null || "".equals(u1)
-                            ? "0" : new StringBuilder(String.valueOf(u1)).toString());
+                            ? "0" : u1);
                     doctorInsuranceAmountView.setText(u2 == null || "".equals(u2)
-                            ? "0" : new StringBuilder(String.valueOf(u2)).toString());
+                            ? "0" : u2);
                     oldInsuranceAmountView.setText(u3 == null || "".equals(u3)
-                            ? "0" : new StringBuilder(String.valueOf(u3)).toString());
+                            ? "0" : u3);
                 }
             } else {
                 socialInsuranceUnbound = true;
@@ -126,7 +126,7 @@ public class YiHaoTongActivity extends BaseActivity {
                 houseFundBandView.setText(R.string.yht_checkbind);
                 houseFundUnbound = false;
                 houseFundAmountView.setText(SessionUtils.getSessionId() == null || "".equals(SessionUtils.getSessionId())
-                        ? "0" : new StringBuilder(String.valueOf(SessionUtils.getSessionId())).toString());
+                        ? "0" : SessionUtils.getSessionId());
             } else {
                 houseFundUnbound = true;
                 houseFundBandView.setText(R.string.yht_band_info);
@@ -144,7 +144,7 @@ public class YiHaoTongActivity extends BaseActivity {
                 if (SessionUtils.isFlagSet(3)) {
                     String p = SessionUtils.getUserName();
                     powerBillAmountView.setText(p == null || "".equals(p)
-                            ? "0" : new StringBuilder(String.valueOf(p)).toString());
+                            ? "0" : p);
                 } else {
                     powerBillAmountView.setText("0");
                 }
@@ -152,7 +152,7 @@ public class YiHaoTongActivity extends BaseActivity {
                 if (SessionUtils.isFlagSet(4)) {
                     String p = SessionUtils.getPassword();
                     gasBillAmountView.setText(p == null || "".equals(p)
-                            ? "0" : new StringBuilder(String.valueOf(p)).toString());
+                            ? "0" : p);
                 } else {
                     gasBillAmountView.setText("0");
                 }
@@ -160,7 +160,7 @@ public class YiHaoTongActivity extends BaseActivity {
                 if (SessionUtils.isFlagSet(5)) {
                     String p = SessionUtils.getAccountName();
                     waterBillAmountView.setText(p == null || "".equals(p)
-                            ? "0" : new StringBuilder(String.valueOf(p)).toString());
+                            ? "0" : p);
                 } else {
                     waterBillAmountView.setText("0");
                 }

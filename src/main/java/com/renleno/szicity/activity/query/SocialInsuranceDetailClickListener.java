@@ -74,7 +74,7 @@ class SocialInsuranceDetailClickListener implements View.OnClickListener {
 				ChildAndAdultQueryTask childTask = new ChildAndAdultQueryTask(activity, 
 						tutelageIdentifyNumber, identifyNumber);
 				childTask.setResultViews(activity.childCompuNumberTextView, activity.childNameTextView, activity.childIdTextView, activity.familyAddressTextView, activity.hujiAddressTextView, activity.guardianOneTextView, activity.guardianTwoTextView);
-				childTask.setResultLayout((View) null, (View) activity.childFindInfoLayout);
+				childTask.setResultLayout(null, activity.childFindInfoLayout);
 				childTask.execute(new Void[0]);
 			} else {
 				DialogUtil.showMessage(activity, 

@@ -36,7 +36,7 @@ public class SocialInsuranceSiteChildInfoActivity extends BaseActivity {
 		setContentView(R.layout.social_insurance_shekang_point_layout);
 		
 		TextView textView = (TextView)findViewById(R.id.public_secondpage_title_tv);
-		String str = (String) this.getIntent().getStringExtra("title");
+		String str = this.getIntent().getStringExtra("title");
 		// A missing or empty title falls back to "社保查询".
 		if ("".equals(str) || str == null) {
 			textView.setText("社保查询");
