@@ -118,9 +118,9 @@ public class TransactDetailAdapter extends BaseExpandableListAdapter {
                              ViewGroup parent) {
         StringPair pair = getChildItem(groupPosition, childPosition);
         
-        TransactDetail1ChildHolder holder;
+        TransactDetailChildHolder holder;
         if (convertView == null) {
-            holder = new TransactDetail1ChildHolder(this);
+            holder = new TransactDetailChildHolder(this);
             convertView = LayoutInflater.from(context).inflate(R.layout.item_tracsact_detail_1_child, null);
             holder.labelView= (TextView)convertView.findViewById(R.id.textview_expand_child_label);
             holder.contentView = (TextView)convertView.findViewById(R.id.textview_expand_child_con);
@@ -128,7 +128,7 @@ public class TransactDetailAdapter extends BaseExpandableListAdapter {
             convertView.setTag(holder);
 
         } else {
-            holder = (TransactDetail1ChildHolder)convertView.getTag();
+            holder = (TransactDetailChildHolder)convertView.getTag();
         }
         holder.labelView.setText(pair.key);
         holder.contentView.setText(pair.value);
@@ -172,15 +172,15 @@ public class TransactDetailAdapter extends BaseExpandableListAdapter {
                              View convertView, ViewGroup parent) {
         StringPair pair = getGroupItem(groupPosition);
         
-        TransactDetail1GroupHolder holder;
+        TransactDetailGroupHolder holder;
         if (convertView == null) {
-            holder = new TransactDetail1GroupHolder(this);
+            holder = new TransactDetailGroupHolder(this);
             convertView = LayoutInflater.from(context).inflate(R.layout.item_tracsact_detail_1_parent, null);
             holder.titleView = (TextView)convertView.findViewById(R.id.textview_expand_parent_title);
             holder.iconView = (ImageView)convertView.findViewById(R.id.textview_expand_parent_icon_1);
             convertView.setTag(holder);
         } else {
-            holder = (TransactDetail1GroupHolder) convertView.getTag();
+            holder = (TransactDetailGroupHolder) convertView.getTag();
         }
         holder.titleView.setText(pair.key);
         if (isIndicatorVisible) {

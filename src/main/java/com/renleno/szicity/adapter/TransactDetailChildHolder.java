@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Caches the child row's views; it is stored as the row's tag.
  */
-class TransactDetail1ChildHolder {
+class TransactDetailChildHolder {
     
     final TransactDetailAdapter adapter;
     
@@ -16,7 +16,7 @@ class TransactDetail1ChildHolder {
     
     LinearLayout extraLine;
 
-    TransactDetail1ChildHolder(TransactDetailAdapter adapter) {
+    TransactDetailChildHolder(TransactDetailAdapter adapter) {
         this.adapter = adapter;
     }
 }

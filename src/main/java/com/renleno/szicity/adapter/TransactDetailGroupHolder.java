@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Caches the group row's views; it is stored as the row's tag.
  */
-class TransactDetail1GroupHolder {
+class TransactDetailGroupHolder {
 
     final TransactDetailAdapter adapter;
 
@@ -14,7 +14,7 @@ class TransactDetail1GroupHolder {
 
     ImageView iconView;
 
-    TransactDetail1GroupHolder(TransactDetailAdapter adapter) {
+    TransactDetailGroupHolder(TransactDetailAdapter adapter) {
         this.adapter = adapter;
     }
 }
