@@ -23,7 +23,7 @@ import com.renleno.szicity.view.insurance.InsuranceManager;
 import com.renleno.szicity.view.insurance.PersonInfo;
 import com.renleno.szicity.view.transact.TransactDetailView1;
 import com.renleno.szicity.view.transact.TransactDetailView3;
-import com.renleno.szicity.view.transact.TransactDetailView4;
+import com.renleno.szicity.view.transact.PaymentDetailView;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -66,7 +66,7 @@ public class TransactDetailActivity extends Activity
 	
 	TransactDetailView1 baseInfoView;
 	TransactDetailView3 socialView;
-	TransactDetailView4 detailView;
+	PaymentDetailView detailView;
 	Timer refreshTimer;
 	ArrayList listData;
 	private int pendingTab = 0;
@@ -100,7 +100,7 @@ public class TransactDetailActivity extends Activity
 		
 		baseInfoView = new TransactDetailView1(this,null);
 		socialView = new TransactDetailView3(this,null);
-		detailView = new TransactDetailView4(this,null);
+		detailView = new PaymentDetailView(this,null);
 		
 		scroll1Layout=(RelativeLayout)findViewById(R.id.relativelayout_transact_scroll_1);
 		scroll3Layout=(LinearLayout)findViewById(R.id.relativelayout_transact_scroll_3);

@@ -10,9 +10,9 @@ import com.renleno.szicity.R;
  */
 class TabClickListener implements View.OnClickListener {
 
-	final TransactDetailView4 detailView;
+	final PaymentDetailView detailView;
 
-	TabClickListener(TransactDetailView4 detailView) {
+	TabClickListener(PaymentDetailView detailView) {
 		this.detailView = detailView;
 	}
 

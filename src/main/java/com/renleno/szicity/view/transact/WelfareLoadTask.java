@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.renleno.szicity.adapter.TransactDetail4Adapter;
+import com.renleno.szicity.adapter.PaymentDetailAdapter;
 import com.renleno.szicity.view.insurance.InsuranceManager;
 import com.renleno.szicity.view.insurance.MonthlyPayment;
 import com.renleno.szicity.view.insurance.StringPair;
@@ -57,8 +57,8 @@ class WelfareLoadTask   extends AsyncTask
 	 HashMap medicalMap;
 	 HashMap unemploymentMap;
  
-	 final TransactDetailView4 owner;
-	WelfareLoadTask(TransactDetailView4 owner )
+	 final PaymentDetailView owner;
+	WelfareLoadTask(PaymentDetailView owner )
 	{
 		this.owner = owner;
 	}
@@ -637,7 +637,7 @@ class WelfareLoadTask   extends AsyncTask
 	 * Copies each category's list for year key into a new list. A category with no entry for that
 	 * year is passed as null.
 	 */
-	public void deliverResult(int key,TransactDetail4Adapter sa)
+	public void deliverResult(int key,PaymentDetailAdapter sa)
 	{
  
         LinkedList pensionDetails = null;

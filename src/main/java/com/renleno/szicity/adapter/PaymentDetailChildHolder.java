@@ -6,9 +6,9 @@ import android.widget.TextView;
  * Holds the eight payment text views of one child row, so a recycled row is refilled without any
  * lookups.
  */
-class TransactDetail4ChildHolder {
+class PaymentDetailChildHolder {
     
-    final TransactDetail4Adapter adapter;
+    final PaymentDetailAdapter adapter;
 
     TextView medicalPersonalView;
     
@@ -26,7 +26,7 @@ class TransactDetail4ChildHolder {
 
     TextView injuryCompanyView;
 
-    TransactDetail4ChildHolder(TransactDetail4Adapter adapter) {
+    PaymentDetailChildHolder(PaymentDetailAdapter adapter) {
         this.adapter = adapter;
     }
     

@@ -11,17 +11,17 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.renleno.szicity.R;
-import com.renleno.szicity.adapter.TransactDetail4Adapter;
+import com.renleno.szicity.adapter.PaymentDetailAdapter;
 import com.renleno.szicity.util.PreferenceStore;
 
 /**
  * Three year tabs, each with its own adapter swapped into one list. Data comes from
  * WelfareLoadTask.
  */
-public class TransactDetailView4 extends LinearLayout {
+public class PaymentDetailView extends LinearLayout {
 	ExpandableListView listView;
 	Button firstTabButton, secondTabButton, thirdTabButton;// 列表界面上方的年份选择button
-	TransactDetail4Adapter firstAdapter, secondAdapter, thirdAdapter;
+	PaymentDetailAdapter firstAdapter, secondAdapter, thirdAdapter;
 	ProgressBar progressBar;
 	private int selectedTab = -1;
 	WelfareLoadTask loadTask;
@@ -30,7 +30,7 @@ public class TransactDetailView4 extends LinearLayout {
 	Context context;
 	private LayoutInflater inflater;
 
-	public TransactDetailView4(Context context, AttributeSet attrs) {
+	public PaymentDetailView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
 		inflater = LayoutInflater.from(context);
@@ -95,11 +95,11 @@ public class TransactDetailView4 extends LinearLayout {
 	}
 
 	private void setupAdapters() {
-		firstAdapter = new TransactDetail4Adapter(context);
+		firstAdapter = new PaymentDetailAdapter(context);
 		// The first adapter is attached at start to match default tab 0.
 		listView.setAdapter(firstAdapter);
-		secondAdapter = new TransactDetail4Adapter(context);
-		thirdAdapter = new TransactDetail4Adapter(context);
+		secondAdapter = new PaymentDetailAdapter(context);
+		thirdAdapter = new PaymentDetailAdapter(context);
 	}
 
 	private void selectDefaultTab() {

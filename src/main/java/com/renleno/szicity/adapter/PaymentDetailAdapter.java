@@ -19,7 +19,7 @@ import java.util.LinkedList;
  * Each group has at most one child row, showing that month's personal and unit payments for four
  * insurance types. The four lists are indexed by group position, not by child position.
  */
-public class TransactDetail4Adapter extends BaseExpandableListAdapter {
+public class PaymentDetailAdapter extends BaseExpandableListAdapter {
     
     private Context context;
     
@@ -33,7 +33,7 @@ public class TransactDetail4Adapter extends BaseExpandableListAdapter {
 
     private LinkedList injuryItems;
 
-    public TransactDetail4Adapter(Context context) {
+    public PaymentDetailAdapter(Context context) {
         this.context = context;
         this.groups = new ArrayList();
         this.endowmentItems = new LinkedList();
@@ -120,9 +120,9 @@ public class TransactDetail4Adapter extends BaseExpandableListAdapter {
 
         MonthlyPayment unemploymentPayment = (MonthlyPayment)unemploymentItems.get(groupPosition);
 
-        TransactDetail4ChildHolder holder;
+        PaymentDetailChildHolder holder;
         if (convertView == null) {
-            holder = new TransactDetail4ChildHolder(this);
+            holder = new PaymentDetailChildHolder(this);
             convertView = LayoutInflater.from(context).inflate(R.layout.item_tracsact_detail_4_child, null);
             holder.medicalPersonalView = (TextView)convertView.findViewById(R.id.medical_by_personal);
             holder.medicalCompanyView = (TextView)convertView.findViewById(R.id.medical_by_company);
@@ -135,7 +135,7 @@ public class TransactDetail4Adapter extends BaseExpandableListAdapter {
 
             convertView.setTag(holder);
         } else {
-            holder = (TransactDetail4ChildHolder)convertView.getTag();
+            holder = (PaymentDetailChildHolder)convertView.getTag();
         }
         holder.medicalPersonalView.setText(medicalPayment.medicalPersonalPay);
         holder.medicalCompanyView.setText(medicalPayment.medicalUnitPay);
@@ -189,15 +189,15 @@ public class TransactDetail4Adapter extends BaseExpandableListAdapter {
                              View convertView, ViewGroup parent) {
         StringPair pair = getGroupItem(groupPosition);
         
-        TransactDetail4GroupHolder holder;
+        PaymentDetailGroupHolder holder;
         if (convertView == null) {
-            holder = new TransactDetail4GroupHolder(this);
+            holder = new PaymentDetailGroupHolder(this);
             convertView = LayoutInflater.from(context).inflate(R.layout.item_tracsact_detail_4_parent, null);
             holder.titleView = (TextView)convertView.findViewById(R.id.textview_expand_parent_title);
             holder.iconView = (ImageView)convertView.findViewById(R.id.textview_expand_parent_4_icon);            
             convertView.setTag(holder);
         } else {
-            holder = (TransactDetail4GroupHolder) convertView.getTag();
+            holder = (PaymentDetailGroupHolder) convertView.getTag();
         }
         holder.titleView.setText(pair.key);
         // 展开关闭的箭头

@@ -6,15 +6,15 @@ import android.widget.TextView;
 /**
  * Caches the group row's title and arrow views; it is stored as the row's tag.
  */
-class TransactDetail4GroupHolder {
+class PaymentDetailGroupHolder {
     
-    final TransactDetail4Adapter adapter;
+    final PaymentDetailAdapter adapter;
 
     TextView titleView;
     
     ImageView iconView;
 
-    TransactDetail4GroupHolder(TransactDetail4Adapter adapter) {
+    PaymentDetailGroupHolder(PaymentDetailAdapter adapter) {
         this.adapter = adapter;
     }
     
