@@ -21,8 +21,8 @@ import com.renleno.szicity.net.GeneralTask;
 import com.renleno.szicity.util.PreferenceStore;
 import com.renleno.szicity.view.insurance.InsuranceManager;
 import com.renleno.szicity.view.insurance.PersonInfo;
-import com.renleno.szicity.view.transact.TransactDetailView1;
-import com.renleno.szicity.view.transact.TransactDetailView3;
+import com.renleno.szicity.view.transact.PersonInfoView;
+import com.renleno.szicity.view.transact.MedicalExpenseView;
 import com.renleno.szicity.view.transact.PaymentDetailView;
 
 import java.util.ArrayList;
@@ -64,8 +64,8 @@ public class TransactDetailActivity extends Activity
 	private boolean socialInfoRequested = false;
 	private boolean socialInfoDelayed = false;
 	
-	TransactDetailView1 baseInfoView;
-	TransactDetailView3 socialView;
+	PersonInfoView baseInfoView;
+	MedicalExpenseView socialView;
 	PaymentDetailView detailView;
 	Timer refreshTimer;
 	ArrayList listData;
@@ -98,8 +98,8 @@ public class TransactDetailActivity extends Activity
 
 		flipper = (ViewFlipper)findViewById(R.id.viewflipper_transact_detail);
 		
-		baseInfoView = new TransactDetailView1(this,null);
-		socialView = new TransactDetailView3(this,null);
+		baseInfoView = new PersonInfoView(this,null);
+		socialView = new MedicalExpenseView(this,null);
 		detailView = new PaymentDetailView(this,null);
 		
 		scroll1Layout=(RelativeLayout)findViewById(R.id.relativelayout_transact_scroll_1);

@@ -5,8 +5,8 @@ import android.widget.ExpandableListView;
 
 // Consumes group clicks so the groups stay expanded
 class ExpandGroupClickListener implements ExpandableListView.OnGroupClickListener {
-	final TransactDetailView1 detailView;
-	ExpandGroupClickListener(TransactDetailView1 detailView) {
+	final PersonInfoView detailView;
+	ExpandGroupClickListener(PersonInfoView detailView) {
 		this.detailView = detailView;
 	}
 	@Override

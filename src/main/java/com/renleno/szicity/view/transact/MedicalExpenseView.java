@@ -21,7 +21,7 @@ import java.util.ListIterator;
 /**
  * Lists insurance records as one group per record, titled by its date, each with five detail rows.
  */
-public class TransactDetailView3 extends LinearLayout {
+public class MedicalExpenseView extends LinearLayout {
 	private ExpandableListView listView;
 	private ProgressBar progressBar;
 	private TransactDetailAdapter adapter;
@@ -30,7 +30,7 @@ public class TransactDetailView3 extends LinearLayout {
 	private LayoutInflater inflater;
 
 	
-	public TransactDetailView3(Context context, AttributeSet attrs) {
+	public MedicalExpenseView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
 		inflater = LayoutInflater.from(context);

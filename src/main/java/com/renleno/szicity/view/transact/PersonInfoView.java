@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Shows personal, card and insurance details in three groups that stay expanded. Placeholder rows
  * with empty values show until setData is called.
  */
-public class TransactDetailView1 extends LinearLayout {
+public class PersonInfoView extends LinearLayout {
 	private ExpandableListView listView;
 	private TransactDetailAdapter adapter;
 	private ProgressBar progressBar;
@@ -28,7 +28,7 @@ public class TransactDetailView1 extends LinearLayout {
 
 	private Context context;
 
-	public TransactDetailView1(Context context, AttributeSet attrs) {
+	public PersonInfoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
 		LayoutInflater.from(context).inflate(R.layout.view_transact_detail_1,
