@@ -18,13 +18,13 @@ public class BookingQueryTask implements Runnable
 	private String cardNumber;
 	final RequestHolder holder;
 	
-	public BookingQueryTask(RequestHolder paramQueryRequestHolder ,Handler paramHandler, String s, String s1, String s2)
+	public BookingQueryTask(RequestHolder paramQueryRequestHolder ,Handler paramHandler, String sessionKey, String deviceId, String cardNumber)
     {
      holder = paramQueryRequestHolder;
        handler = paramHandler;
-      sessionKey = s;
-      deviceId = s1;
-      cardNumber = s2;
+      this.sessionKey = sessionKey;
+      this.deviceId = deviceId;
+      this.cardNumber = cardNumber;
     }
 	/**
 	 * Any exception ends here: an empty 349525 message with null obj, shown as a failure.

@@ -18,13 +18,13 @@ public class GasCardTask  implements Runnable  {
 	private String cardNumber;
 	final RequestHolder holder;
 	
-	public GasCardTask(RequestHolder paramQueryRequestHolder ,Handler paramHandler, String s, String s1, String s2)
+	public GasCardTask(RequestHolder paramQueryRequestHolder ,Handler paramHandler, String sessionKey, String deviceId, String cardNumber)
     {
      holder = paramQueryRequestHolder;
        handler = paramHandler;
-      sessionKey = s;
-      deviceId = s1;
-      cardNumber = s2;
+      this.sessionKey = sessionKey;
+      this.deviceId = deviceId;
+      this.cardNumber = cardNumber;
     }
 	/**
 	 * An empty message leaves obj null, which ResultHandler reports as a failed request.

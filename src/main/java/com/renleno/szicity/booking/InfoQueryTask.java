@@ -18,14 +18,14 @@ public class InfoQueryTask  implements Runnable
 	private String cardNumber;
 	final RequestHolder holder;
 
-	public InfoQueryTask(RequestHolder paramQueryRequestHolder ,Handler paramHandler, String s, String s1, String s2)
+	public InfoQueryTask(RequestHolder paramQueryRequestHolder ,Handler paramHandler, String sessionKey, String deviceId, String cardNumber)
     {
      holder = paramQueryRequestHolder;
     
        handler = paramHandler;
-      sessionKey = s;
-      deviceId = s1;
-      cardNumber = s2;
+      this.sessionKey = sessionKey;
+      this.deviceId = deviceId;
+      this.cardNumber = cardNumber;
     }
 		/**
 		 * The null obj in this empty message makes ResultHandler show its generic failure text.

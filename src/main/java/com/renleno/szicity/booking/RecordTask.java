@@ -18,12 +18,12 @@ public class RecordTask implements Runnable {
 	private String cardNumber;
 	final RequestHolder holder;
 	public RecordTask(RequestHolder paramQueryRequestHolder,
-			Handler paramHandler, String s, String s1, String s2) {
+			Handler paramHandler, String sessionKey, String deviceId, String cardNumber) {
 		this.holder = paramQueryRequestHolder;
 		this.handler = paramHandler;
-		this.sessionKey = s;
-		this.deviceId = s1;
-		this.cardNumber = s2;
+		this.sessionKey = sessionKey;
+		this.deviceId = deviceId;
+		this.cardNumber = cardNumber;
 	}
 	/**
 	 * Reached on any exception. The message carries no obj, so it is treated as a failure.

@@ -18,14 +18,14 @@ public class StatusTask implements Runnable {
 	private String cardNumber;
 	final RequestHolder holder;
 	
-	public StatusTask(RequestHolder paramQueryRequestHolder ,Handler paramHandler, String s, String s1, String s2)
+	public StatusTask(RequestHolder paramQueryRequestHolder ,Handler paramHandler, String sessionKey, String deviceId, String cardNumber)
     {
      holder = paramQueryRequestHolder;
     
        handler = paramHandler;
-      sessionKey = s;
-      deviceId = s1;
-      cardNumber = s2;
+      this.sessionKey = sessionKey;
+      this.deviceId = deviceId;
+      this.cardNumber = cardNumber;
     }
 	/**
 	 * Sent from the catch block. Its null obj is read by ResultHandler as a failed request.

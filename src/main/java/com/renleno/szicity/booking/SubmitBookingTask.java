@@ -24,12 +24,12 @@ public class SubmitBookingTask  implements Runnable {
 	 * Stored by position. GasBookingView passes phone, card number, ID number, count and time in
 	 * that order.
 	 */
-	public SubmitBookingTask(RequestHolder paramQueryRequestHolder ,Handler paramHandler, String s, String s1, String cardNumber,String count,String time)
+	public SubmitBookingTask(RequestHolder paramQueryRequestHolder ,Handler paramHandler, String sessionKey, String deviceId, String cardNumber,String count,String time)
     {
      holder = paramQueryRequestHolder;
        handler = paramHandler;
-      sessionKey = s;
-      deviceId = s1;
+      this.sessionKey = sessionKey;
+      this.deviceId = deviceId;
       this.cardNumber = cardNumber;
       this.bookingCount = count;
       this.bookingTime = time;
