@@ -3,6 +3,7 @@ package com.renleno.szicity.booking;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -42,19 +43,17 @@ public class ColumnTable extends LinearLayout{
 	public View createRow(String[] paramArray) {
 		LinearLayout localLinearLayout = new LinearLayout(this.context);
 		localLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
-		LayoutParams localLayoutParams1 = new LayoutParams(-1, -2);
+		LayoutParams localLayoutParams1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		localLayoutParams1.setMargins(separatorSize, 0, 0, 0);
 		localLinearLayout.setLayoutParams(localLayoutParams1);
-		LayoutParams localLayoutParams2 = new LayoutParams(-1, -2, 1.0F);
+		LayoutParams localLayoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0F);
 		localLayoutParams2.setMargins(0, separatorSize, separatorSize, 0);
-		String[] arrayOfString = paramArray;
 		int j = paramArray.length;
 		for(int i = 0; i < j; i++){
-			String text = arrayOfString[i];
+			String text = paramArray[i];
 			TextView localTextView = new TextView(this.context);
 			localTextView.setLayoutParams(localLayoutParams2);
-			// 17 is Gravity.CENTER.
-			localTextView.setGravity(17);
+			localTextView.setGravity(Gravity.CENTER);
 			localTextView.setBackgroundColor(Color.WHITE);
 			localTextView.setTextColor(Color.BLACK);
 			localTextView.setText(text);
@@ -66,7 +65,7 @@ public class ColumnTable extends LinearLayout{
 	public final void init()
 	{
 		setOrientation(LinearLayout.VERTICAL);
-		setLayoutParams(new LayoutParams(-1, -2));
+		setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		setBackgroundColor(separatorColor);
 	}
 	
@@ -78,8 +77,8 @@ public class ColumnTable extends LinearLayout{
 	{ 
 		this.longTitleBackground = this.context.getResources().getDrawable(R.drawable.long_column_title_bg);
 		this.shortTitleBackground = this.context.getResources().getDrawable(R.drawable.short_column_title_bg);
-		if (getColumnCount() > 2) { 
-			this.titleBackground = this.shortTitleBackground;;
+		if (getColumnCount() > shortColumnMax) { 
+			this.titleBackground = this.shortTitleBackground;
 		}else{
 			this.titleBackground = this.longTitleBackground;
 		}
@@ -106,7 +105,7 @@ public class ColumnTable extends LinearLayout{
 		// border.
 		View view = new View(context);
 		view.setBackgroundColor(separatorColor);
-		view.setLayoutParams(new LayoutParams(-1, separatorSize)); 
+		view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, separatorSize)); 
 		addView(view); 
 	}
 
@@ -119,19 +118,18 @@ public class ColumnTable extends LinearLayout{
 	{
 		LinearLayout localLinearLayout = new LinearLayout(this.context);
 		localLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		localLayoutParams1.setMargins(this.separatorSize, this.separatorSize, 0, 0);
 		localLinearLayout.setLayoutParams(localLayoutParams1);
-		LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1, -2, 1.0F);
+		LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0F);
 		localLayoutParams2.setMargins(0, 0, this.separatorSize, 0);
-		String[] arrayOfString = this.titles;
-		int j = arrayOfString.length;
+		int j = this.titles.length;
 		for(int i = 0; i < j;i++)
 		{
-			String text = arrayOfString[i];
+			String text = this.titles[i];
 			TextView localTextView = new TextView(this.context);
 			localTextView.setLayoutParams(localLayoutParams2);
-			localTextView.setGravity(17);
+			localTextView.setGravity(Gravity.CENTER);
 
 			localTextView.setBackgroundDrawable(this.titleBackground);
 			localTextView.setTextColor(Color.BLACK);
