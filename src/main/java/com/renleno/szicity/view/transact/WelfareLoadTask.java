@@ -112,9 +112,8 @@ class WelfareLoadTask   extends AsyncTask
 			
 			if (pensionMap.containsKey(111)) {
 			MonthlyPayment mp = (MonthlyPayment) aList.get(0);
-			String[] s2 =  mp.summary.split("\\|"); 
+			String[] s3 =  mp.summary.split("\\|"); 
 
-			String[] s3 = s2;
 			if (s3.length!=0) {
 				
 				// Pension seeds p1Y and p2Y directly while the other categories only compare
@@ -149,9 +148,8 @@ class WelfareLoadTask   extends AsyncTask
 			
 			if (medicalMap.containsKey(111)) {
 			MonthlyPayment mp = (MonthlyPayment) aList.get(0);
-			String[] s2 =  mp.summary.split("\\|");  
+			String[] s3 =  mp.summary.split("\\|");  
 
-			String[] s3 = s2;
 			if (s3.length!=0) {
 				
 				monthAndYear[1][0] = Integer.parseInt(s3[0].substring(0,4));
@@ -186,9 +184,8 @@ class WelfareLoadTask   extends AsyncTask
 			
 			if (injuryMap.containsKey(111)) {
 			MonthlyPayment mp = (MonthlyPayment) aList.get(0);
-			String[] s2 =  mp.summary.split("\\|"); 
+			String[] s3 =  mp.summary.split("\\|"); 
 
-			String[] s3 = s2;
 			if (s3.length!=0) {
 				
 				monthAndYear[2][0] = Integer.parseInt(s3[0].substring(0,4));
@@ -222,9 +219,8 @@ class WelfareLoadTask   extends AsyncTask
 			
 			if (unemploymentMap.containsKey(111)) {
 			MonthlyPayment mp = (MonthlyPayment) aList.get(0);
-			String[] s2 =  mp.summary.split("\\|"); 
+			String[] s3 =  mp.summary.split("\\|"); 
 
-			String[] s3 = s2;
 			if (s3.length!=0) {
 				
 				monthAndYear[3][0] = Integer.parseInt(s3[0].substring(0,4));
@@ -637,7 +633,7 @@ class WelfareLoadTask   extends AsyncTask
 	 * Copies each category's list for year key into a new list. A category with no entry for that
 	 * year is passed as null.
 	 */
-	public void deliverResult(int key,PaymentDetailAdapter sa)
+	public void deliverResult(int key,PaymentDetailAdapter adapter)
 	{
  
         LinkedList pensionDetails = null;
@@ -668,7 +664,7 @@ class WelfareLoadTask   extends AsyncTask
             unemploymentDetails.addAll(( (Collection)unemploymentMap.get(key) ));
         }
 		// The adapter takes unemployment before injury, unlike the field order here.
-		sa.setDetails(pensionDetails,medicalDetails,unemploymentDetails,injuryDetails);
+		adapter.setDetails(pensionDetails,medicalDetails,unemploymentDetails,injuryDetails);
 		
 	}
 	
