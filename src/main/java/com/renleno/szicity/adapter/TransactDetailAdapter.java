@@ -148,7 +148,7 @@ public class TransactDetailAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public int getChildrenCount(int groupPosition) {
-        Log.i("TransactDetail1Adapter", "getChildrenCount==== "+((ArrayList)children.get(groupPosition)).size());
+        Log.i("TransactDetailAdapter", "getChildrenCount==== "+((ArrayList)children.get(groupPosition)).size());
         return ((ArrayList)children.get(groupPosition)).size();
     }
 

@@ -20,8 +20,8 @@ import com.renleno.szicity.view.util.DialogUtil;
  */
 class ResultHandler extends Handler {
 
-	ResultHandler( GasBookingView compent){
-		this.owner = compent;
+	ResultHandler( GasBookingView view){
+		this.owner = view;
 	}
 	
 	final GasBookingView owner;

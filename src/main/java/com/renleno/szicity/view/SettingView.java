@@ -60,21 +60,21 @@ public class SettingView extends LinearLayout implements
 		this.addView(contentView);
 	}
 
-	private void setContent(String oldPass) {
+	private void setContent(String message) {
 
 		aboutView = LayoutInflater.from(context).inflate(
 				R.layout.setting_about_layout, null);
 		versionText = (TextView) aboutView
 				.findViewById(R.id.setting_about_tv_version);
-		versionText.setText(oldPass);
+		versionText.setText(message);
 	}
 
-	private void setTitle(String oldPass) {
+	private void setTitle(String title) {
 		titleView = LayoutInflater.from(context).inflate(
 				R.layout.alertdialog_title_layout, null);
 		titleText = (TextView) titleView
 				.findViewById(R.id.setting_alertdialog_title);
-		titleText.setText(oldPass);
+		titleText.setText(title);
 	}
 
 	/*
