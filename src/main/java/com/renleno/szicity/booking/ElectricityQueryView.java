@@ -1,6 +1,5 @@
 package com.renleno.szicity.booking;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -76,7 +75,7 @@ public class ElectricityQueryView extends LinearLayout implements View.OnClickLi
 			return;
 		}
 		if (pDialog == null)
-			pDialog = DialogUtil.createProgressDialog((Activity) context, "数据请求中...");
+			pDialog = DialogUtil.createProgressDialog(context, "数据请求中...");
 		pDialog.show();
 		String phone = SessionUtils.getPhone(context);
 		Runnable task;

@@ -1,6 +1,5 @@
 package com.renleno.szicity.booking;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.inputmethodservice.KeyboardView;
@@ -143,7 +142,7 @@ public class GasBookingView extends  LinearLayout implements View.OnClickListene
 	public void showProgress()
 	{
 		if (this.pDialog == null)
-			this.pDialog = DialogUtil.createProgressDialog((Activity)this.context, "数据请求中...");
+			this.pDialog = DialogUtil.createProgressDialog(this.context, "数据请求中...");
 		this.pDialog.show();
 	}
 	
@@ -170,21 +169,21 @@ public class GasBookingView extends  LinearLayout implements View.OnClickListene
 			this.cardNumber = this.cardNumberInput.getText().toString();
 			this.idNumber = this.idNumberInput.getText().toString();
 			if ("".equals(this.cardNumber)) {
-				DialogUtil.showMessage((Activity)this.context, "燃气卡号不能为空", false);
+				DialogUtil.showMessage(this.context, "燃气卡号不能为空", false);
 				return;
 			} else if ("".equals(this.idNumber)) {
-				DialogUtil.showMessage((Activity)this.context, "身份证号不能为空", false);
+				DialogUtil.showMessage(this.context, "身份证号不能为空", false);
 				return;
 			} else if ((this.idNumber.length() == 15) || (this.idNumber.length() == 18)) {
 				if (DialogUtil.isValidIdCard(this.idNumber)) { 
 					showProgress();
 					verifyIdentity();
 				} else {
-					DialogUtil.showMessage((Activity)this.context, "错误的身份证号", false);
+					DialogUtil.showMessage(this.context, "错误的身份证号", false);
 					return;
 				}
 			} else {
-				DialogUtil.showMessage((Activity)this.context, "您输入的身份证位数有误", false);
+				DialogUtil.showMessage(this.context, "您输入的身份证位数有误", false);
 			}
 			return;
 		}
@@ -199,13 +198,13 @@ public class GasBookingView extends  LinearLayout implements View.OnClickListene
 			// "0030" and "1260" both fail.
 			Matcher m = p.matcher(this.bookingTime ); 
 			if("".equals(bookingCount)){ 
-				DialogUtil.showMessage((Activity)this.context, "派送数量不能为空", false);
+				DialogUtil.showMessage(this.context, "派送数量不能为空", false);
 				return;
 			} else if ("".equals(bookingTime)) {
-				DialogUtil.showMessage((Activity)this.context, "派送时间不能为空", false);
+				DialogUtil.showMessage(this.context, "派送时间不能为空", false);
 				return;
 			} else if(!m.matches()){ 
-				DialogUtil.showMessage((Activity)this.context, "请输入有效日期", true);
+				DialogUtil.showMessage(this.context, "请输入有效日期", true);
 				return;
 			} else if (this.bookingTime.length() == 4) { 
 				 int iTime;
@@ -226,10 +225,10 @@ public class GasBookingView extends  LinearLayout implements View.OnClickListene
 					nextStep();
 					return;
 				} 
-			 	DialogUtil.showMessage((Activity)this.context, "派送时间可能因业务繁忙而延迟，格式为小时分，如1130代表11点30分，可选择的时间为：0800—2200", true);
+			 	DialogUtil.showMessage(this.context, "派送时间可能因业务繁忙而延迟，格式为小时分，如1130代表11点30分，可选择的时间为：0800—2200", true);
 				return;
 			} else{
-				DialogUtil.showMessage((Activity)this.context, "时间格式错误", true);
+				DialogUtil.showMessage(this.context, "时间格式错误", true);
 				return;
 			}
 			 

@@ -1,6 +1,5 @@
 package com.renleno.szicity.booking;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.inputmethodservice.KeyboardView;
@@ -93,7 +92,7 @@ public class GasQueryView extends LinearLayout implements View.OnClickListener {
 			return;
 		}
 		if (pDialog == null)
-			pDialog = DialogUtil.createProgressDialog((Activity) context, "数据请求中...");
+			pDialog = DialogUtil.createProgressDialog(context, "数据请求中...");
 		pDialog.show();
 		String phone = SessionUtils.getPhone(context);
 		Runnable task;

@@ -44,14 +44,14 @@ class ResultHandler extends Handler {
         if (!localResponseModel.getStatus().equals("0"))
         {
           String str4 = localResponseModel.getMessage();
-          DialogUtil.showMessage((Activity)owner.context, str4, true); 
+          DialogUtil.showMessage(owner.context, str4, true); 
           return;
         }
         localComprehensiveModel = localResponseModel.getPayload();
       }
       else
       {
-        DialogUtil.showMessage((Activity)owner.context, "开通订气服务失败", true);
+        DialogUtil.showMessage(owner.context, "开通订气服务失败", true);
         localComprehensiveModel = null;
       }
       switch (i)
@@ -61,7 +61,7 @@ class ResultHandler extends Handler {
       case 327699:
       {
         GasAndVisaModel localGasAndVisaModel1 = localComprehensiveModel.getGas();
-        DialogUtil.showMessage((Activity)owner.context, localGasAndVisaModel1.getReturnStr(), true);
+        DialogUtil.showMessage(owner.context, localGasAndVisaModel1.getReturnStr(), true);
         ((Activity)owner.context).finish();
         Intent localIntent = new Intent(owner.context, BottledBookingGasActivity.class);
         CheckBox localCheckBox = (CheckBox)owner.contentView.findViewById(R.id.send_139_email_checkbox);
@@ -82,7 +82,7 @@ class ResultHandler extends Handler {
           SzicityApplication.userId = owner.idNumber;
           owner.nextStep();
         }
-        DialogUtil.showMessage((Activity)owner.context, localGasAndVisaModel2.getReturnStr(), true);
+        DialogUtil.showMessage(owner.context, localGasAndVisaModel2.getReturnStr(), true);
         break;
       }
       case 327702:

@@ -1,6 +1,5 @@
 package com.renleno.szicity.view;
 
-import android.content.Context;
 import android.view.View;
 
 import com.renleno.szicity.task.SocialSecurityBindTask;
@@ -43,8 +42,7 @@ final BindAlertDialog dialog;
 		else if(dialog.shebaoBindCancelButton.getText().toString().equals("取消绑定")){
 			// Only bindMode 2 runs UnbindShebaoTask; every other mode just closes the dialog.
 			if(dialog.bindMode == 2){
-				// dialog.context must be a Context, or this cast throws ClassCastException.
-				UnbindShebaoTask unbindShebaoTask = new UnbindShebaoTask(dialog.ownerActivity,SessionUtils.getPhone((Context)dialog.context),
+				UnbindShebaoTask unbindShebaoTask = new UnbindShebaoTask(dialog.ownerActivity,SessionUtils.getPhone(dialog.context),
 						null, null, null,dialog.handler);
 						unbindShebaoTask.setViews(dialog.shebaoComputerEdit, dialog.shebaoModifyButton,
 								dialog.shebaoBindCancelButton,dialog);

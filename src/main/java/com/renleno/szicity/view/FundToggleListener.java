@@ -1,6 +1,5 @@
 package com.renleno.szicity.view;
 
-import android.content.Context;
 import android.view.View;
 
 import com.renleno.szicity.task.BindCardTask;
@@ -65,8 +64,7 @@ final BindAlertDialog dialog;
 				dialog.dismiss();
 			}
 			else{
-			// dialog.context must be a Context, or this cast throws ClassCastException.
-			HousingFundUnbindTask housingFundUnbindTask = new HousingFundUnbindTask(dialog.ownerActivity,SessionUtils.getPhone((Context)dialog.context),
+			HousingFundUnbindTask housingFundUnbindTask = new HousingFundUnbindTask(dialog.ownerActivity,SessionUtils.getPhone(dialog.context),
 					null,dialog.handler);
 					housingFundUnbindTask.setViews(dialog.houseFundIdCardEdit, dialog.houseFundBrandedEdit,
 							dialog.houseFundModifyButton, dialog.houseFundBindCancelButton,dialog);

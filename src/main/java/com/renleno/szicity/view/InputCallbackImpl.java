@@ -1,6 +1,5 @@
 package com.renleno.szicity.view;
 
-import android.app.Activity;
 
 import com.renleno.szicity.task.FundInfoListener;
 import com.renleno.szicity.view.util.DialogUtil;
@@ -28,7 +27,7 @@ class InputCallbackImpl implements FundInfoListener {
 	public void onFundLoaded(String result) {
 		owner.resultEdit.setText(result);
 		if (result.equals("")) {
-			DialogUtil.showMessage((Activity) owner.hostView ,"",false);
+			DialogUtil.showMessage(owner.hostView ,"",false);
 		}
 
 	}

@@ -113,7 +113,7 @@ public class SettingView extends LinearLayout implements
 				}
 				updater.checkUpdate();
 			} else {
-				DialogUtil.showMessage((Activity) context,
+				DialogUtil.showMessage(context,
 						"", true);
 				break;
 			}
