@@ -21,9 +21,9 @@ import com.renleno.szicity.net.GeneralTask;
 import com.renleno.szicity.util.PreferenceStore;
 import com.renleno.szicity.view.insurance.InsuranceManager;
 import com.renleno.szicity.view.insurance.PersonInfo;
-import com.renleno.szicity.view.transact.TransactDetailView1;
-import com.renleno.szicity.view.transact.TransactDetailView3;
-import com.renleno.szicity.view.transact.TransactDetailView4;
+import com.renleno.szicity.view.transact.PersonInfoView;
+import com.renleno.szicity.view.transact.MedicalExpenseView;
+import com.renleno.szicity.view.transact.PaymentDetailView;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -64,9 +64,9 @@ public class TransactDetailActivity extends Activity
 	private boolean socialInfoRequested = false;
 	private boolean socialInfoDelayed = false;
 	
-	TransactDetailView1 baseInfoView;
-	TransactDetailView3 socialView;
-	TransactDetailView4 detailView;
+	PersonInfoView baseInfoView;
+	MedicalExpenseView socialView;
+	PaymentDetailView detailView;
 	Timer refreshTimer;
 	ArrayList listData;
 	private int pendingTab = 0;
@@ -98,9 +98,9 @@ public class TransactDetailActivity extends Activity
 
 		flipper = (ViewFlipper)findViewById(R.id.viewflipper_transact_detail);
 		
-		baseInfoView = new TransactDetailView1(this,null);
-		socialView = new TransactDetailView3(this,null);
-		detailView = new TransactDetailView4(this,null);
+		baseInfoView = new PersonInfoView(this,null);
+		socialView = new MedicalExpenseView(this,null);
+		detailView = new PaymentDetailView(this,null);
 		
 		scroll1Layout=(RelativeLayout)findViewById(R.id.relativelayout_transact_scroll_1);
 		scroll3Layout=(LinearLayout)findViewById(R.id.relativelayout_transact_scroll_3);
