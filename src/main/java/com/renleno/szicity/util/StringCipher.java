@@ -1,5 +1,7 @@
 package com.renleno.szicity.util;
 
+import android.util.Base64;
+
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
@@ -133,7 +135,7 @@ public class StringCipher {
 	 */
 	public static String base64Encode(String s)
 			throws UnsupportedEncodingException {
-		String result = new com.codec.base64.Base64Encoder().encode(s.getBytes("UTF-8"));
+		String result = Base64.encodeToString(s.getBytes("UTF-8"), Base64.NO_WRAP);
 		return result;
 	}
 
@@ -158,8 +160,7 @@ public class StringCipher {
 	 * @return 按UTF-8解码后的字符串
 	 */
 	public static String base64Decode(String cipherText) throws IOException {
-		com.codec.base64.Base64Decoder decoder = new com.codec.base64.Base64Decoder();
-		String decoded = new String(decoder.decode(cipherText),
+		String decoded = new String(Base64.decode(cipherText, Base64.DEFAULT),
 				"UTF-8");
 		return decoded;
 	}
