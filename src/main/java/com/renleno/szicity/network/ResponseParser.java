@@ -54,10 +54,10 @@ public class ResponseParser {
 		// The body must be a JSON object. getString throws JSONException when "status" or
 		// "message" is absent, so a returned map normally holds both keys.
 		JSONTokener jsonParser = new JSONTokener(body);
-		JSONObject person = (JSONObject) jsonParser.nextValue(); // 将JSON形式的字符串转换为JSONObject对象
-		if (person != null) {
-			map.put("status", person.getString("status"));
-			map.put("message", person.getString("message"));
+		JSONObject jsonObject = (JSONObject) jsonParser.nextValue(); // 将JSON形式的字符串转换为JSONObject对象
+		if (jsonObject != null) {
+			map.put("status", jsonObject.getString("status"));
+			map.put("message", jsonObject.getString("message"));
 		}
 		return map;
 	}
@@ -118,37 +118,37 @@ public class ResponseParser {
 		// The top level must be a JSON object. Any other value makes the cast throw
 		// ClassCastException.
 		JSONTokener jsonParser = new JSONTokener(data);
-		JSONObject personObj = (JSONObject) jsonParser.nextValue();
+		JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
 
 		// getString throws when "resultCode" is absent, so only an empty string reaches the early
 		// return, which gives a model with no title or items.
-		String resultCode = personObj.getString("resultCode");
+		String resultCode = jsonObject.getString("resultCode");
 		if (resultCode == null || resultCode.equals("")) {
 			return result;
 		}
 
 		result.setTitle(resultCode);
-		result.setContent(personObj.getString("resultMsg"));
+		result.setContent(jsonObject.getString("resultMsg"));
 
 		// "ads" is optional here. When it is absent or not an array, the items stay unset and the
 		// preference is left alone.
-		JSONArray persons = personObj.optJSONArray("ads");
-		if (persons != null) {
+		JSONArray ads = jsonObject.optJSONArray("ads");
+		if (ads != null) {
 			ArrayList items = new ArrayList();
-			for (int i = 0; i < persons.length(); i++) {
+			for (int i = 0; i < ads.length(); i++) {
 				// 注意这个类型转换
 				HashMap map = new HashMap();
 				// Each ad must be an object with all eight fields. A missing field throws and
 				// discards the whole result.
-				JSONObject personOjb = (JSONObject) persons.get(i);
-				map.put("id", personOjb.getString("id"));
-				map.put("title", personOjb.getString("title"));
-				map.put("mode", personOjb.getString("mode"));
-				map.put("content", personOjb.getString("content"));
-				map.put("pic", personOjb.getString("pic"));
-				map.put("playtime", personOjb.getString("playtime"));
-				map.put("scantype", personOjb.getString("scantype"));
-				map.put("hasAdUrl", personOjb.getString("hasAdUrl"));
+				JSONObject ad = (JSONObject) ads.get(i);
+				map.put("id", ad.getString("id"));
+				map.put("title", ad.getString("title"));
+				map.put("mode", ad.getString("mode"));
+				map.put("content", ad.getString("content"));
+				map.put("pic", ad.getString("pic"));
+				map.put("playtime", ad.getString("playtime"));
+				map.put("scantype", ad.getString("scantype"));
+				map.put("hasAdUrl", ad.getString("hasAdUrl"));
 				items.add(map);
 			}
 			result.setItems(items);
@@ -602,10 +602,10 @@ public class ResponseParser {
 				
 				if (jsonObject3 != null) {
 					String isSuccess = jsonObject3.optString("is_success");
-					String string = jsonObject3.optString("return_str");
+					String returnStr = jsonObject3.optString("return_str");
 					
 					gasAndVisaModel.setIsSuccess(isSuccess);
-					gasAndVisaModel.setReturnStr(string);
+					gasAndVisaModel.setReturnStr(returnStr);
 				}
 			}
 			comprehensiveModel.setGas(gasAndVisaModel);
@@ -654,22 +654,22 @@ public class ResponseParser {
 					// object's JSON text when it is an object. The object form is non-null only
 					// when the server sends an object, and only then is gas information attached.
 					String isSuccess = jsonObject3.optString("is_success");
-					String string = jsonObject3.optString("return_str");
-					JSONObject string2 = jsonObject3.optJSONObject("return_str");
+					String returnStr = jsonObject3.optString("return_str");
+					JSONObject returnObject = jsonObject3.optJSONObject("return_str");
 					
 					gasAndVisaModel.setIsSuccess(isSuccess);
-					gasAndVisaModel.setReturnStr(string);
+					gasAndVisaModel.setReturnStr(returnStr);
 					
-					if (string2 != null) {
+					if (returnObject != null) {
 						
 						GasInformationModel gasInformationModel = new GasInformationModel();
 						
-						String canisterCount = string2.optString("CanisterCount");
-						String sendTime = string2.optString("SendTime");
-						String serNo = string2.optString("SerNo");
-						String gasStatus = string2.optString("gas_Status");
-						String address = string2.optString("Address");
-						String totalFee = string2.optString("TotalFee");
+						String canisterCount = returnObject.optString("CanisterCount");
+						String sendTime = returnObject.optString("SendTime");
+						String serNo = returnObject.optString("SerNo");
+						String gasStatus = returnObject.optString("gas_Status");
+						String address = returnObject.optString("Address");
+						String totalFee = returnObject.optString("TotalFee");
 						
 						gasInformationModel.setCanisterCount(canisterCount);
 						gasInformationModel.setSendTime(sendTime);
@@ -724,13 +724,13 @@ public class ResponseParser {
 				
 				if (jsonObject3 != null) {
 					String isSuccess = jsonObject3.optString("is_success");
-					String string = jsonObject3.optString("return_str");
+					String returnStr = jsonObject3.optString("return_str");
 					// As in parseMailStatus, the card details are attached only when "return_str"
 					// is a JSON object. When it is a plain string, GasStatusInformation is not set.
 					JSONObject returnObject = jsonObject3.optJSONObject("return_str");
 					
 					gasAndVisaModel.setIsSuccess(isSuccess);
-					gasAndVisaModel.setReturnStr(string);
+					gasAndVisaModel.setReturnStr(returnStr);
 					
 					if (returnObject != null) {
 						
@@ -790,10 +790,10 @@ public class ResponseParser {
 					// In this reply the inner success flag is keyed "status", not "is_success",
 					// and it is stored through setIsSuccess.
 					String resultStatus = jsonObject3.optString("status");
-					String string = jsonObject3.optString("return_str");
+					String returnStr = jsonObject3.optString("return_str");
 					
 					gasAndVisaModel.setIsSuccess(resultStatus);
-					gasAndVisaModel.setReturnStr(string);
+					gasAndVisaModel.setReturnStr(returnStr);
 				}
 			}
 			comprehensiveModel.setGas(gasAndVisaModel);
@@ -840,30 +840,28 @@ public class ResponseParser {
 				if (jsonObject3 != null) {
 					// The inner key is "status" here as well, and it goes into IsSuccess.
 					String isSuccess = jsonObject3.optString("status");
-					String string = jsonObject3.optString("return_str");
+					String returnStr = jsonObject3.optString("return_str");
 					
 					gasAndVisaModel.setIsSuccess(isSuccess);
-					gasAndVisaModel.setReturnStr(string);
+					gasAndVisaModel.setReturnStr(returnStr);
 					
 					// emsInformationModel stays null unless "return_str" is an object, and
 					// setEmsInformation below is always called. A plain-string reply therefore
 					// stores null in EmsInformation.
-					JSONObject string2 = jsonObject3.optJSONObject("return_str");
-					if (string2 != null) {
+					JSONObject returnObject = jsonObject3.optJSONObject("return_str");
+					if (returnObject != null) {
 						
 						emsInformationModel = new EmsInformationModel();
 						
-						// These locals carry, in order, mail_status, mail_adder, mail_date and
-						// mailcode, and they are stored in the matching mail setters.
-						String canisterCount = string2.optString("mail_status");
-						String sendTime = string2.optString("mail_adder");
-						String serNo = string2.optString("mail_date");
-						String gasStatus = string2.optString("mailcode");
+						String mailStatus = returnObject.optString("mail_status");
+						String mailAdder = returnObject.optString("mail_adder");
+						String mailDate = returnObject.optString("mail_date");
+						String mailCode = returnObject.optString("mailcode");
 						
-						emsInformationModel.setMailStatus(canisterCount);
-						emsInformationModel.setMailAdder(sendTime);
-						emsInformationModel.setMailDate(serNo);
-						emsInformationModel.setMailCode(gasStatus);
+						emsInformationModel.setMailStatus(mailStatus);
+						emsInformationModel.setMailAdder(mailAdder);
+						emsInformationModel.setMailDate(mailDate);
+						emsInformationModel.setMailCode(mailCode);
 					}
 				}
 			}
@@ -1359,24 +1357,24 @@ public class ResponseParser {
 			contentListModel = new ContentListModel();
 			// The top level must be a JSON object. Any other value makes the cast throw
 			// ClassCastException.
-			JSONObject personObj = (JSONObject) jsonParser.nextValue();
+			JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
 			
-			contentListModel.setTitle(personObj.getString("status"));
-			contentListModel.setContent(personObj.getString("message"));
+			contentListModel.setTitle(jsonObject.getString("status"));
+			contentListModel.setContent(jsonObject.getString("message"));
 			
 			// getJSONArray throws when "data" is missing or is not an array, so the null check
 			// below always passes.
-			JSONArray persons = personObj.getJSONArray("data");
-			if (persons != null) {
+			JSONArray entries = jsonObject.getJSONArray("data");
+			if (entries != null) {
 				List items = new ArrayList();
-				for (int i = 0; i < persons.length(); i++) {
+				for (int i = 0; i < entries.length(); i++) {
 					// 注意这个类型转换
 					HashMap map = new HashMap();
 					// Every element must be an object holding both "name" and "content". One bad
 					// element throws and no partial list is returned.
-					JSONObject personOjb = (JSONObject) persons.get(i);
-					map.put("name", personOjb.getString("name"));
-					map.put("content", personOjb.getString("content"));
+					JSONObject entry = (JSONObject) entries.get(i);
+					map.put("name", entry.getString("name"));
+					map.put("content", entry.getString("content"));
 					items.add(map);
 				}
 				contentListModel.setItems(items);
@@ -1395,32 +1393,32 @@ public class ResponseParser {
 	public static PageResultModel parseAdResult(String data) throws JSONException {
 		PageResultModel result = new PageResultModel();
 		JSONTokener jsonParser = new JSONTokener(data);
-		JSONObject personObj = (JSONObject) jsonParser.nextValue();
+		JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
 
 		// getString throws when "resultCode" or "resultMsg" is absent. The code goes into message
 		// and the text into cursor.
-		String resultCode = personObj.getString("resultCode");
+		String resultCode = jsonObject.getString("resultCode");
 		result.setMessage(resultCode);
-		result.setCursor(personObj.getString("resultMsg"));
+		result.setCursor(jsonObject.getString("resultMsg"));
 
 		// "ads" is read only for code "0", and then it is required: getJSONArray throws if it is
 		// missing, so the null check always passes.
 		if (resultCode.equals("0")) {
-			JSONArray persons = personObj.getJSONArray("ads");
-			if (persons != null) {
+			JSONArray ads = jsonObject.getJSONArray("ads");
+			if (ads != null) {
 				List items = new ArrayList();
-				for (int i = 0; i < persons.length(); i++) {
+				for (int i = 0; i < ads.length(); i++) {
 					// 注意这个类型转换
 					HashMap map = new HashMap();
-					JSONObject personOjb = (JSONObject) persons.get(i);
-					map.put("id", personOjb.getString("id"));
-					map.put("title", personOjb.getString("title"));
-					map.put("mode", personOjb.getString("mode"));
-					map.put("content", personOjb.getString("content"));
-					map.put("pic", personOjb.getString("pic"));
-					map.put("playtime", personOjb.getString("playtime"));
-					map.put("scantype", personOjb.getString("scantype"));
-					map.put("hasAdUrl", personOjb.getString("hasAdUrl"));
+					JSONObject ad = (JSONObject) ads.get(i);
+					map.put("id", ad.getString("id"));
+					map.put("title", ad.getString("title"));
+					map.put("mode", ad.getString("mode"));
+					map.put("content", ad.getString("content"));
+					map.put("pic", ad.getString("pic"));
+					map.put("playtime", ad.getString("playtime"));
+					map.put("scantype", ad.getString("scantype"));
+					map.put("hasAdUrl", ad.getString("hasAdUrl"));
 					items.add(map);
 				}
 				result.setItems(items);
@@ -1442,20 +1440,20 @@ public class ResponseParser {
 		// HashMap对象
 		HashMap map = new HashMap();
 		JSONTokener jsonParser = new JSONTokener(data);
-		JSONObject personObj = (JSONObject) jsonParser.nextValue(); // 将JSON形式的字符串转换为JSONObject对象
+		JSONObject jsonObject = (JSONObject) jsonParser.nextValue(); // 将JSON形式的字符串转换为JSONObject对象
 
 		// getString throws rather than returning null, so only an empty resultCode takes the early
 		// return and yields an empty map.
-		if (personObj.getString("resultCode") == null || personObj.getString("resultCode").equals(""))
+		if (jsonObject.getString("resultCode") == null || jsonObject.getString("resultCode").equals(""))
 			return map;
 
-		map.put("resultCode", personObj.getString("resultCode"));
-		map.put("resultMsg", personObj.getString("resultMsg"));
+		map.put("resultCode", jsonObject.getString("resultCode"));
+		map.put("resultMsg", jsonObject.getString("resultMsg"));
 
 		// "url" is required only for code "0". For any other code the map holds just resultCode
 		// and resultMsg.
-		if (personObj.getString("resultCode").equals("0")) {
-			map.put("url", personObj.getString("url"));
+		if (jsonObject.getString("resultCode").equals("0")) {
+			map.put("url", jsonObject.getString("url"));
 		}
 
 		return map;
@@ -1472,30 +1470,30 @@ public class ResponseParser {
 		ArticleListModel result = new ArticleListModel();
 
 		JSONTokener jsonParser = new JSONTokener(data);
-		JSONObject personObj = (JSONObject) jsonParser.nextValue();
+		JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
 
 		// The success code here comes from "status". Only "0" fills title, content and items; any
 		// other non-empty status returns an empty model.
-		String resultCode = personObj.getString("status");
+		String resultCode = jsonObject.getString("status");
 		if (resultCode == null || resultCode.equals("")) {
 			return result;
 		}
 
 		if (resultCode.equals("0")) {
 			result.setTitle(resultCode);
-			result.setContent(personObj.getString("message"));
+			result.setContent(jsonObject.getString("message"));
 
 			// For status "0" the "data" array is required, and each element needs both "content"
 			// and "name" or the parse throws.
-			JSONArray persons = personObj.getJSONArray("data");
-			if (persons != null) {
+			JSONArray entries = jsonObject.getJSONArray("data");
+			if (entries != null) {
 				ArrayList items = new ArrayList();
-				for (int i = 0; i < persons.length(); i++) {
+				for (int i = 0; i < entries.length(); i++) {
 					// 注意这个类型转换
 					HashMap map = new HashMap();
-					JSONObject personOjb = (JSONObject) persons.get(i);
-					map.put("content", personOjb.getString("content"));
-					map.put("name", personOjb.getString("name"));
+					JSONObject entry = (JSONObject) entries.get(i);
+					map.put("content", entry.getString("content"));
+					map.put("name", entry.getString("name"));
 					items.add(map);
 				}
 				result.setItems(items);
@@ -1513,12 +1511,12 @@ public class ResponseParser {
 		// HashMap对象
 		HashMap map = new HashMap();
 		JSONTokener jsonParser = new JSONTokener(data);
-		JSONObject personObj = (JSONObject) jsonParser.nextValue(); // 将JSON形式的字符串转换为JSONObject对象
+		JSONObject jsonObject = (JSONObject) jsonParser.nextValue(); // 将JSON形式的字符串转换为JSONObject对象
 
-		if (personObj != null) {
-			map.put("resultCode", personObj.getString("resultCode"));
-			map.put("resultMsg", personObj.getString("resultMsg"));
-			map.put("extras", personObj.getString("extras"));
+		if (jsonObject != null) {
+			map.put("resultCode", jsonObject.getString("resultCode"));
+			map.put("resultMsg", jsonObject.getString("resultMsg"));
+			map.put("extras", jsonObject.getString("extras"));
 		}
 		return map;
 	}
@@ -1530,12 +1528,12 @@ public class ResponseParser {
 		// HashMap对象
 		HashMap map = new HashMap();
 		JSONTokener jsonParser = new JSONTokener(data);
-		JSONObject personObj = (JSONObject) jsonParser.nextValue(); // 将JSON形式的字符串转换为JSONObject对象
+		JSONObject jsonObject = (JSONObject) jsonParser.nextValue(); // 将JSON形式的字符串转换为JSONObject对象
 
-		if (personObj != null) {
-			map.put("status", personObj.getString("status"));
-			map.put("validurl", personObj.getString("validurl"));
-			map.put("message", personObj.getString("message"));
+		if (jsonObject != null) {
+			map.put("status", jsonObject.getString("status"));
+			map.put("validurl", jsonObject.getString("validurl"));
+			map.put("message", jsonObject.getString("message"));
 		}
 
 		return map;
