@@ -436,7 +436,7 @@ public class ResponseParser {
 	 * @throws UnsupportedEncodingException
 	 * @throws JSONException
 	 */
-	public static ResponseModel parseUtilityBills(String body) throws UnsupportedEncodingException, JSONException {
+	public static ResponseModel parseBindState(String body) throws UnsupportedEncodingException, JSONException {
 		ResponseModel responseModel = null;
 		JSONObject jsonObject = null;
 
@@ -623,7 +623,7 @@ public class ResponseParser {
 	 * @throws UnsupportedEncodingException
 	 * @throws JSONException
 	 */
-	public static ResponseModel parseMailStatus(String body) throws UnsupportedEncodingException, JSONException {
+	public static ResponseModel parseGasInfo(String body) throws UnsupportedEncodingException, JSONException {
 		ResponseModel responseModel = null;
 		JSONObject jsonObject = null;
 
@@ -725,7 +725,7 @@ public class ResponseParser {
 				if (jsonObject3 != null) {
 					String isSuccess = jsonObject3.optString("is_success");
 					String returnStr = jsonObject3.optString("return_str");
-					// As in parseMailStatus, the card details are attached only when "return_str"
+					// As in parseGasInfo, the card details are attached only when "return_str"
 					// is a JSON object. When it is a plain string, GasStatusInformation is not set.
 					JSONObject returnObject = jsonObject3.optJSONObject("return_str");
 					

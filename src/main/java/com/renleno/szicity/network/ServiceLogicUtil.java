@@ -210,7 +210,7 @@ public class ServiceLogicUtil {
 	/** 订气状态 */
 	public static ResponseModel getGasInfo(String appId, String appKey, String sessionKey, String deviceId,
 			String cardNumber) throws IOException, JSONException {
-		return ResponseParser.parseMailStatus(get("gasInfo", "appId", appId, "appKey", appKey,
+		return ResponseParser.parseGasInfo(get("gasInfo", "appId", appId, "appKey", appKey,
 				"sessionKey", sessionKey, "deviceId", deviceId, "cardNumber", cardNumber));
 	}
 
@@ -258,7 +258,7 @@ public class ServiceLogicUtil {
 	/** 一号通绑定情况（社保、供电、燃气、公积金、水务的编号） */
 	public static ResponseModel queryBindState(String appId, String appKey, String phone)
 			throws IOException, JSONException {
-		return ResponseParser.parseUtilityBills(get("bindState", "appId", appId, "appKey", appKey,
+		return ResponseParser.parseBindState(get("bindState", "appId", appId, "appKey", appKey,
 				"phone", phone));
 	}
 
