@@ -34,16 +34,12 @@ public class CameraSoapClient {
 		envelope.setOutputSoapObject(request);
 		
 		hts.call(SOAP_ACTION, envelope);		
-		Object response = envelope.getResponse();
-		String xml = response.toString();
-		return xml;
+		return envelope.getResponse().toString();
 	}
 	
 	public static String submitCapture( String userName,String password ,ArrayList<CustomsCamTreeModel> camlist)throws IOException, XmlPullParserException{
 
-		@SuppressWarnings("deprecation")
-		Date nowtime = new Date();
-		String timeStamp = new Timestamp(nowtime.getTime()).toString();
+		String timeStamp = new Timestamp(new Date().getTime()).toString();
 		StringBuilder sb = new StringBuilder();
 		for(CustomsCamTreeModel cam :camlist){
 		sb.append("<DevMacList><DevMac>")
@@ -80,9 +76,7 @@ public class CameraSoapClient {
 		envelope.setOutputSoapObject(soapBdDef);
 		
 		hts.call(SOAP_ACTION, envelope);		
-		Object response = envelope.getResponse();
-		String xml = response.toString();
-		return xml;
+		return envelope.getResponse().toString();
 	}
 
 	// escapes XML special characters of values placed into the SVBody markup

@@ -32,8 +32,7 @@ public static String httpGet(String url) throws IOException{
     getMethod.addHeader("Charset", HTTP.UTF_8);
  // 响应内容
     String result = null;
-	 HttpResponse response;
-	 response = client.execute(getMethod);
+	 HttpResponse response = client.execute(getMethod);
 	 if (response.getStatusLine().getStatusCode() == 200) {
 	     result = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
 	 } else { 
@@ -52,9 +51,7 @@ public static String httpPost(String url,String body) throws IOException {
     HttpClient client = new DefaultHttpClient(params);
     //获取网络连接
     HttpPost httpPost = new HttpPost(url);
-    StringEntity reqEntity;
-	reqEntity = new StringEntity(body,HTTP.UTF_8);
-    httpPost.setEntity(reqEntity);
+    httpPost.setEntity(new StringEntity(body,HTTP.UTF_8));
 	httpPost.setHeader("Charset", HTTP.UTF_8);  
 	httpPost.setHeader("Content-Type","text/xml");
     //发出请求并接收响应

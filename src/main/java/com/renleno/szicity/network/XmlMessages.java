@@ -20,8 +20,6 @@ import org.xmlpull.v1.XmlSerializer;
 public class XmlMessages {
 
 	public static String buildRequest(String requestType) throws IOException {
-		String result = null;
-
 		StringWriter writer = new StringWriter();
 		XmlSerializer serializer = Xml.newSerializer();
 		serializer.setOutput(writer);
@@ -34,12 +32,9 @@ public class XmlMessages {
 
 		serializer.endTag(null, "request");
 		serializer.endDocument();
-		result = writer.toString();
-		return result;
+		return writer.toString();
 	}
 	  public static String buildKeywordRequest(String requestType, String keyword) throws IOException{
-	        String result = null;
-	        
 	        StringWriter writer = new StringWriter();
 	        XmlSerializer serializer = Xml.newSerializer();
 	        serializer.setOutput(writer);
@@ -56,13 +51,10 @@ public class XmlMessages {
 	          
 	        serializer.endTag(null, "request");
 	        serializer.endDocument();
-	        result = writer.toString();
-	        return result;
+	        return writer.toString();
 	    }
 
 public static String buildPdcodeRequest(String requestType, String pdcode,String mobile) throws IOException{
-String result = null;
-
 StringWriter writer = new StringWriter();
 XmlSerializer serializer = Xml.newSerializer();
 serializer.setOutput(writer);
@@ -85,12 +77,9 @@ serializer.endTag(null, "pdcode");
 
 serializer.endTag(null, "request");
 serializer.endDocument();
-result = writer.toString();
-return result;
+return writer.toString();
 }
 public static String buildIdcardRequest(String requestType, String pdcode,String idcard) throws IOException{
-	String result = null;
-
 	StringWriter writer = new StringWriter();
 	XmlSerializer serializer = Xml.newSerializer();
 	serializer.setOutput(writer);
@@ -111,13 +100,10 @@ public static String buildIdcardRequest(String requestType, String pdcode,String
 	
 	serializer.endTag(null, "request");
 	serializer.endDocument();
-	result = writer.toString();
-	return result;
+	return writer.toString();
 }
 
     public static String buildChildrenRequest(String requestType, String childrenCode, String custodianCode) throws IOException {
-        String result = null;
-
         StringWriter writer = new StringWriter();
         XmlSerializer serializer = Xml.newSerializer();
         serializer.setOutput(writer);
@@ -138,8 +124,7 @@ public static String buildIdcardRequest(String requestType, String pdcode,String
 
         serializer.endTag(null, "request");
         serializer.endDocument();
-        result = writer.toString();
-        return result;
+        return writer.toString();
     }
 
 	public static RecordListModel parseCameraResult(String xml)throws IOException, XmlPullParserException {
