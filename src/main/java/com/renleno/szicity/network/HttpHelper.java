@@ -5,6 +5,7 @@ import android.util.Log;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -33,7 +34,7 @@ public static String httpGet(String url) throws IOException{
  // 响应内容
     String result = null;
 	 HttpResponse response = client.execute(getMethod);
-	 if (response.getStatusLine().getStatusCode() == 200) {
+	 if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 	     result = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
 	 } else { 
 		 System.out.println("请求错误");
@@ -63,7 +64,7 @@ public static String httpPost(String url,String body) throws IOException {
 		Log.e("网络错误doPost",e.getMessage()+"");
 	}
     if (response!=null){
-       if (response.getStatusLine().getStatusCode() == 200) {
+       if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
           //把reponse消息转换成字符串输出
           result = EntityUtils.toString(response.getEntity(),HTTP.UTF_8);
        } else { 
