@@ -46,10 +46,10 @@ public class UsageStatsThread extends Thread {
   private static final String SERVER_PATH = "/sdk/sdk_jk_2.php";
   private static final String TAG = "CmccDataStatisticsThread";
   private static final int MAX_DATABASE_RECORDS = 20;
-  private static final String PAGE_ENTER_TAB = "SMZY_TABClick";
-  private static final String PAGE_ENTER_BOOKMARK_ADD = "SMZY_BookMarkAdd";
-  private static final String PAGE_ENTER_SEARCH_KEYWORD = "SMZY_SearchKeyword";
-  private static final String PAGE_ENTER_SHARE = "SMZY_ShareCount";
+  private static final String TAB_CLICK = "SMZY_TABClick";
+  private static final String BOOKMARK_ADD = "SMZY_BookMarkAdd";
+  private static final String SEARCH_KEYWORD = "SMZY_SearchKeyword";
+  private static final String SHARE_COUNT = "SMZY_ShareCount";
   private static final String CHANNEL_STAY = "SMZY_ChannelStay";
   private static final String WIDGET_ADD = "SMZY_WidgetAdd";
 
@@ -441,22 +441,22 @@ public static boolean hasNetworkConnection(Context context) {
 	  }
 
   private void recordTabClick() {
-	    recordCountedEvent(tabName, PAGE_ENTER_TAB);
+	    recordCountedEvent(tabName, TAB_CLICK);
 	  }
   
   private void recordBookmarkAdd(){
 	    String key = bookmarkName+"|"+bookmarkGroup+"|"+bookmarkExtra;
 	    String time = currentTimeString();
-	    this.recordTimedEvent(key, PAGE_ENTER_BOOKMARK_ADD, time, time);
+	    this.recordTimedEvent(key, BOOKMARK_ADD, time, time);
   }
   
   private void recordSearch(){
     String time = currentTimeString();
-    this.recordTimedEvent(searchKeyword, PAGE_ENTER_SEARCH_KEYWORD, time, time);
+    this.recordTimedEvent(searchKeyword, SEARCH_KEYWORD, time, time);
 }
   
   private void recordShare(){
-	    recordCountedEvent(null, PAGE_ENTER_SHARE);
+	    recordCountedEvent(null, SHARE_COUNT);
 	  }
   
   private void recordEnterChannel(){
