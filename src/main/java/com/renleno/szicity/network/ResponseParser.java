@@ -461,37 +461,36 @@ public class ResponseParser {
 
 				JSONObject jsonObject3 = jsonObject2.optJSONObject("result");
 				if (jsonObject3 != null) {
-					JSONObject jsonObject4;
 					// Each of the five sub-objects is optional and handled on its own. A missing
 					// one leaves that number unset while the others are still filled.
-					jsonObject4 = jsonObject3.optJSONObject("biansb");	//社保
-					JSONObject jsonObject5 = jsonObject3.optJSONObject("biangd"); //供电
-					JSONObject jsonObject6 = jsonObject3.optJSONObject("bianrq"); //燃气
-					JSONObject jsonObject7 = jsonObject3.optJSONObject("bianzfgjj"); //公积金
-					JSONObject jsonObject8 = jsonObject3.optJSONObject("biansw"); //水务
+					JSONObject shebao = jsonObject3.optJSONObject("biansb");	//社保
+					JSONObject gongdian = jsonObject3.optJSONObject("biangd"); //供电
+					JSONObject ranqi = jsonObject3.optJSONObject("bianrq"); //燃气
+					JSONObject gjj = jsonObject3.optJSONObject("bianzfgjj"); //公积金
+					JSONObject water = jsonObject3.optJSONObject("biansw"); //水务
 					
-					if (jsonObject4 != null) {
-						String shebao_number = jsonObject4.optString("shebao_number");
+					if (shebao != null) {
+						String shebao_number = shebao.optString("shebao_number");
 						yiHaoTongBindStateModel.setShebaoNumber(shebao_number);
 					}
-					if (jsonObject5 != null) {
-						String gongdian_number = jsonObject5.optString("gongdian_number");
+					if (gongdian != null) {
+						String gongdian_number = gongdian.optString("gongdian_number");
 						yiHaoTongBindStateModel.setGongdianNumber(gongdian_number);
 					}
-					if (jsonObject6 != null) {
-						String ranqi_number = jsonObject6.optString("ranqi_number");
+					if (ranqi != null) {
+						String ranqi_number = ranqi.optString("ranqi_number");
 						yiHaoTongBindStateModel.setRanqiNumber(ranqi_number);
 					}
-					if (jsonObject7 != null) {
+					if (gjj != null) {
 						// The housing fund number is keyed "gjj_num", unlike the other "*_number"
 						// keys, and its object also carries "id_card".
-						String gjj_number = jsonObject7.optString("gjj_num");
-						String id_card = jsonObject7.optString("id_card");
+						String gjj_number = gjj.optString("gjj_num");
+						String id_card = gjj.optString("id_card");
 						yiHaoTongBindStateModel.setGjjNum(gjj_number);
 						yiHaoTongBindStateModel.setIdCard(id_card);
 					}
-					if (jsonObject8 != null) {
-						String water_number = jsonObject8.optString("water_number");
+					if (water != null) {
+						String water_number = water.optString("water_number");
 						yiHaoTongBindStateModel.setWaterNumber(water_number);
 					}
 				}
