@@ -310,11 +310,10 @@ public class UsageStatsThread extends Thread {
                       database.deleteAllMessages();
                       msgSucceed = true;
                       prefs.edit().putBoolean("msg_in_database", false).commit();
-                      String basicMessageDb = basicMessage;
-                      if(sendToServer(context, basicMessageDb, 1, 0, 0, 0)){
+                      if(sendToServer(context, basicMessage, 1, 0, 0, 0)){
                           Log.i(TAG, "SendStatisticsData 1 Complected");
                       } else {
-                          database.insert(0, basicMessageDb, null, null, null, 0);
+                          database.insert(0, basicMessage, null, null, null, 0);
                           // Make sure there are maximum MAX_DATABASE_RECORDS records in database
                           if(dataPoolCount >= MAX_DATABASE_RECORDS){
                               dataPool.moveToFirst();
@@ -663,8 +662,7 @@ public static boolean hasNetworkConnection(Context context) {
   private static String readWifiMac(Context context){
       WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
       WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-      String mac = wifiInfo.getMacAddress();
-      return mac;
+      return wifiInfo.getMacAddress();
   }
 
   private static String readBluetoothAddresses(Context context) {
