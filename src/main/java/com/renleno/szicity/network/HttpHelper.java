@@ -5,6 +5,7 @@ import android.util.Log;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -32,9 +33,8 @@ public static String httpGet(String url) throws IOException{
     getMethod.addHeader("Charset", HTTP.UTF_8);
  // 响应内容
     String result = null;
-	 HttpResponse response;
-	 response = client.execute(getMethod);
-	 if (response.getStatusLine().getStatusCode() == 200) {
+	 HttpResponse response = client.execute(getMethod);
+	 if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 	     result = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
 	 } else { 
 		 System.out.println("请求错误");
@@ -52,9 +52,7 @@ public static String httpPost(String url,String body) throws IOException {
     HttpClient client = new DefaultHttpClient(params);
     //获取网络连接
     HttpPost httpPost = new HttpPost(url);
-    StringEntity reqEntity;
-	reqEntity = new StringEntity(body,HTTP.UTF_8);
-    httpPost.setEntity(reqEntity);
+    httpPost.setEntity(new StringEntity(body,HTTP.UTF_8));
 	httpPost.setHeader("Charset", HTTP.UTF_8);  
 	httpPost.setHeader("Content-Type","text/xml");
     //发出请求并接收响应
@@ -66,7 +64,7 @@ public static String httpPost(String url,String body) throws IOException {
 		Log.e("网络错误doPost",e.getMessage()+"");
 	}
     if (response!=null){
-       if (response.getStatusLine().getStatusCode() == 200) {
+       if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
           //把reponse消息转换成字符串输出
           result = EntityUtils.toString(response.getEntity(),HTTP.UTF_8);
        } else { 
