@@ -100,7 +100,7 @@ class QueryClickListener implements View.OnClickListener
 			activity.securityCodeTextView.setText(DialogUtil.formatCode(DialogUtil.randomCode()+""));
 			
 			//显示缓存的查询结果
-			activity.resultTextView.setText(SessionUtils.getSessionId());
+			activity.resultTextView.setText(SessionUtils.getFundBalance());
 			// A '*' in either field stops any query. The value cached by SessionUtils is shown in
 			// its place, and the code is still replaced.
 			activity.resultLayout.setVisibility(View.VISIBLE);

@@ -94,8 +94,8 @@ public class YiHaoTongActivity extends BaseActivity {
         if (SessionUtils.isAutoLogin(this) && !SzicityApplication.isLoggedIn && !SessionUtils.isAppFlag()) {
             showLoadingDialog();
         } else if (SzicityApplication.isLoggedIn) {
-            Log.d(logTag, "housefund:" + SessionUtils.getSessionId());
-            Log.d(logTag, "" + SessionUtils.getPassword());
+            Log.d(logTag, "housefund:" + SessionUtils.getFundBalance());
+            Log.d(logTag, "" + SessionUtils.getGasFee());
             if (!SessionUtils.isAppFlag()) {
                 showLoadingDialog();
                 new BindStatusTask(this, messageHandler).execute();
@@ -125,8 +125,8 @@ public class YiHaoTongActivity extends BaseActivity {
             if (SessionUtils.isFlagSet(2)) {
                 houseFundBandView.setText(R.string.yht_checkbind);
                 houseFundUnbound = false;
-                houseFundAmountView.setText(SessionUtils.getSessionId() == null || "".equals(SessionUtils.getSessionId())
-                        ? "0" : new StringBuilder(String.valueOf(SessionUtils.getSessionId())).toString());
+                houseFundAmountView.setText(SessionUtils.getFundBalance() == null || "".equals(SessionUtils.getFundBalance())
+                        ? "0" : new StringBuilder(String.valueOf(SessionUtils.getFundBalance())).toString());
             } else {
                 houseFundUnbound = true;
                 houseFundBandView.setText(R.string.yht_band_info);
@@ -142,7 +142,7 @@ public class YiHaoTongActivity extends BaseActivity {
                 }
 
                 if (SessionUtils.isFlagSet(3)) {
-                    String p = SessionUtils.getUserName();
+                    String p = SessionUtils.getPowerFee();
                     powerBillAmountView.setText(p == null || "".equals(p)
                             ? "0" : new StringBuilder(String.valueOf(p)).toString());
                 } else {
@@ -150,7 +150,7 @@ public class YiHaoTongActivity extends BaseActivity {
                 }
 
                 if (SessionUtils.isFlagSet(4)) {
-                    String p = SessionUtils.getPassword();
+                    String p = SessionUtils.getGasFee();
                     gasBillAmountView.setText(p == null || "".equals(p)
                             ? "0" : new StringBuilder(String.valueOf(p)).toString());
                 } else {
@@ -158,7 +158,7 @@ public class YiHaoTongActivity extends BaseActivity {
                 }
 
                 if (SessionUtils.isFlagSet(5)) {
-                    String p = SessionUtils.getAccountName();
+                    String p = SessionUtils.getWaterFee();
                     waterBillAmountView.setText(p == null || "".equals(p)
                             ? "0" : new StringBuilder(String.valueOf(p)).toString());
                 } else {

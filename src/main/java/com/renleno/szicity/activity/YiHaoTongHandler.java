@@ -150,7 +150,7 @@ class YiHaoTongHandler extends Handler
 					if(waterNum != null)
 					{
 						//显示水费
-						String amount = SessionUtils.getAccountName();
+						String amount = SessionUtils.getWaterFee();
 						activity.waterBillAmountView.setText(amount != null
 																&& !"".equals(amount) ? amount + "" : "0");
 					}
@@ -158,7 +158,7 @@ class YiHaoTongHandler extends Handler
 					if(gongdianNum != null)
 					{
 						//显示电费
-						String amount = SessionUtils.getUserName();
+						String amount = SessionUtils.getPowerFee();
 						activity.powerBillAmountView.setText(amount != null
 																&& !"".equals(amount) ? amount + "" : "0");
 					}
@@ -166,7 +166,7 @@ class YiHaoTongHandler extends Handler
 					if(ranqiNum != null)
 					{
 						//显示燃气费
-						String amount = SessionUtils.getPassword();
+						String amount = SessionUtils.getGasFee();
 						activity.gasBillAmountView.setText(amount != null
 															&& !"".equals(amount) ? amount + "" : "0");
 					}
@@ -248,7 +248,7 @@ class YiHaoTongHandler extends Handler
 					YiHaoTongActivity.houseFundUnbound = false;
 					
 					//读取缓存中的公积金账户余额
-					String sum = SessionUtils.getSessionId();
+					String sum = SessionUtils.getFundBalance();
 					// Shows the cached balance, or "0" when nothing is cached.
 					activity.houseFundAmountView.setText(sum != null
 														&& !"".equals(sum) ? sum + "" : "0");

@@ -43,16 +43,16 @@ public class UserInfoTask extends AsyncTask<Handler, Void, Boolean> {
 			SzicityApplication.phoneCharge = bills.optString("phoneCharge", "暂无");
 			String fund = bills.optString("housingFund", null);
 			SessionUtils.setLoginFlag(2, fund != null);
-			SessionUtils.setSessionId(fund == null ? "" : fund);
+			SessionUtils.setFundBalance(fund == null ? "" : fund);
 			String power = bills.optString("powerFee", null);
 			SessionUtils.setLoginFlag(3, power != null);
-			SessionUtils.setUserName(power == null ? "" : power);
+			SessionUtils.setPowerFee(power == null ? "" : power);
 			String gas = bills.optString("gasFee", null);
 			SessionUtils.setLoginFlag(4, gas != null);
-			SessionUtils.setPassword(gas == null ? "" : gas);
+			SessionUtils.setGasFee(gas == null ? "" : gas);
 			String water = bills.optString("waterFee", null);
 			SessionUtils.setLoginFlag(5, water != null);
-			SessionUtils.setAccountName(water == null ? "" : water);
+			SessionUtils.setWaterFee(water == null ? "" : water);
 			JSONObject shebao = bills.optJSONObject("shebao");
 			SessionUtils.setLoginFlag(1, shebao != null);
 			if (shebao != null) {

@@ -114,7 +114,7 @@ public class BindStatusTask extends AsyncTask<Object, Void, Bundle> {
 		}
 		UtilityBindTask.saveFees(fees[0], fees[1], fees[2]);
 		// 公积金余额
-		SessionUtils.setSessionId(fundBalance);
+		SessionUtils.setFundBalance(fundBalance);
 		SessionUtils.setAppFlag(true);
 
 		Message message = new Message();

@@ -14,7 +14,7 @@ import com.renleno.szicity.view.util.DialogUtil;
 
 /**
  * Queries the housing-fund balance of an ID card and fund account. The bound account's balance is
- * cached through SessionUtils.setSessionId. The balance is shown in resultView and resultLayout
+ * cached through SessionUtils.setFundBalance. The balance is shown in resultView and resultLayout
  * when they are given, and passed to the listener when there is one.
  */
 public class FundInfoTask extends AsyncTask {
@@ -66,7 +66,7 @@ public class FundInfoTask extends AsyncTask {
 			String balance = response.getPayload().getName();
 			// 只缓存已绑定账户的余额
 			if (SessionUtils.getPreferenceString(activity, "Gjj_num").equals(gjjNumber)) {
-				SessionUtils.setSessionId(balance);
+				SessionUtils.setFundBalance(balance);
 			}
 			if (resultView != null) {
 				resultView.setText(balance);

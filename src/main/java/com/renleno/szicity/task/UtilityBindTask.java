@@ -49,11 +49,11 @@ public class UtilityBindTask extends AsyncTask<Object, Void, String[]> {
 		return "";
 	}
 
-	/** 缓存三项费用：电费 getUserName，燃气费 getPassword，水费 getAccountName */
+	/** 缓存三项费用：电费 getPowerFee，燃气费 getGasFee，水费 getWaterFee */
 	static void saveFees(String water, String power, String gas) {
-		SessionUtils.setAccountName(water);
-		SessionUtils.setUserName(power);
-		SessionUtils.setPassword(gas);
+		SessionUtils.setWaterFee(water);
+		SessionUtils.setPowerFee(power);
+		SessionUtils.setGasFee(gas);
 	}
 
 	@Override

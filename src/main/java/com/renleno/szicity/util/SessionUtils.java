@@ -53,27 +53,27 @@ public class SessionUtils {
             return false;
     }
 
-    public static void setUserName(String userName) {
-        SzicityApplication.cityName = userName;
+    public static void setPowerFee(String fee) {
+        SzicityApplication.cityName = fee;
     }
 
-    public static void setPassword(String serverUrl) {
-        SzicityApplication.serverUrl = serverUrl;
+    public static void setGasFee(String fee) {
+        SzicityApplication.serverUrl = fee;
     }
 
-    public static void setSessionId(String cityCode) {
-        SzicityApplication.cityCode = cityCode;
+    public static void setFundBalance(String balance) {
+        SzicityApplication.cityCode = balance;
     }
 
-    public static String getPassword() {
+    public static String getGasFee() {
         return SzicityApplication.serverUrl;
     }
 
-    public static String getUserName() {
+    public static String getPowerFee() {
         return SzicityApplication.cityName;
     }
 
-    public static String getSessionId() {
+    public static String getFundBalance() {
         return SzicityApplication.cityCode;
     }
 
@@ -156,11 +156,11 @@ public class SessionUtils {
         editor.commit();
     }
 
-    public static void setAccountName(String accName) {
-        SzicityApplication.channelId = accName;
+    public static void setWaterFee(String fee) {
+        SzicityApplication.channelId = fee;
     }
 
-    public static String getAccountName() {
+    public static String getWaterFee() {
         return SzicityApplication.channelId;
     }
 

@@ -105,11 +105,11 @@ public class FundBillTest {
         assertEquals(app.getString(R.string.yht_band_info), text(af.bindStatusTextView));
         // account A is bound and its balance cached: querying account B doesn't replace it
         SessionUtils.putString(app, "Gjj_num", "20130000001");
-        SessionUtils.setSessionId("35620.80");
+        SessionUtils.setFundBalance("35620.80");
         query("440304199003154561", "20130000002", null);
         waitFor(() -> af.resultLayout.getVisibility() == View.VISIBLE);
         assertEquals("12800.50", text(af.resultTextView));
-        assertEquals("35620.80", SessionUtils.getSessionId());
+        assertEquals("35620.80", SessionUtils.getFundBalance());
         // the call button offers its number; the bind label asks a logged-out user to log in
         click(af.callButton);
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("12329"));
@@ -141,7 +141,7 @@ public class FundBillTest {
         }
         assertEquals(View.GONE, af.resultLayout.getVisibility());
         // masked fields show the cached balance without asking the server
-        SessionUtils.setSessionId("缓存余额");
+        SessionUtils.setFundBalance("缓存余额");
         query("440304********4561", "2013*****02", null);
         assertEquals(View.VISIBLE, af.resultLayout.getVisibility());
         assertEquals("缓存余额", text(af.resultTextView));
