@@ -294,7 +294,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			}else{
 				loginBoundBgLayout.setVisibility(View.VISIBLE);
 			}
-		}else if(SzicityApplication.isLoggedIn&&SessionUtils.isAppFlag()){							
+		}else if(SzicityApplication.isLoggedIn&&SessionUtils.isBindStateSynced()){							
 			loginBoundBgLayout.setVisibility(View.GONE);
 			bindProgress.setVisibility(View.GONE);
 			refreshUserInfo();

@@ -74,7 +74,7 @@ class LoginHandler extends Handler {
                     DialogUtil.showMessage(loginActivity, "登录成功!", true);
                     new Thread(new ClientRegisterRunnable(Objects.requireNonNull(loginActivity.host), loginActivity, loginActivity.phoneNumber)).start();
                     SzicityApplication.isLoggedIn = true;
-                    SessionUtils.setAppFlag(false);
+                    SessionUtils.setBindStateSynced(false);
                     SessionUtils.putString(loginActivity, "UID", uid);
                     SessionUtils.putString(loginActivity, "TOKEN", token);
                     SessionUtils.putString(loginActivity, "PHONE", loginActivity.phoneNumber);

@@ -324,7 +324,7 @@ public class AccumulationFundActivity extends BaseActivity {
 			// With the app flag set, flag 2 alone decides the state. When it is unset, the screen
 			// shows the bind prompt; when it is set, it shows the stored ID and fund number in
 			// masked form.
-			if (SessionUtils.isAppFlag()) {
+			if (SessionUtils.isBindStateSynced()) {
 				if (!SessionUtils.isFlagSet(2)) {
 					bindStatusTextView.setText(R.string.yht_band_info);
 					idEditText.setText("");

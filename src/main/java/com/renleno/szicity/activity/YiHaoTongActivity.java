@@ -91,12 +91,12 @@ public class YiHaoTongActivity extends BaseActivity {
     }
 
     public void refreshBindingStatus() {
-        if (SessionUtils.isAutoLogin(this) && !SzicityApplication.isLoggedIn && !SessionUtils.isAppFlag()) {
+        if (SessionUtils.isAutoLogin(this) && !SzicityApplication.isLoggedIn && !SessionUtils.isBindStateSynced()) {
             showLoadingDialog();
         } else if (SzicityApplication.isLoggedIn) {
             Log.d(logTag, "housefund:" + SessionUtils.getFundBalance());
             Log.d(logTag, "" + SessionUtils.getGasFee());
-            if (!SessionUtils.isAppFlag()) {
+            if (!SessionUtils.isBindStateSynced()) {
                 showLoadingDialog();
                 new BindStatusTask(this, messageHandler).execute();
             }

@@ -42,26 +42,26 @@ public class UserInfoTask extends AsyncTask<Handler, Void, Boolean> {
 			JSONObject bills = new JSONObject(ServiceLogicUtil.getUserBills(phone).getPayload().getName());
 			SzicityApplication.phoneCharge = bills.optString("phoneCharge", "暂无");
 			String fund = bills.optString("housingFund", null);
-			SessionUtils.setLoginFlag(2, fund != null);
+			SessionUtils.setBindFlag(2, fund != null);
 			SessionUtils.setFundBalance(fund == null ? "" : fund);
 			String power = bills.optString("powerFee", null);
-			SessionUtils.setLoginFlag(3, power != null);
+			SessionUtils.setBindFlag(3, power != null);
 			SessionUtils.setPowerFee(power == null ? "" : power);
 			String gas = bills.optString("gasFee", null);
-			SessionUtils.setLoginFlag(4, gas != null);
+			SessionUtils.setBindFlag(4, gas != null);
 			SessionUtils.setGasFee(gas == null ? "" : gas);
 			String water = bills.optString("waterFee", null);
-			SessionUtils.setLoginFlag(5, water != null);
+			SessionUtils.setBindFlag(5, water != null);
 			SessionUtils.setWaterFee(water == null ? "" : water);
 			JSONObject shebao = bills.optJSONObject("shebao");
-			SessionUtils.setLoginFlag(1, shebao != null);
+			SessionUtils.setBindFlag(1, shebao != null);
 			if (shebao != null) {
 				SessionUtils.saveInsuranceCodes(shebao.optString("socialinsurance"),
 						shebao.optString("doctorinsurance"), shebao.optString("oldinsurance"),
 						shebao.optString("pdcode"), "", "", "", "", "");
 			}
 			SzicityApplication.isLoggedIn = true;
-			SessionUtils.setAppFlag(true);
+			SessionUtils.setBindStateSynced(true);
 			return true;
 		} catch (Exception e) {
 			Log.e("UserInfoTask", "auto login failed: " + e);

@@ -99,7 +99,7 @@ public class BindCardTask extends AsyncTask<Object, Void, ResponseModel> {
 	    		Message msg = new Message();
 	    		SessionUtils.putString(activity, "Gjj_num", brandedCard);
 	    		SessionUtils.putString(activity, "id_card", idCard);
-				SessionUtils.setLoginFlag(2, true);
+				SessionUtils.setBindFlag(2, true);
 				// Receivers match 10010 and read "branded_card" and "id_card" from the bundle.
 				msg.what = 10010;
 				// The bundle is created in onPreExecute, so this method only works after the task

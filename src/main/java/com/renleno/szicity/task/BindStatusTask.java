@@ -93,7 +93,7 @@ public class BindStatusTask extends AsyncTask<Object, Void, Bundle> {
 	/** 保存编号（未绑定为 ""）并设置对应的标识位 */
 	private void save(int flag, String key, String value) {
 		SessionUtils.putString(activity, key, value == null ? "" : value);
-		SessionUtils.setLoginFlag(flag, value != null);
+		SessionUtils.setBindFlag(flag, value != null);
 	}
 
 	@Override
@@ -115,7 +115,7 @@ public class BindStatusTask extends AsyncTask<Object, Void, Bundle> {
 		UtilityBindTask.saveFees(fees[0], fees[1], fees[2]);
 		// 公积金余额
 		SessionUtils.setFundBalance(fundBalance);
-		SessionUtils.setAppFlag(true);
+		SessionUtils.setBindStateSynced(true);
 
 		Message message = new Message();
 		message.what = 1900;

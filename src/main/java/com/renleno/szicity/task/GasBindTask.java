@@ -57,7 +57,7 @@ public class GasBindTask extends AsyncTask<Object, Void, ResponseModel> {
 		} else if("200".equals(result.getPayload().getName())){
 			DialogUtil.showMessage(this.activity, "恭喜您，绑定成功!", false);
 			SessionUtils.putString(this.activity, "ranqi_number", this.number);
-			SessionUtils.setLoginFlag(4, true);
+			SessionUtils.setBindFlag(4, true);
 			this.numberEdit.setText(DialogUtil.formatNumber(this.number));
 			this.actionButton.setText("修改");
 			if(this.showButton != null){

@@ -89,7 +89,7 @@ public class HousingFundUnbindTask extends AsyncTask<Object, Void, ResponseModel
 			String resultCode = result.getPayload().getName();
 			if(resultCode != null && "200".equals(resultCode)){
 				SessionUtils.putString(this.activity, "Gjj_num", "");
-				SessionUtils.setLoginFlag(2, false);
+				SessionUtils.setBindFlag(2, false);
 				this.bindDialog.dismiss();
 				if(this.balanceView != null){
 					// The balance is reset to a bare "0", while the gas task shows "0元".

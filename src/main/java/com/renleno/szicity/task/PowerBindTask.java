@@ -86,7 +86,7 @@ public class PowerBindTask extends AsyncTask<Object, Void, ResponseModel> {
 				// Success stores the number under "gongdian_number" and sets login flag 3.
 				// PowerUnbindTask clears this same pair.
 				SessionUtils.putString(this.activity, "gongdian_number", this.number);
-				SessionUtils.setLoginFlag(3, true);
+				SessionUtils.setBindFlag(3, true);
 				// numberEdit and actionButton are used without a null check. Only showButton is
 				// optional, through setShowButton.
 				this.numberEdit.setText(formatNumber);

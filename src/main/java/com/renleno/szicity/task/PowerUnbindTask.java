@@ -82,7 +82,7 @@ public class PowerUnbindTask extends AsyncTask<Object, Void, ResponseModel> {
 			// A non-200 code closes the dialog without a message or a handler call.
 			if(resultCode != null && "200".equals(resultCode)){
 				SessionUtils.putString(this.activity, "gongdian_number", "");
-				SessionUtils.setLoginFlag(3, false);
+				SessionUtils.setBindFlag(3, false);
 				// The number field and the hide button are reset together, only when both are
 				// given.
 				if(this.numberEdit != null && this.hideButton != null){

@@ -99,7 +99,7 @@ public class SocialSecurityBindTask extends AsyncTask<Object, Void, ResponseMode
 				//保存社保账户，并将社保状态置为true
 				Message message = new Message();
 				SessionUtils.putString(this.activity, "shebao_num", this.number);
-				SessionUtils.setLoginFlag(1, true);
+				SessionUtils.setBindFlag(1, true);
 				message.what = 10000;
 				// extras is created in onPreExecute. The handler reads the number under
 				// "shebao_number".

@@ -60,7 +60,7 @@ public class UnbindShebaoTask extends AsyncTask {
 
 	/**
 	 * Returns null when any caught exception occurs, and handleResult treats null as a failed
-	 * request. The type code "1" is the same one cleared by setLoginFlag(1, false) on success.
+	 * request. The type code "1" is the same one cleared by setBindFlag(1, false) on success.
 	 */
 	protected ResponseModel requestUnbind(Object... params) {
 		ResponseModel response = null;
@@ -105,7 +105,7 @@ public class UnbindShebaoTask extends AsyncTask {
 			// and leaves the stored binding as it is.
 			if (status != null && "200".equals(status)) {
 				SessionUtils.putString(activity, "shebao_num", "");
-				SessionUtils.setLoginFlag(1, false);
+				SessionUtils.setBindFlag(1, false);
 				DialogUtil.showMessage(activity, "取消绑定成功",
 						false);
 				

@@ -54,7 +54,7 @@ public class UnbindWaterTask extends AsyncTask {
 	}
 
 	/**
-	 * Returns null when any caught exception occurs. The type code "5" matches setLoginFlag(5,
+	 * Returns null when any caught exception occurs. The type code "5" matches setBindFlag(5,
 	 * false) on success.
 	 */
 	protected ResponseModel requestUnbind(Object... params) {
@@ -90,7 +90,7 @@ public class UnbindWaterTask extends AsyncTask {
 			// dismissed and nothing else happens.
 			if (status != null && "200".equals(status)) {
 				SessionUtils.putString(activity, "water_number", "");
-				SessionUtils.setLoginFlag(5, false);
+				SessionUtils.setBindFlag(5, false);
 
 				// 更新数据
 				if (inputField != null && clearButton != null) {

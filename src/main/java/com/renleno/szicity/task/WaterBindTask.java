@@ -72,7 +72,7 @@ public class WaterBindTask extends AsyncTask<Object, Void, ResponseModel> {
 				DialogUtil.showMessage(this.activity, "恭喜您，绑定成功!", false);
 				String formatNumber = DialogUtil.formatNumber(this.number);
 				SessionUtils.putString(this.activity, "water_number", this.number);
-				SessionUtils.setLoginFlag(5, true);
+				SessionUtils.setBindFlag(5, true);
 				this.numberEdit.setText(formatNumber);
 				this.actionButton.setText("修改");
 				if(this.showButton != null){

@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.util.HashMap;
 
 public class SessionUtils {
-    public static void setLoginFlag(int flag, boolean value) {
+    public static void setBindFlag(int flag, boolean value) {
         if (flag == 1) {
             SzicityApplication.isFirstLaunch = value;
         } else if (flag == 2) {
@@ -193,11 +193,11 @@ public class SessionUtils {
         return SzicityApplication.settingsMap;
     }
 
-    public static void setAppFlag(boolean value) {
+    public static void setBindStateSynced(boolean value) {
         SzicityApplication.appFlag = value;
     }
 
-    public static boolean isAppFlag() {
+    public static boolean isBindStateSynced() {
         return SzicityApplication.appFlag;
     }
 

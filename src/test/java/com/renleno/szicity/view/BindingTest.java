@@ -62,14 +62,14 @@ public class BindingTest {
         SessionUtils.logout(app);
         SzicityApplication.lastSelectedId = "-1";
         SzicityApplication.isLoggedIn = true;
-        SessionUtils.setAppFlag(false);
+        SessionUtils.setBindStateSynced(false);
         SessionUtils.putString(app, "PHONE", phone);
     }
 
     /** Opens 一号通 and waits for BindStatusTask. */
     private void openOverview() {
         yht = Robolectric.buildActivity(YiHaoTongActivity.class).setup().get();
-        waitFor(SessionUtils::isAppFlag);
+        waitFor(SessionUtils::isBindStateSynced);
     }
 
     private String text(int id) {

@@ -45,7 +45,7 @@ public class BottledBookingGasActivity extends BaseActivity {
 					SzicityApplication.authToken)).start();
 		}
 		// 已登录但尚未同步绑定状态时先同步，完成后 BottledGasHandler 载入订气表单
-		if (SzicityApplication.isLoggedIn && !SessionUtils.isAppFlag()) {
+		if (SzicityApplication.isLoggedIn && !SessionUtils.isBindStateSynced()) {
 			progressDialog.show();
 			SessionUtils.startSync(this, new BottledGasHandler(this));
 		}

@@ -16,12 +16,12 @@ class BottledGasLoginDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
 		// Not logged in: shows tip 520 and closes the activity. Logged in: loads data only if
-		// isAppFlag is set.
+		// isBindStateSynced is set.
 		if (!SzicityApplication.isLoggedIn) {
 			DialogUtil.showTip(activity, 520);
 			activity.finish();
 		} else {
-			if (SessionUtils.isAppFlag()) {
+			if (SessionUtils.isBindStateSynced()) {
 				activity.loadData();
 			}
 		}

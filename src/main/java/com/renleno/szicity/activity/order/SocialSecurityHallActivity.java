@@ -493,13 +493,13 @@ public class SocialSecurityHallActivity extends BaseActivity implements
 
 	/**
 	 * Refreshes the binding state each time the screen returns. Fields change only when logged in
-	 * with isAppFlag and flag 1 set. Logged out clears the number and shows the bind text, but
+	 * with isBindStateSynced and flag 1 set. Logged out clears the number and shows the bind text, but
 	 * leaves isBound unchanged.
 	 */
 	protected void onResume() {
 		// 社保绑定：判断绑定状态
 		if (SzicityApplication.isLoggedIn) {
-			if (SessionUtils.isAppFlag()) {
+			if (SessionUtils.isBindStateSynced()) {
 				if (SessionUtils.isFlagSet(1)) {
 					// 获取绑定数字信息,若获取不到，则显示绑定信息
 					String strShebaoNum = SessionUtils.getPreferenceString(

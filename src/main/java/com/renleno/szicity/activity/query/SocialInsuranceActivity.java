@@ -560,7 +560,7 @@ public class SocialInsuranceActivity extends BaseActivity{
 		if (SzicityApplication.isLoggedIn) {
 			shebaoNumber = SessionUtils.getPreferenceString(this, "shebao_num");
 			SessionUtils.getInsuranceMap();
-			if (SessionUtils.isAppFlag()) {
+			if (SessionUtils.isBindStateSynced()) {
 				// The sense is reversed: flag 1 not set means bound, and flag 1 set means unbound
 				// and fills in the number.
 				if (!SessionUtils.isFlagSet(1)) {

@@ -61,7 +61,7 @@ public class OrderTest {
 
     private void login() {
         SzicityApplication.isLoggedIn = true;
-        SessionUtils.setAppFlag(true);
+        SessionUtils.setBindStateSynced(true);
         SessionUtils.putString(app, "PHONE", phone);
     }
 
