@@ -26,7 +26,7 @@ class CheckPhoneBillHandler extends Handler {
         if (handlerStatus == 0x101 && result != null) {
             ComprehensiveModel comprehensiveModel = result.getPayload();
             if (result.getStatus().equals("0")) {
-                String[] nickname_avatarUrl = comprehensiveModel.getName().split("\\|", 2);
+                String[] nickname_avatarUrl = comprehensiveModel.getResult().split("\\|", 2);
                 activity.nickname = nickname_avatarUrl[0];
                 activity.avatarUrl = nickname_avatarUrl[1];
                 SzicityApplication.nickname = activity.nickname;

@@ -44,7 +44,7 @@ public class ElectricityQueryView extends LinearLayout implements View.OnClickLi
 			} else if (msg.what == 327697) {
 				Intent intent = new Intent(context, LiveBillPopActivity.class);
 				intent.putExtra("Title", "户号：" + cardNumber);
-				intent.putExtra("Content", response.getPayload().getName());
+				intent.putExtra("Content", response.getPayload().getResult());
 				intent.putExtra("title_s", "电费查询");
 				context.startActivity(intent);
 			} else if (msg.what == 327698) {

@@ -4,17 +4,17 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Field names do not match their types: insurance holds a YiHaoTongBindStateModel and gas holds a
- * GasAndVisaModel. Any member may be null, and nothing here fills in defaults.
+ * Field names do not match their types: gas holds a GasAndVisaModel. Any member may be null, and
+ * nothing here fills in defaults.
  */
 public class ComprehensiveModel implements Serializable {
 
-	private String name;
+	private String result;
 	@SuppressWarnings("rawtypes")
 	private List records;
 	@SuppressWarnings("rawtypes")
 	private List details;
-	private YiHaoTongBindStateModel insurance;
+	private YiHaoTongBindStateModel bindState;
 	private WaterBusinessModel water;
 	private GasAndVisaModel gas;
 	@SuppressWarnings("rawtypes")
@@ -36,12 +36,12 @@ public class ComprehensiveModel implements Serializable {
 		this.water = water;
 	}
 
-	public void setInsurance(YiHaoTongBindStateModel insurance) {
-		this.insurance = insurance;
+	public void setBindState(YiHaoTongBindStateModel bindState) {
+		this.bindState = bindState;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setResult(String result) {
+		this.result = result;
 	}
 
 	@SuppressWarnings("rawtypes")
@@ -49,8 +49,8 @@ public class ComprehensiveModel implements Serializable {
 		this.history = history;
 	}
 
-	public String getName() {
-		return name;
+	public String getResult() {
+		return result;
 	}
 
 	public void setMessage(String message) {
@@ -77,8 +77,8 @@ public class ComprehensiveModel implements Serializable {
 		return details;
 	}
 
-	public YiHaoTongBindStateModel getInsurance() {
-		return insurance;
+	public YiHaoTongBindStateModel getBindState() {
+		return bindState;
 	}
 
 	public WaterBusinessModel getWater() {

@@ -39,7 +39,7 @@ public class UserInfoTask extends AsyncTask<Handler, Void, Boolean> {
 			SessionUtils.putString(context, "UID", states[0]);
 			SessionUtils.putString(context, "TOKEN", states[1]);
 
-			JSONObject bills = new JSONObject(ServiceLogicUtil.getUserBills(phone).getPayload().getName());
+			JSONObject bills = new JSONObject(ServiceLogicUtil.getUserBills(phone).getPayload().getResult());
 			SzicityApplication.phoneCharge = bills.optString("phoneCharge", "暂无");
 			String fund = bills.optString("housingFund", null);
 			SessionUtils.setBindFlag(2, fund != null);

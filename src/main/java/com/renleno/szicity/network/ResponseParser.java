@@ -93,11 +93,11 @@ public class ResponseParser {
 			
 			ComprehensiveModel comprehensiveModel = new ComprehensiveModel();
 			if (jsonObject2 != null) {
-				// optString on a nested object or array returns its JSON text, so Name holds raw
+				// optString on a nested object or array returns its JSON text, so Result holds raw
 				// JSON when "result" is structured. For example, {"result":{"a":1}} gives the
 				// string {"a":1}. A missing "result" gives "".
 				String result = jsonObject2.optString("result");
-				comprehensiveModel.setName(result);
+				comprehensiveModel.setResult(result);
 			}
 			
 			responseModel.setPayload(comprehensiveModel);
@@ -202,7 +202,7 @@ public class ResponseParser {
 				ComprehensiveModel comprehensiveModel = new ComprehensiveModel();
 				if (jsonObject2 != null) {
 					String result = jsonObject2.optString("szfund");
-					comprehensiveModel.setName(result);
+					comprehensiveModel.setResult(result);
 				}
 
 				responseModel.setPayload(comprehensiveModel);
@@ -353,7 +353,7 @@ public class ResponseParser {
 			WaterBusinessModel waterBusinessModel = new WaterBusinessModel();
 			if (jsonObject2 != null) {
 				String result = jsonObject2.optString("result");
-				comprehensiveModel.setName(result);
+				comprehensiveModel.setResult(result);
 				
 				// Fees are read only when "result" is an object. Otherwise the water model is
 				// still attached, with its fields unset.
@@ -403,7 +403,7 @@ public class ResponseParser {
 			List<HouseFundWeiBoModel> list = new ArrayList<HouseFundWeiBoModel>();
 			if (jsonObject2 != null) {
 				String result = jsonObject2.optString("result");
-				comprehensiveModel.setName(result);
+				comprehensiveModel.setResult(result);
 
 				// The list is set even when "data" or "result" is missing, so callers receive an
 				// empty list rather than null. Non-object elements are skipped.
@@ -457,7 +457,7 @@ public class ResponseParser {
 			YiHaoTongBindStateModel yiHaoTongBindStateModel = new YiHaoTongBindStateModel();
 			if (jsonObject2 != null) {
 				String result = jsonObject2.optString("result");
-				comprehensiveModel.setName(result);
+				comprehensiveModel.setResult(result);
 
 				JSONObject jsonObject3 = jsonObject2.optJSONObject("result");
 				if (jsonObject3 != null) {
@@ -497,7 +497,7 @@ public class ResponseParser {
 				}
 			}
 			
-			comprehensiveModel.setInsurance(yiHaoTongBindStateModel);
+			comprehensiveModel.setBindState(yiHaoTongBindStateModel);
 			responseModel.setPayload(comprehensiveModel);
 		}
 
@@ -539,7 +539,7 @@ public class ResponseParser {
 				// total_rows is kept as a string in the payload's message field; it is not checked
 				// against the list size.
 				String total_rows = jsonObject2.optString("total_rows");
-				comprehensiveModel.setName(result);
+				comprehensiveModel.setResult(result);
 				comprehensiveModel.setMessage(total_rows);
 				
 				JSONArray jsonArray2 = jsonObject2.optJSONArray("result");
@@ -594,7 +594,7 @@ public class ResponseParser {
 			GasAndVisaModel gasAndVisaModel = new GasAndVisaModel();
 			if (jsonObject2 != null) {
 				String result = jsonObject2.optString("result");
-				comprehensiveModel.setName(result);
+				comprehensiveModel.setResult(result);
 				
 				// IsSuccess and ReturnStr are set only when "result" is an object. The gas model
 				// is attached in every case.
@@ -644,7 +644,7 @@ public class ResponseParser {
 			GasAndVisaModel gasAndVisaModel = new GasAndVisaModel();
 			if (jsonObject2 != null) {
 				String result = jsonObject2.optString("result");
-				comprehensiveModel.setName(result);
+				comprehensiveModel.setResult(result);
 				
 				JSONObject jsonObject3 = jsonObject2.optJSONObject("result");
 				
@@ -718,7 +718,7 @@ public class ResponseParser {
 			GasAndVisaModel gasAndVisaModel = new GasAndVisaModel();
 			if (jsonObject2 != null) {
 				String result = jsonObject2.optString("result");
-				comprehensiveModel.setName(result);
+				comprehensiveModel.setResult(result);
 				
 				JSONObject jsonObject3 = jsonObject2.optJSONObject("result");
 				
@@ -782,7 +782,7 @@ public class ResponseParser {
 			GasAndVisaModel gasAndVisaModel = new GasAndVisaModel();
 			if (jsonObject2 != null) {
 				String result = jsonObject2.optString("result");
-				comprehensiveModel.setName(result);
+				comprehensiveModel.setResult(result);
 				
 				JSONObject jsonObject3 = jsonObject2.optJSONObject("result");
 				
@@ -833,7 +833,7 @@ public class ResponseParser {
 			GasAndVisaModel gasAndVisaModel = new GasAndVisaModel();
 			if (jsonObject2 != null) {
 				String result = jsonObject2.optString("result");
-				comprehensiveModel.setName(result);
+				comprehensiveModel.setResult(result);
 				
 				JSONObject jsonObject3 = jsonObject2.optJSONObject("result");
 				

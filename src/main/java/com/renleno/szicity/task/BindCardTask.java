@@ -91,8 +91,8 @@ public class BindCardTask extends AsyncTask<Object, Void, ResponseModel> {
 		
 		progressDialog.dismiss();
 		if(resultModel != null){
-			// Success is the payload name "200", not the response status.
-			bindResultCode = resultModel.getPayload().getName();
+			// Success is the payload result "200", not the response status.
+			bindResultCode = resultModel.getPayload().getResult();
 	    	if((bindResultCode != null) && "200".equals(bindResultCode)){
 	    		DialogUtil.showMessage(activity, "恭喜您，绑定成功!", false);
 	    		

@@ -43,10 +43,10 @@ public class BindStatusTask extends AsyncTask<Object, Void, Bundle> {
 			if (!"0".equals(result.getStatus())) {
 				return null;
 			}
-			state = result.getPayload().getInsurance();
+			state = result.getPayload().getBindState();
 			// 话费
 			SzicityApplication.phoneCharge = new JSONObject(ServiceLogicUtil.getUserBills(SessionUtils.getPhone(activity))
-					.getPayload().getName()).optString("phoneCharge", "暂无");
+					.getPayload().getResult()).optString("phoneCharge", "暂无");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -68,7 +68,7 @@ public class BindStatusTask extends AsyncTask<Object, Void, Bundle> {
 			try {
 				ResponseModel fund = ServiceLogicUtil.getFundBalance("45", "YOUR_APP_KEY", state.getIdCard(), state.getGjjNum());
 				if (fund != null && "0".equals(fund.getStatus())) {
-					fundBalance = fund.getPayload().getName();
+					fundBalance = fund.getPayload().getResult();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -63,7 +63,7 @@ public class FundInfoTask extends AsyncTask {
 				listener.onFundError();
 			}
 		} else {
-			String balance = response.getPayload().getName();
+			String balance = response.getPayload().getResult();
 			// 只缓存已绑定账户的余额
 			if (SessionUtils.getPreferenceString(activity, "Gjj_num").equals(gjjNumber)) {
 				SessionUtils.setFundBalance(balance);

@@ -54,7 +54,7 @@ public class GasBindTask extends AsyncTask<Object, Void, ResponseModel> {
 		this.progressDialog.dismiss();
 		if(result == null){
 			DialogUtil.showMessage(this.activity, "对不起,绑定出错了..", false);
-		} else if("200".equals(result.getPayload().getName())){
+		} else if("200".equals(result.getPayload().getResult())){
 			DialogUtil.showMessage(this.activity, "恭喜您，绑定成功!", false);
 			SessionUtils.putString(this.activity, "ranqi_number", this.number);
 			SessionUtils.setBindFlag(4, true);

@@ -80,7 +80,7 @@ public class GasUnbindTask extends AsyncTask<Object, Void, ResponseModel>{
 	protected void handleResult(ResponseModel result){
 		if(result != null){
 			this.progressDialog.dismiss();
-			String resultCode = result.getPayload().getName();
+			String resultCode = result.getPayload().getResult();
 			// A non-200 code closes the dialog without a message or a handler call.
 			if(resultCode != null && "200".equals(resultCode)){
 				SessionUtils.putString(this.activity, "ranqi_number", "");

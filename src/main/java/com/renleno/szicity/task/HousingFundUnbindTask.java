@@ -86,7 +86,7 @@ public class HousingFundUnbindTask extends AsyncTask<Object, Void, ResponseModel
 		if(result != null){
 			// The dialog is closed before branching, so every non-null result closes it.
 			this.progressDialog.dismiss();
-			String resultCode = result.getPayload().getName();
+			String resultCode = result.getPayload().getResult();
 			if(resultCode != null && "200".equals(resultCode)){
 				SessionUtils.putString(this.activity, "Gjj_num", "");
 				SessionUtils.setBindFlag(2, false);

@@ -16,7 +16,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.json.JSONException;
 
 /**
- * Fetches a name string, stores its two '|'-separated parts as the app-wide nickname and avatar
+ * Fetches a result string, stores its two '|'-separated parts as the app-wide nickname and avatar
  * URL, then notifies the handler.
  */
 public class LoadAppConfigTask extends AsyncTask<Object, Void, ResponseModel> {
@@ -63,7 +63,7 @@ public class LoadAppConfigTask extends AsyncTask<Object, Void, ResponseModel> {
 			ComprehensiveModel model = resultModel.getPayload();
 			if(resultModel.getStatus().equals("0")){
 				
-				String[] tmp = model.getName().split("\\|", 2);
+				String[] tmp = model.getResult().split("\\|", 2);
 				String nick = tmp[0];
 				String url = tmp.length > 1 ? tmp[1] : "";
 	    		

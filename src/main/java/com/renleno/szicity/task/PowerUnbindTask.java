@@ -78,7 +78,7 @@ public class PowerUnbindTask extends AsyncTask<Object, Void, ResponseModel> {
 	protected void handleResult(ResponseModel result){
 		if(result != null){
 			this.progressDialog.dismiss();
-			String resultCode = result.getPayload().getName();
+			String resultCode = result.getPayload().getResult();
 			// A non-200 code closes the dialog without a message or a handler call.
 			if(resultCode != null && "200".equals(resultCode)){
 				SessionUtils.putString(this.activity, "gongdian_number", "");

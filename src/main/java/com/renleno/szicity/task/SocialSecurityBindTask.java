@@ -93,7 +93,7 @@ public class SocialSecurityBindTask extends AsyncTask<Object, Void, ResponseMode
 	 */
 	protected void handleResult(ResponseModel result){
 		if(result != null){
-			this.resultCode = result.getPayload().getName();
+			this.resultCode = result.getPayload().getResult();
 			this.progressDialog.dismiss();
 			if(this.resultCode != null && "200".equals(this.resultCode)){
 				//保存社保账户，并将社保状态置为true

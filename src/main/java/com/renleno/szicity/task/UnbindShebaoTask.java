@@ -100,7 +100,7 @@ public class UnbindShebaoTask extends AsyncTask {
 		if (result != null) {
 			progressDialog.dismiss();
 			
-			String status = result.getPayload().getName();
+			String status = result.getPayload().getResult();
 			// Only the exact code "200" counts as success. Any other code shows the server message
 			// and leaves the stored binding as it is.
 			if (status != null && "200".equals(status)) {

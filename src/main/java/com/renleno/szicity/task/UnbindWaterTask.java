@@ -85,7 +85,7 @@ public class UnbindWaterTask extends AsyncTask {
 	protected void handleResult(ResponseModel result) {
 		if (result != null) {
 			progressDialog.dismiss();
-			String status = result.getPayload().getName();
+			String status = result.getPayload().getResult();
 			// Only code "200" counts as success. With any other code the progress dialog is
 			// dismissed and nothing else happens.
 			if (status != null && "200".equals(status)) {

@@ -66,7 +66,7 @@ public class WaterBindTask extends AsyncTask<Object, Void, ResponseModel> {
 	
 	protected void handleResult(ResponseModel result){
 		if(result != null){
-			this.resultCode = result.getPayload().getName();
+			this.resultCode = result.getPayload().getResult();
 			if(this.resultCode != null && "200".equals(this.resultCode)){
 				this.progressDialog.dismiss();
 				DialogUtil.showMessage(this.activity, "恭喜您，绑定成功!", false);

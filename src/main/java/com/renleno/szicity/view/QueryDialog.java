@@ -34,7 +34,7 @@ public class QueryDialog extends Dialog implements View.OnClickListener {
 			if (msg.what == 257) {
 				ResponseModel model = (ResponseModel) msg.obj;
 				if ("0".equals(model.getStatus())) {
-					callback.onFundLoaded(model.getPayload().getName());
+					callback.onFundLoaded(model.getPayload().getResult());
 				} else {
 					DialogUtil.showMessage(hostView, model.getMessage(), false);
 				}

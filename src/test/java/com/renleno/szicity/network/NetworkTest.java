@@ -47,16 +47,16 @@ public class NetworkTest {
     public void bindIsKeptPerPhoneUntilCancelled() throws Exception {
         ResponseModel bind = ServiceLogicUtil.bindSocialSecurity("YOUR_CHANNEL_ID", "YOUR_SECURITY_KEY",
                 "13800138001", "1234567");
-        assertEquals("200", bind.getPayload().getName());
+        assertEquals("200", bind.getPayload().getResult());
         assertEquals("1234567", ServiceLogicUtil.queryBindState("45", "YOUR_APP_KEY", "13800138001")
-                .getPayload().getInsurance().getShebaoNumber());
+                .getPayload().getBindState().getShebaoNumber());
         assertEquals("", ServiceLogicUtil.queryBindState("45", "YOUR_APP_KEY", "13800138002")
-                .getPayload().getInsurance().getShebaoNumber());
+                .getPayload().getBindState().getShebaoNumber());
 
         assertEquals("200", ServiceLogicUtil.cancelBinding("45", "YOUR_APP_KEY", "13800138001", "1")
-                .getPayload().getName());
+                .getPayload().getResult());
         ResponseModel again = ServiceLogicUtil.cancelBinding("45", "YOUR_APP_KEY", "13800138001", "1");
-        assertEquals("404", again.getPayload().getName());
+        assertEquals("404", again.getPayload().getResult());
         assertEquals("该业务未绑定", again.getMessage());
         // a pass list refused for want of a phone fails as the declared JSONException
         assertThrows(JSONException.class, () -> ServiceLogicUtil.getBindList("45", "YOUR_APP_KEY", ""));
@@ -66,12 +66,12 @@ public class NetworkTest {
     public void wrongLengthOrUnknownNumberIsRefused() throws Exception {
         ResponseModel shortNo = ServiceLogicUtil.bindElectricity("YOUR_CHANNEL_ID", "YOUR_SECURITY_KEY",
                 "13800138003", "1234567");
-        assertEquals("400", shortNo.getPayload().getName());
+        assertEquals("400", shortNo.getPayload().getResult());
         assertEquals("供电户号长度不正确", shortNo.getMessage());
         ResponseModel unknown = ServiceLogicUtil.bindElectricity("YOUR_CHANNEL_ID", "YOUR_SECURITY_KEY",
                 "13800138003", "99999999");
-        assertEquals("404", unknown.getPayload().getName());
+        assertEquals("404", unknown.getPayload().getResult());
         assertEquals("", ServiceLogicUtil.queryBindState("45", "YOUR_APP_KEY", "13800138003")
-                .getPayload().getInsurance().getGongdianNumber());
+                .getPayload().getBindState().getGongdianNumber());
     }
 }

@@ -45,7 +45,7 @@ public class UnbindTask extends AsyncTask<Object, Void, ResponseModel> {
 
 	@Override
 	protected void onPostExecute(ResponseModel result) {
-		if (result != null && "200".equals(result.getPayload().getName())) {
+		if (result != null && "200".equals(result.getPayload().getResult())) {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("CANCELBIND", Integer.valueOf(index));
 			Message message = new Message();
