@@ -3,133 +3,133 @@ package com.renleno.szicity.model;
 import java.io.Serializable;
 
 /**
- * Every field is a String stored as given, and birthday, zipCode, email and idCard get no format
- * check here. toString is not overridden, so Object.toString is used and field values never appear
- * in its output.
+ * A 港澳通行证 applicant, as the bind and sign requests send it. Every field is a String stored as
+ * given, with no format check here. toString is not overridden, so Object.toString is used and
+ * field values never appear in its output.
  */
 public class ProfileModel implements Serializable {
-	private String name; // 姓名
-	private String gender; // 性别
-	private String birthday; // 生日
-	private String nationality; // 民族
-	private String address; // 地址
-	private String phone;
-	private String idCard; // 身份证号码
-	private String education; // 学历
-	private String occupation; // 职业
-	private String company;
-	private String zipCode; // 邮编
-	private String email; // 邮箱
-	private String remark; // 备注
+	private String mobile; // 手机号 mobile
+	private String location; // 办理地点 HKSZD
+	private String passNumber; // 通行证号 TXZH
+	private String passValidity; // 通行证有效期 TXZYXQ
+	private String idCard; // 身份证号 SFZH
+	private String birthDate; // 出生日期 CSRQ
+	private String applicantName; // 申请人姓名 SQR_XM
+	private String recipientMobile; // 收件人手机号码 SJHM
+	private String sensitivePerson; // 敏感人员 SFMGRY
+	private String unitFullName; // 单位全称 DWQC
+	private String region; // 前往地区 SQQWD
+	private String recipientName; // 收件人姓名 SJR_XM
+	private String recipientAddress; // 收件人地址 SJR_DZ
 
-	private String nickname; // 昵称
+	private String signType; // 签注类型 QZLX
 
-	public String getNickname() {
-		return nickname;
+	public String getSignType() {
+		return signType;
 	}
 
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
+	public void setSignType(String signType) {
+		this.signType = signType;
 	}
 
-	public String getGender() {
-		return gender;
+	public String getLocation() {
+		return location;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
 	}
 
-	public String getBirthday() {
-		return birthday;
+	public String getPassNumber() {
+		return passNumber;
 	}
 
-	public void setGender(String gender) {
-		this.gender = gender;
+	public void setLocation(String location) {
+		this.location = location;
 	}
 
-	public String getNationality() {
-		return nationality;
+	public String getPassValidity() {
+		return passValidity;
 	}
 
-	public void setBirthday(String birthday) {
-		this.birthday = birthday;
-	}
-
-	public String getAddress() {
-		return address;
-	}
-
-	public void setNationality(String nationality) {
-		this.nationality = nationality;
-	}
-
-	public String getPhone() {
-		return phone;
-	}
-
-	public void setAddress(String address) {
-		this.address = address;
+	public void setPassNumber(String passNumber) {
+		this.passNumber = passNumber;
 	}
 
 	public String getIdCard() {
 		return idCard;
 	}
 
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public void setPassValidity(String passValidity) {
+		this.passValidity = passValidity;
 	}
 
-	public String getEducation() {
-		return education;
+	public String getBirthDate() {
+		return birthDate;
 	}
 
 	public void setIdCard(String idCard) {
 		this.idCard = idCard;
 	}
 
-	public String getOccupation() {
-		return occupation;
+	public String getApplicantName() {
+		return applicantName;
 	}
 
-	public void setEducation(String education) {
-		this.education = education;
+	public void setBirthDate(String birthDate) {
+		this.birthDate = birthDate;
 	}
 
-	public String getCompany() {
-		return company;
+	public String getRecipientMobile() {
+		return recipientMobile;
 	}
 
-	public void setOccupation(String occupation) {
-		this.occupation = occupation;
+	public void setApplicantName(String applicantName) {
+		this.applicantName = applicantName;
 	}
 
-	public String getZipCode() {
-		return zipCode;
+	public String getSensitivePerson() {
+		return sensitivePerson;
 	}
 
-	public void setCompany(String company) {
-		this.company = company;
+	public void setRecipientMobile(String recipientMobile) {
+		this.recipientMobile = recipientMobile;
 	}
 
-	public String getEmail() {
-		return email;
+	public String getUnitFullName() {
+		return unitFullName;
 	}
 
-	public void setZipCode(String zipCode) {
-		this.zipCode = zipCode;
+	public void setSensitivePerson(String sensitivePerson) {
+		this.sensitivePerson = sensitivePerson;
 	}
 
-	public String getRemark() {
-		return remark;
+	public String getRegion() {
+		return region;
 	}
 
-	public void setEmail(String email) {
-		this.email = email;
+	public void setUnitFullName(String unitFullName) {
+		this.unitFullName = unitFullName;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public String getRecipientName() {
+		return recipientName;
+	}
+
+	public void setRegion(String region) {
+		this.region = region;
+	}
+
+	public String getRecipientAddress() {
+		return recipientAddress;
+	}
+
+	public void setRecipientName(String recipientName) {
+		this.recipientName = recipientName;
+	}
+
+	public void setRecipientAddress(String recipientAddress) {
+		this.recipientAddress = recipientAddress;
 	}
 
 }

@@ -1309,19 +1309,19 @@ public class ResponseParser {
 					String tXZH = object.optString("TXZH");
 					String tXZYXQ = object.optString("TXZYXQ");
 					
-					profileModel.setName(mobile);
-					profileModel.setPhone(cSRQ);
-					profileModel.setCompany(dWQC);
-					profileModel.setGender(hKSZD);
-					profileModel.setOccupation(sFMGRY);
-					profileModel.setAddress(sFZH);
-					profileModel.setEducation(sJHM);
-					profileModel.setRemark(sJR_ZSDZ);
-					profileModel.setEmail(sJR_DZ);
-					profileModel.setZipCode(sQQWD);
-					profileModel.setIdCard(sQR_XM);
-					profileModel.setBirthday(tXZH);
-					profileModel.setNationality(tXZYXQ);
+					profileModel.setMobile(mobile);
+					profileModel.setBirthDate(cSRQ);
+					profileModel.setUnitFullName(dWQC);
+					profileModel.setLocation(hKSZD);
+					profileModel.setSensitivePerson(sFMGRY);
+					profileModel.setIdCard(sFZH);
+					profileModel.setRecipientMobile(sJHM);
+					profileModel.setRecipientAddress(sJR_ZSDZ);
+					profileModel.setRecipientName(sJR_DZ);
+					profileModel.setRegion(sQQWD);
+					profileModel.setApplicantName(sQR_XM);
+					profileModel.setPassNumber(tXZH);
+					profileModel.setPassValidity(tXZYXQ);
 					
 					list.add(profileModel);
 				}

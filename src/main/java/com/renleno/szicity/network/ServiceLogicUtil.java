@@ -310,11 +310,11 @@ public class ServiceLogicUtil {
 
 	private static String[] passportParams(String appId, String appKey, String phone, ProfileModel info,
 			String email) {
-		return new String[] { "appId", appId, "appKey", appKey, "phone", phone, "TXZH", info.getBirthday(),
-				"TXZYXQ", info.getNationality(), "SFZH", info.getAddress(), "CSRQ", info.getPhone(),
-				"SQR_XM", info.getIdCard(), "DWQC", info.getCompany(), "SJHM", info.getEducation(),
-				"SJR_XM", info.getEmail(), "SJR_DZ", info.getRemark(), "SQQWD", info.getZipCode(),
-				"QZLX", info.getNickname(), "SFMGRY", info.getOccupation(), "HKSZD", info.getGender(),
+		return new String[] { "appId", appId, "appKey", appKey, "phone", phone, "TXZH", info.getPassNumber(),
+				"TXZYXQ", info.getPassValidity(), "SFZH", info.getIdCard(), "CSRQ", info.getBirthDate(),
+				"SQR_XM", info.getApplicantName(), "DWQC", info.getUnitFullName(), "SJHM", info.getRecipientMobile(),
+				"SJR_XM", info.getRecipientName(), "SJR_DZ", info.getRecipientAddress(), "SQQWD", info.getRegion(),
+				"QZLX", info.getSignType(), "SFMGRY", info.getSensitivePerson(), "HKSZD", info.getLocation(),
 				"email", email };
 	}
 

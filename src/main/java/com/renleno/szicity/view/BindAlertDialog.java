@@ -570,7 +570,7 @@ public class BindAlertDialog extends Dialog {
 		System.out.println(YiHaoTongActivity.items.size() + "============");
 
 		//只显示第一张证件
-		userNameText1.setText(((ProfileModel) YiHaoTongActivity.items.get(0)).getIdCard());
+		userNameText1.setText(((ProfileModel) YiHaoTongActivity.items.get(0)).getApplicantName());
 		content1Layout.setVisibility(View.VISIBLE);
 		content2Layout.setVisibility(View.GONE);
 		content3Layout.setVisibility(View.GONE);

@@ -303,19 +303,19 @@ public class PassportSignActivity extends BaseActivity implements
 	 */
 	private void fillForm(int index) {
 		// Reads back the same ProfileModel fields that onClick fills, e.g. the pass number is
-		// stored with setBirthday and read with getBirthday. Both places must change together.
+		// stored with setPassNumber and read with getPassNumber. Both places must change together.
 		// index must be below passports.size(). Unit name and recipient name are not filled.
-		idCardEt.setText(((ProfileModel) passports.get(index)).getAddress());
-		passNumberEt.setText(((ProfileModel) passports.get(index)).getBirthday());
+		idCardEt.setText(((ProfileModel) passports.get(index)).getIdCard());
+		passNumberEt.setText(((ProfileModel) passports.get(index)).getPassNumber());
 		passValidEt.setText(((ProfileModel) passports.get(index))
-				.getNationality());
+				.getPassValidity());
 		applicantNameEt.setText(((ProfileModel) passports.get(index))
-				.getIdCard());
-		birthDateEt.setText(((ProfileModel) passports.get(index)).getPhone());
+				.getApplicantName());
+		birthDateEt.setText(((ProfileModel) passports.get(index)).getBirthDate());
 		recipientAddressEt.setText(((ProfileModel) passports.get(index))
-				.getRemark());
+				.getRecipientAddress());
 		mobileNumberEt.setText(((ProfileModel) passports.get(index))
-				.getEducation());
+				.getRecipientMobile());
 	}
 
 	/**
@@ -359,8 +359,8 @@ public class PassportSignActivity extends BaseActivity implements
 			if (i < passports.size()) {
 				((CheckBox) checkBoxes.get(i)).setText(String.format(
 						getResources().getString(R.string.passport_sign_bindinfo),
-						((ProfileModel) passports.get(i)).getIdCard(),
-						((ProfileModel) passports.get(i)).getBirthday()));
+						((ProfileModel) passports.get(i)).getApplicantName(),
+						((ProfileModel) passports.get(i)).getPassNumber()));
 				((View) ((CheckBox) checkBoxes.get(i)).getParent())
 						.setVisibility(View.VISIBLE);
 				// setChecked with the value the box already has does not call the listener, so the
@@ -593,26 +593,26 @@ public class PassportSignActivity extends BaseActivity implements
 					R.layout.passport_sign_dialog_layout, null);
 			ProfileModel signInfo = new ProfileModel();
 			// The pass number is upper-cased before sending.
-			signInfo.setBirthday(passNumberEt.getText().toString().toUpperCase());
-			signInfo.setNationality(passValidEt.getText().toString());
-			signInfo.setAddress(idCardEt.getText().toString());
-			signInfo.setPhone(birthDateEt.getText().toString());
-			signInfo.setIdCard(applicantNameEt.getText().toString());
-			signInfo.setCompany(unitFullNameEt.getText().toString());
+			signInfo.setPassNumber(passNumberEt.getText().toString().toUpperCase());
+			signInfo.setPassValidity(passValidEt.getText().toString());
+			signInfo.setIdCard(idCardEt.getText().toString());
+			signInfo.setBirthDate(birthDateEt.getText().toString());
+			signInfo.setApplicantName(applicantNameEt.getText().toString());
+			signInfo.setUnitFullName(unitFullNameEt.getText().toString());
 			// 收件人手机号码
-			signInfo.setEducation(ckMobileNum);
+			signInfo.setRecipientMobile(ckMobileNum);
 			// 收件人姓名
-			signInfo.setEmail(recipientNameEt.getText().toString());
+			signInfo.setRecipientName(recipientNameEt.getText().toString());
 			// 收件人地址
-			signInfo.setRemark(recipientAddressEt.getText().toString());
+			signInfo.setRecipientAddress(recipientAddressEt.getText().toString());
 			// 前往地区
-			signInfo.setZipCode(region);
+			signInfo.setRegion(region);
 			// 签注类型
-			signInfo.setNickname(signType);
+			signInfo.setSignType(signType);
 			// 敏感人员
-			signInfo.setOccupation(sensitivePerson);
+			signInfo.setSensitivePerson(sensitivePerson);
 			// 办理地点
-			signInfo.setGender(location);
+			signInfo.setLocation(location);
 
 			// Type 2 sends a bind request only. Type 1 sends the sign request and passes
 			// dialogView to the task.

@@ -34,8 +34,8 @@ public class UnbindTask extends AsyncTask<Object, Void, ResponseModel> {
 	@Override
 	protected ResponseModel doInBackground(Object... params) {
 		try {
-			// ProfileModel 的 birthday 存的是通行证号 TXZH（见 ResponseParser.parsePersonList）
-			String passNo = ((ProfileModel) items.get(index)).getBirthday();
+			// ProfileModel 的 passNumber 是通行证号 TXZH（见 ResponseParser.parsePersonList）
+			String passNo = ((ProfileModel) items.get(index)).getPassNumber();
 			return ServiceLogicUtil.unbindPassport("45", "YOUR_APP_KEY", SessionUtils.getPhone(activity), passNo);
 		} catch (Exception e) {
 			e.printStackTrace();
