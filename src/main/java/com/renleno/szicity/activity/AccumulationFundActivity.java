@@ -201,8 +201,8 @@ public class AccumulationFundActivity extends BaseActivity {
 		// title field. The detail screen shows getUrl as the heading and getTitle as the body.
 		ArrayList centerAddressList = new ArrayList();
 		ItemInfo info = new ItemInfo();
-		info.setUrl(getResources().getString(R.string.accum_fund_center_address_title));
-		info.setTitle(getResources().getString(R.string.accum_fund_center_address_content));
+		info.setTitle(getResources().getString(R.string.accum_fund_center_address_title));
+		info.setContent(getResources().getString(R.string.accum_fund_center_address_content));
 		centerAddressList.add(info);
 		centerAddressListView = (ListView) findViewById(R.id.accumulation_fund_detail_center_address_listview);
 		centerAddressAdapter = new InfoListAdapter(this, centerAddressList);

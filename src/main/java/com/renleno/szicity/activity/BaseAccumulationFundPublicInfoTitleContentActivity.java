@@ -9,8 +9,8 @@ import com.renleno.szicity.R;
 import com.renleno.szicity.entity.ItemInfo;
 
 /**
- * Shows one ItemInfo passed in through the intent, with its url field as the heading and its title
- * field as the body.
+ * Shows one ItemInfo passed in through the intent, with its title as the heading and its content
+ * as the body.
  */
 public class BaseAccumulationFundPublicInfoTitleContentActivity extends BaseActivity
 {
@@ -25,8 +25,8 @@ public class BaseAccumulationFundPublicInfoTitleContentActivity extends BaseActi
 	private ItemInfo publicInfo;
 
 	private void bindViews() {
-		titleTextView.setText(Html.fromHtml(publicInfo.getUrl()));
-		contentTextView.setText(Html.fromHtml(publicInfo.getTitle()));
+		titleTextView.setText(Html.fromHtml(publicInfo.getTitle()));
+		contentTextView.setText(Html.fromHtml(publicInfo.getContent()));
 	}
 
 	/**

@@ -13,7 +13,7 @@ import com.renleno.szicity.entity.ItemInfo;
 import java.util.ArrayList;
 
 /**
- * Shows each ItemInfo's URL in a public_base_content_item row. Elements must be ItemInfo, or
+ * Shows each ItemInfo's title in a public_base_content_item row. Elements must be ItemInfo, or
  * getView and getItemInfo throw ClassCastException.
  */
 public class InfoListAdapter extends BaseAdapter {
@@ -69,7 +69,7 @@ public class InfoListAdapter extends BaseAdapter {
 			holder = (InfoViewHolder) view.getTag();
 		}
 		ItemInfo item = (ItemInfo) items.get(position);
-		holder.textView.setText(item.getUrl());
+		holder.textView.setText(item.getTitle());
 
 		return view;
 	}

@@ -99,7 +99,7 @@ public class BindRequest extends AsyncTask<Object, Void, StatusDetailModel> {
 		DialogUtil.adjustListView(listView);
 	}
 
-	// 每条记录：ItemInfo.url 为标题，ItemInfo.title 为内容
+	// 每条记录：ItemInfo.title 为标题，ItemInfo.content 为内容
 	private void addItems(List records, ArrayList categoryList, ArrayList fullList) {
 		if (records == null) {
 			return;
@@ -107,8 +107,8 @@ public class BindRequest extends AsyncTask<Object, Void, StatusDetailModel> {
 		for (Object record : records) {
 			TitleAndTimeAndContentModel model = (TitleAndTimeAndContentModel) record;
 			ItemInfo item = new ItemInfo();
-			item.setTitle(model.getContent());
-			item.setUrl(model.getTitle());
+			item.setContent(model.getContent());
+			item.setTitle(model.getTitle());
 			categoryList.add(item);
 			fullList.add(item);
 		}

@@ -107,8 +107,8 @@ public class LawInfoLoadTask extends AsyncTask {
 							TitleAndTimeAndContentModel temp = (TitleAndTimeAndContentModel) iterator
 									.next();
 							ItemInfo tempItem = new ItemInfo();
-							tempItem.setTitle(temp.getContent());
-							tempItem.setUrl(temp.getTitle());
+							tempItem.setContent(temp.getContent());
+							tempItem.setTitle(temp.getTitle());
 							infoList.add(tempItem);
 						}
 					} else {

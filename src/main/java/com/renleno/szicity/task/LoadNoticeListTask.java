@@ -111,10 +111,8 @@ public class LoadNoticeListTask extends AsyncTask {
 						for (TitleAndContentModel bean : (ArrayList<TitleAndContentModel>) result
 								.getPayload().getRecords()) {
 							ItemInfo item = new ItemInfo();
-							// The item's title comes from getContent() and its url from
-							// getTitle().
-							item.setTitle(bean.getContent());
-							item.setUrl(bean.getTitle());
+							item.setContent(bean.getContent());
+							item.setTitle(bean.getTitle());
 
 							items.add(item);
 						}

@@ -75,8 +75,8 @@ public class MedicalListTask extends AsyncTask {
 			if (records.size() > 0) {
 				for (TitleAndContentModel bean : (ArrayList<TitleAndContentModel>) records) {
 					ItemInfo item = new ItemInfo();
-					item.setTitle(bean.getContent());
-					item.setUrl(bean.getTitle());
+					item.setContent(bean.getContent());
+					item.setTitle(bean.getTitle());
 					items.add(item);
 				}
 

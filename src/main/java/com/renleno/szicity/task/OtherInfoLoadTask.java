@@ -111,8 +111,8 @@ public class OtherInfoLoadTask extends AsyncTask {
 						TitleAndTimeAndContentModel temp = (TitleAndTimeAndContentModel) iterator
 								.next();
 						ItemInfo tempItem = new ItemInfo();
-						tempItem.setTitle(temp.getContent());
-						tempItem.setUrl(temp.getTitle());
+						tempItem.setContent(temp.getContent());
+						tempItem.setTitle(temp.getTitle());
 						primaryList.add(tempItem);
 					}
 
@@ -121,8 +121,8 @@ public class OtherInfoLoadTask extends AsyncTask {
 						TitleAndTimeAndContentModel temp = (TitleAndTimeAndContentModel) iterator
 								.next();
 						ItemInfo tempItem = new ItemInfo();
-						tempItem.setTitle(temp.getContent());
-						tempItem.setUrl(temp.getTitle());
+						tempItem.setContent(temp.getContent());
+						tempItem.setTitle(temp.getTitle());
 						secondaryList.add(tempItem);
 					}
 

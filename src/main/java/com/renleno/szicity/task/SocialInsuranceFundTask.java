@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 社保服务热线：ItemInfo.url 为名称，ItemInfo.title 为电话与地址
+ * 社保服务热线：ItemInfo.title 为名称，ItemInfo.content 为电话与地址
  */
 public class SocialInsuranceFundTask extends AsyncTask<Object, Void, StatusDetailModel> {
 
@@ -66,8 +66,8 @@ public class SocialInsuranceFundTask extends AsyncTask<Object, Void, StatusDetai
 			for (Object record : records) {
 				TitleAndTimeAndContentModel model = (TitleAndTimeAndContentModel) record;
 				ItemInfo item = new ItemInfo();
-				item.setTitle(model.getContent());
-				item.setUrl(model.getTitle());
+				item.setContent(model.getContent());
+				item.setTitle(model.getTitle());
 				contactList.add(item);
 			}
 		}

@@ -193,7 +193,7 @@ public class FundBillTest {
         waitFor(() -> af.problemItems.size() == 10);
         click(footer(af.problemListView, R.id.details_more_btn));
         waitFor(() -> af.problemItems.size() == 13);
-        assertEquals("个体工商户能否缴存公积金？", ((ItemInfo) af.problemItems.get(12)).getUrl());
+        assertEquals("个体工商户能否缴存公积金？", ((ItemInfo) af.problemItems.get(12)).getTitle());
         assertEquals(View.INVISIBLE, footer(af.problemListView, R.id.details_more_btn).getVisibility());
 
         check(R.id.accumulation_fund_detail_law_info_checkbox);

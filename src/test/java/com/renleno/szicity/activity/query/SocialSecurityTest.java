@@ -246,7 +246,7 @@ public class SocialSecurityTest {
         waitFor(() -> screen.insuranceList.size() == 10);
         click(screen, R.id.social_insurance_detail_insurance_unemployed_textview);
         assertEquals(2, SzicityApplication.messageList.size());
-        assertEquals("失业保险金如何申领？", ((ItemInfo) SzicityApplication.messageList.get(0)).getUrl());
+        assertEquals("失业保险金如何申领？", ((ItemInfo) SzicityApplication.messageList.get(0)).getTitle());
 
         // health points searched by keyword
         type(screen, R.id.social_insurance_detail_shekang_search_condition_edittext, "南山");
