@@ -13,7 +13,7 @@ import com.renleno.szicity.entity.ContactInfo;
 import java.util.ArrayList;
 
 /**
- * Shows each ContactInfo's provider in a public_base_content_item row. Elements must be
+ * Shows each ContactInfo's name in a public_base_content_item row. Elements must be
  * ContactInfo, or ClassCastException is thrown.
  */
 public class HealthPointAdapter extends BaseAdapter {
@@ -71,7 +71,7 @@ public class HealthPointAdapter extends BaseAdapter {
 		}
 
 		ContactInfo item = (ContactInfo) items.get(position);
-		holder.textView.setText(item.getProvider());
+		holder.textView.setText(item.getName());
 
 		return view;
 	}

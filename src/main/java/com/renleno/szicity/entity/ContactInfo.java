@@ -4,26 +4,26 @@ import java.io.Serializable;
 
 public class ContactInfo  implements Serializable{
 
-	private String provider;
-    private String account;
-    private String note;
-	public String getProvider() {
-		return provider;
+	private String name;
+    private String address;
+    private String phone;
+	public String getName() {
+		return name;
 	}
-	public void setProvider(String provider) {
-		this.provider = provider;
+	public void setName(String name) {
+		this.name = name;
 	}
-	public String getAccount() {
-		return account;
+	public String getAddress() {
+		return address;
 	}
-	public void setAccount(String account) {
-		this.account = account;
+	public void setAddress(String address) {
+		this.address = address;
 	}
-	public String getNote() {
-		return note;
+	public String getPhone() {
+		return phone;
 	}
-	public void setNote(String note) {
-		this.note = note;
+	public void setPhone(String phone) {
+		this.phone = phone;
 	}
     
 }

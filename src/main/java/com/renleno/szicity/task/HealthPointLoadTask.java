@@ -105,9 +105,9 @@ public class HealthPointLoadTask extends AsyncTask {
 							SheKangDianModel temp = (SheKangDianModel) iterator
 									.next();
 							ContactInfo contact = new ContactInfo();
-							contact.setAccount(temp.getAddress());
-							contact.setProvider(temp.getName());
-							contact.setNote(temp.getPhone());
+							contact.setAddress(temp.getAddress());
+							contact.setName(temp.getName());
+							contact.setPhone(temp.getPhone());
 							infoList.add(contact);
 						}
 					} else {

@@ -16,11 +16,9 @@ public class SocialInsuranceSiteChildInfoActivity extends BaseActivity {
 	private ContactInfo siteModel;		// 站点model
 	
 	private void a(){
-		// ContactInfo fields map oddly: provider goes to the name, note to the phone, and account
-		// to the address.
-		nameTextView.setText(siteModel.getProvider());
-		phoneTextView.setText(siteModel.getNote());
-		addressTextView.setText(siteModel.getAccount());
+		nameTextView.setText(siteModel.getName());
+		phoneTextView.setText(siteModel.getPhone());
+		addressTextView.setText(siteModel.getAddress());
 	}
 	
 	private void a(String key){
