@@ -10,8 +10,7 @@ import com.renleno.szicity.R;
 import com.renleno.szicity.entity.AccountInfo;
 
 /**
- * Shows one item passed in through the intent, using its idCard as the title, its name as the body
- * and its mobile as the time.
+ * Shows one weibo post passed in through the intent: its title, its text as the body, and its time.
  */
 public class AccumulationFundWeiboTitleContentActivity extends BaseActivity {
 	/** 显示标题 */
@@ -61,9 +60,9 @@ public class AccumulationFundWeiboTitleContentActivity extends BaseActivity {
 	 * The title and body are parsed as HTML; the time is shown as plain text.
 	 */
 	private void showContent() {
-		titleTextView.setText(Html.fromHtml(weiboModel.getIdCard()));
-		contentTextView.setText(Html.fromHtml(weiboModel.getName()));
-		timeTextView.setText(weiboModel.getMobile());
+		titleTextView.setText(Html.fromHtml(weiboModel.getTitle()));
+		contentTextView.setText(Html.fromHtml(weiboModel.getText()));
+		timeTextView.setText(weiboModel.getTime());
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import com.renleno.szicity.entity.AccountInfo;
 import java.util.ArrayList;
 
 /**
- * Shows each AccountInfo's name in a public_base_content_item row. Every element of items must be
+ * Shows each AccountInfo's text in a public_base_content_item row. Every element of items must be
  * an AccountInfo, or getView and getAccount throw ClassCastException.
  */
 public class WeiboListAdapter extends BaseAdapter {
@@ -71,7 +71,7 @@ public class WeiboListAdapter extends BaseAdapter {
 		}
 
 		AccountInfo account = (AccountInfo) items.get(position);
-		holder.textView.setText(account.getName());
+		holder.textView.setText(account.getText());
 
 		return view;
 	}

@@ -4,26 +4,26 @@ import java.io.Serializable;
 
 public class AccountInfo  implements Serializable{
 
-	private String name;
-	private String mobile;
-	private String idCard;
-	public String getName() {
-		return name;
+	private String text;
+	private String time;
+	private String title;
+	public String getText() {
+		return text;
 	}
-	public void setName(String name) {
-		this.name = name;
+	public void setText(String text) {
+		this.text = text;
 	}
-	public String getMobile() {
-		return mobile;
+	public String getTime() {
+		return time;
 	}
-	public void setMobile(String mobile) {
-		this.mobile = mobile;
+	public void setTime(String time) {
+		this.time = time;
 	}
-	public String getIdCard() {
-		return idCard;
+	public String getTitle() {
+		return title;
 	}
-	public void setIdCard(String idCard) {
-		this.idCard = idCard;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
 	

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the housing-fund weibo posts. Each post becomes an AccountInfo: name = text, mobile = time,
- * idCard = the heading the detail screen shows. They are shown through a MoreInfosController of
+ * Loads the housing-fund weibo posts. Each post becomes an AccountInfo with its text and time, and
+ * as title the heading the detail screen shows. They are shown through a MoreInfosController of
  * listType categoryId.
  */
 public class GasListTask extends AsyncTask {
@@ -64,9 +64,9 @@ public class GasListTask extends AsyncTask {
 			List items = new ArrayList();
 			for (HouseFundWeiBoModel bean : (List<HouseFundWeiBoModel>) result.getPayload().getDetails()) {
 				AccountInfo info = new AccountInfo();
-				info.setIdCard("公积金微博");
-				info.setName(bean.getText());
-				info.setMobile(bean.getTime());
+				info.setTitle("公积金微博");
+				info.setText(bean.getText());
+				info.setTime(bean.getTime());
 				items.add(info);
 			}
 			if (items.size() > 0) {
