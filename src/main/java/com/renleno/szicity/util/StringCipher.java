@@ -47,8 +47,7 @@ public class StringCipher {
 			StringBuffer clearText = new StringBuffer();
 			for (i = 0; i < decodedTextLen; i++) {
 				int asc = decodedText.charAt(i);
-				int j = i;
-				int d = j * decodedTextLen % 128;
+				int d = i * decodedTextLen % 128;
 				int e = asciiKey[d];
 				int c = asc ^ e;
 				clearText.append((char) c);
@@ -63,14 +62,13 @@ public class StringCipher {
 	 * 
 	 * @param key
 	 * @param clearText
-	 * @param clearText1 true时去掉Base64结果中的"="
+	 * @param stripPadding true时去掉Base64结果中的"="
 	 * @return
 	 * @throws UnsupportedEncodingException
 	 */
-	public static String encrypt(String key, String clearText, boolean clearText1)
+	public static String encrypt(String key, String clearText, boolean stripPadding)
 			throws UnsupportedEncodingException{
-		if(clearText1){
-			int i0;
+		if(stripPadding){
 			int i1;
 			String cipher;
 			String md5Key = md5(key);
@@ -86,8 +84,7 @@ public class StringCipher {
 			StringBuffer encrypted = new StringBuffer();
 			for (j = 0; j < clearTextLen; j++) {
 				int asc = clearText.charAt(j);
-				i0 = j;
-				i1 = i0 * clearTextLen % 128;
+				i1 = j * clearTextLen % 128;
 				int e = asciiKey[i1];
 				int c = asc ^ e;
 				encrypted.append((char) c);
@@ -97,7 +94,6 @@ public class StringCipher {
 				return prefixKey + cipher.replace("=", "");
 			
 		}else{
-			int i0;
 			int i1;
 			String md5Key = md5(key);
 			String prefixKey = md5Key.substring(0, 16).toUpperCase();
@@ -112,8 +108,7 @@ public class StringCipher {
 			StringBuffer encrypted = new StringBuffer();
 			for (j = 0; j < clearTextLen; j++) {
 				int asc = clearText.charAt(j);
-				i0 = j;
-				i1 = i0 * clearTextLen % 128;
+				i1 = j * clearTextLen % 128;
 				int e = asciiKey[i1];
 				int c = asc ^ e;
 				encrypted.append((char) c);
