@@ -41,8 +41,8 @@ public class CaptchaGenerator {
         float skewX = random.nextFloat();
         paint.setTextSkewX(random.nextBoolean() ? skewX : -skewX);
         paint.setTextSize(random.nextInt(8) + height / 2);
-        boolean isSloid = random.nextBoolean();
-        if (isSloid) {
+        boolean isHollow = random.nextBoolean();
+        if (isHollow) {
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(1);
         } else {
@@ -50,9 +50,9 @@ public class CaptchaGenerator {
         }
     }
 
-    private int randomColor(int alpha) {
-        return Color.rgb(random.nextInt(256) / alpha, random.nextInt(256) / alpha,
-                random.nextInt(256) / alpha);
+    private int randomColor(int divisor) {
+        return Color.rgb(random.nextInt(256) / divisor, random.nextInt(256) / divisor,
+                random.nextInt(256) / divisor);
     }
 
     public Bitmap createCaptchaBitmap(String text, int w, int h) {

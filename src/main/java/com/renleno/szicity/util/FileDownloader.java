@@ -20,19 +20,19 @@ public class FileDownloader {
 	 * 
 	 * @param type
 	 *            -- 文件类型，作为缓存目录来使用
-	 * @param contentType
+	 * @param fileName
 	 *            -- 缓存的文件名
 	 * @param inputStream
 	 *            -- 要进行缓存的流对象
 	 * @return 缓存后的文件句柄，读取或写入失败时为null
 	 */
-	public File saveStream(String type, String contentType,
+	public File saveStream(String type, String fileName,
 			InputStream inputStream) {
 		OutputStream output = null;
 		File file = null;
 		try {
 			mPaths.createDir(type);
-			file = mPaths.createFile(type + File.separator + contentType);
+			file = mPaths.createFile(type + File.separator + fileName);
 			output = new FileOutputStream(file);
 
 			byte[] buffer = new byte[1024];

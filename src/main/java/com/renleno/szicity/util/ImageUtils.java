@@ -22,34 +22,34 @@ public class ImageUtils {
 		int degree = 0;
 		try {
 			ExifInterface exi = new ExifInterface(filename);
-			int s = exi.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-			switch (s) {
-			case 1:
+			int orientation = exi.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+			switch (orientation) {
+			case ExifInterface.ORIENTATION_NORMAL:
 				degree = 0;
 				break;
 			//---该角度带横照片，但镜像（比如上传前置摄像头拍的照片），会有错位问题--------	
-			case 2:
+			case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
 				degree = 0;
 				break;
-			case 3:
+			case ExifInterface.ORIENTATION_ROTATE_180:
 				degree = 180;
 				break;
 			//---该角度带横照片，但镜像（比如上传前置摄像头拍的照片），会有错位问题--------
-			case 4:
+			case ExifInterface.ORIENTATION_FLIP_VERTICAL:
 				degree = 0;
 				break;
-			case 5:
+			case ExifInterface.ORIENTATION_TRANSPOSE:
 				degree = 0;
 				break;
-			case 6:
+			case ExifInterface.ORIENTATION_ROTATE_90:
 				degree = 90;
 				break;
 			//---该角度带横照片，但镜像（比如上传前置摄像头拍的照片），会有错位问题--------	
 
-			case 7:
+			case ExifInterface.ORIENTATION_TRANSVERSE:
 				degree = 0;
 				break;
-			case 8:
+			case ExifInterface.ORIENTATION_ROTATE_270:
 				degree = 270;
 				break;
 			default:

@@ -2,6 +2,7 @@ package com.renleno.szicity.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +25,7 @@ public class SharePopupWindow extends PopupWindow {
 		
 		this.setFocusable(true);
 		this.setAnimationStyle(R.style.PopupAnimation);
-		this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		contentView.setOnTouchListener(new PopupTouchListener(this));
 		this.setContentView(contentView);
 		this.setWidth(ViewGroup.LayoutParams.FILL_PARENT);
