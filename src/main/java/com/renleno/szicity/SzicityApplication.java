@@ -142,7 +142,7 @@ public class SzicityApplication extends Application {
      */
     private void loadAlias() {
 
-        String alias = PushUtils.getDeviceId2(this, "");
+        String alias = PushUtils.getDeviceId(this, "");
         if (PushUtils.isValidName(alias)) {
             mainHandler.sendMessage(mainHandler.obtainMessage(MSG_SET_ALIAS, alias));
         }

@@ -36,7 +36,7 @@ public class PushUtils {
     }
 
     /** 设备的 IMEI，取不到时返回 def */
-    public static String getDeviceId2(Context context, String def) {
+    public static String getDeviceId(Context context, String def) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
             String imei = tm.getDeviceId();

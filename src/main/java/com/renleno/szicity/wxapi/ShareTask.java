@@ -26,8 +26,8 @@ class ShareTask extends Thread{
 	public void run(){
 		// Creates the DeviceInfo on first use and keeps it on the activity so later tasks reuse
 		// it.
-		if( activity.accountSession == null ){
-			activity.accountSession = new DeviceInfo(activity);
+		if( activity.deviceInfo == null ){
+			activity.deviceInfo = new DeviceInfo(activity);
 		}
 
 		try{
@@ -35,7 +35,7 @@ class ShareTask extends Thread{
 			if(SzicityApplication.isLoggedIn) {
 				userPhone = SessionUtils.getPhone(activity);
 			}else {
-				userPhone = activity.accountSession.getLine1Number();
+				userPhone = activity.deviceInfo.getLine1Number();
 			}
 			
 			// A null or empty phone is sent as an empty string. Only a non-empty number is

@@ -20,14 +20,14 @@ public class WXEntryActivity extends Activity implements
 
 	private IWXAPI api;
 	
-	DeviceInfo accountSession;
+	DeviceInfo deviceInfo;
 			
 	public void showToast(String msg) {
 		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 	
-	public void startShareTask(String shareType) {
-		new ShareTask(this, shareType).start();
+	public void startShareTask(String content) {
+		new ShareTask(this, content).start();
 	}
 	
     @Override
