@@ -91,15 +91,15 @@ public class BindCardTask extends AsyncTask<Object, Void, ResponseModel> {
 		
 		progressDialog.dismiss();
 		if(resultModel != null){
-			// Success is the payload name "200", not the response status.
-			bindResultCode = resultModel.getPayload().getName();
+			// Success is the payload result "200", not the response status.
+			bindResultCode = resultModel.getPayload().getResult();
 	    	if((bindResultCode != null) && "200".equals(bindResultCode)){
 	    		DialogUtil.showMessage(activity, "恭喜您，绑定成功!", false);
 	    		
 	    		Message msg = new Message();
 	    		SessionUtils.putString(activity, "Gjj_num", brandedCard);
 	    		SessionUtils.putString(activity, "id_card", idCard);
-				SessionUtils.setLoginFlag(2, true);
+				SessionUtils.setBindFlag(2, true);
 				// Receivers match 10010 and read "branded_card" and "id_card" from the bundle.
 				msg.what = 10010;
 				// The bundle is created in onPreExecute, so this method only works after the task

@@ -86,10 +86,10 @@ public class HousingFundUnbindTask extends AsyncTask<Object, Void, ResponseModel
 		if(result != null){
 			// The dialog is closed before branching, so every non-null result closes it.
 			this.progressDialog.dismiss();
-			String resultCode = result.getPayload().getName();
+			String resultCode = result.getPayload().getResult();
 			if(resultCode != null && "200".equals(resultCode)){
 				SessionUtils.putString(this.activity, "Gjj_num", "");
-				SessionUtils.setLoginFlag(2, false);
+				SessionUtils.setBindFlag(2, false);
 				this.bindDialog.dismiss();
 				if(this.balanceView != null){
 					// The balance is reset to a bare "0", while the gas task shows "0元".

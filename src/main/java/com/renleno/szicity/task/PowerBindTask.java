@@ -78,7 +78,7 @@ public class PowerBindTask extends AsyncTask<Object, Void, ResponseModel> {
 	 */
 	protected void handleResult(ResponseModel result){
 		if(result != null){
-			this.resultCode = result.getPayload().getName();
+			this.resultCode = result.getPayload().getResult();
 			if(this.resultCode != null && "200".equals(this.resultCode)){
 				this.progressDialog.dismiss();
 				DialogUtil.showMessage(this.activity, "恭喜您，绑定成功!", false);
@@ -86,7 +86,7 @@ public class PowerBindTask extends AsyncTask<Object, Void, ResponseModel> {
 				// Success stores the number under "gongdian_number" and sets login flag 3.
 				// PowerUnbindTask clears this same pair.
 				SessionUtils.putString(this.activity, "gongdian_number", this.number);
-				SessionUtils.setLoginFlag(3, true);
+				SessionUtils.setBindFlag(3, true);
 				// numberEdit and actionButton are used without a null check. Only showButton is
 				// optional, through setShowButton.
 				this.numberEdit.setText(formatNumber);

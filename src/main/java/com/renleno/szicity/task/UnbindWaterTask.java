@@ -54,7 +54,7 @@ public class UnbindWaterTask extends AsyncTask {
 	}
 
 	/**
-	 * Returns null when any caught exception occurs. The type code "5" matches setLoginFlag(5,
+	 * Returns null when any caught exception occurs. The type code "5" matches setBindFlag(5,
 	 * false) on success.
 	 */
 	protected ResponseModel requestUnbind(Object... params) {
@@ -85,12 +85,12 @@ public class UnbindWaterTask extends AsyncTask {
 	protected void handleResult(ResponseModel result) {
 		if (result != null) {
 			progressDialog.dismiss();
-			String status = result.getPayload().getName();
+			String status = result.getPayload().getResult();
 			// Only code "200" counts as success. With any other code the progress dialog is
 			// dismissed and nothing else happens.
 			if (status != null && "200".equals(status)) {
 				SessionUtils.putString(activity, "water_number", "");
-				SessionUtils.setLoginFlag(5, false);
+				SessionUtils.setBindFlag(5, false);
 
 				// 更新数据
 				if (inputField != null && clearButton != null) {

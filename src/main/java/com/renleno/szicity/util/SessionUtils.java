@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.util.HashMap;
 
 public class SessionUtils {
-    public static void setLoginFlag(int flag, boolean value) {
+    public static void setBindFlag(int flag, boolean value) {
         if (flag == 1) {
             SzicityApplication.shebaoBound = value;
         } else if (flag == 2) {
@@ -53,27 +53,27 @@ public class SessionUtils {
             return false;
     }
 
-    public static void setUserName(String userName) {
-        SzicityApplication.powerFee = userName;
+    public static void setPowerFee(String fee) {
+        SzicityApplication.powerFee = fee;
     }
 
-    public static void setPassword(String serverUrl) {
-        SzicityApplication.gasFee = serverUrl;
+    public static void setGasFee(String fee) {
+        SzicityApplication.gasFee = fee;
     }
 
-    public static void setSessionId(String cityCode) {
-        SzicityApplication.housingFund = cityCode;
+    public static void setFundBalance(String balance) {
+        SzicityApplication.housingFund = balance;
     }
 
-    public static String getPassword() {
+    public static String getGasFee() {
         return SzicityApplication.gasFee;
     }
 
-    public static String getUserName() {
+    public static String getPowerFee() {
         return SzicityApplication.powerFee;
     }
 
-    public static String getSessionId() {
+    public static String getFundBalance() {
         return SzicityApplication.housingFund;
     }
 
@@ -156,11 +156,11 @@ public class SessionUtils {
         editor.commit();
     }
 
-    public static void setAccountName(String accName) {
-        SzicityApplication.waterFee = accName;
+    public static void setWaterFee(String fee) {
+        SzicityApplication.waterFee = fee;
     }
 
-    public static String getAccountName() {
+    public static String getWaterFee() {
         return SzicityApplication.waterFee;
     }
 
@@ -193,11 +193,11 @@ public class SessionUtils {
         return SzicityApplication.insuranceMap;
     }
 
-    public static void setAppFlag(boolean value) {
+    public static void setBindStateSynced(boolean value) {
         SzicityApplication.appFlag = value;
     }
 
-    public static boolean isAppFlag() {
+    public static boolean isBindStateSynced() {
         return SzicityApplication.appFlag;
     }
 
